@@ -1,0 +1,392 @@
+package com.daldeto.icom3.v2.services;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.daldeto.icom3.v2.model.CreateOrder;
+import com.daldeto.icom3.v2.model.CreateOrderResult;
+import com.daldeto.icom3.v2.model.CurrentLocation;
+import com.daldeto.icom3.v2.model.EDoData;
+import com.daldeto.icom3.v2.model.OrderStatusUpdate;
+import com.daldeto.icom3.v2.model.TextMessageUpdate;
+import com.daldeto.icom3.v2.parser.MyParser;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+public class UpdateDetails {
+    private String Id, truckid;
+    private String NAMESPACE, URL;
+    private String SOAP_ACTION1, SOAP_ACTION2, SOAP_ACTION4;
+    private String SOAP_ACTION5, SOAP_ACTION6, SOAP_ACTION7;
+    private String SOAP_ACTION8, SOAP_ACTION9, SOAP_ACTION10;
+    private String SOAP_ACTION11, SOAP_ACTION3;
+    private String METHOD_ATTENDANCE = "getDriverAttendanceInsert";
+    private String METHOD_CREATE_ORDER = "getJobOrderInsert";
+    private String METHOD_UPDATE_STATUS = "getStatusUpdate";
+    private String METHOD_CAN_CREATE_NEW = "getTruckMaxID";
+    private String METHOD_UPDATE_LOCATION = "getJobOrderTracking";
+    private String METHOD_END_SHIFT = "getDriverShiftEndUpdate";
+    private String METHOD_FUEL_REFILL = "getFleetFuelInsert";
+    private String METHOD_TRUCK_MESSAGE = "getTruckMessage";
+    private String METHOD_UPDATE_PICKUP_IDLE_TIME = "updatePickUpIdealTime";
+    private String METHOD_UPDATE_EDO = "getProofOfDelivery";
+    private String str_ip, str_port;
+    private org.ksoap2.transport.HttpTransportSE androidHttpTransport;
+    private org.ksoap2.serialization.SoapSerializationEnvelope envelope;
+    private org.ksoap2.serialization.SoapObject request;
+    SharedPreferences icom3_prefs;
+    private SharedPreferences.Editor icom3_editor;
+    private CreateOrderResult create_result;
+    private String result;
+
+    public UpdateDetails(Context context) {
+        icom3_prefs = context.getSharedPreferences("icom3", Context.MODE_PRIVATE);
+        str_ip = icom3_prefs.getString("ip", "0");
+        str_port = icom3_prefs.getString("port", "0");
+
+        NAMESPACE = "http://" + str_ip + ":" + str_port + "/"
+                + icom3_prefs.getString("customerservicename", null) + "/";
+        URL = NAMESPACE + "Service.asmx?wsdl";
+        SOAP_ACTION1 = NAMESPACE + METHOD_UPDATE_STATUS;
+        SOAP_ACTION2 = NAMESPACE + METHOD_ATTENDANCE;
+
+        SOAP_ACTION4 = NAMESPACE + METHOD_CREATE_ORDER;
+        SOAP_ACTION5 = NAMESPACE + METHOD_CAN_CREATE_NEW;
+        SOAP_ACTION6 = NAMESPACE + METHOD_UPDATE_LOCATION;
+        SOAP_ACTION7 = NAMESPACE + METHOD_END_SHIFT;
+        SOAP_ACTION8 = NAMESPACE + METHOD_FUEL_REFILL;
+        SOAP_ACTION9 = NAMESPACE + METHOD_TRUCK_MESSAGE;
+        SOAP_ACTION10 = NAMESPACE + METHOD_UPDATE_PICKUP_IDLE_TIME;
+        SOAP_ACTION11 = NAMESPACE + METHOD_UPDATE_EDO;
+        Id = icom3_prefs.getString("id", "YOUR_CONNECTION_ID");
+        truckid = icom3_prefs.getString("truckid", "0");
+
+        envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        envelope.dotNet = true;
+        androidHttpTransport = new HttpTransportSE(URL);
+        androidHttpTransport.debug = true;
+
+
+    }
+
+    public boolean fuelRefill(String driverid, String fuelpumpin, String fuelpumpout,
+                              String fuelbalance) {
+        request = new SoapObject(NAMESPACE, METHOD_FUEL_REFILL);
+        int result1;
+        try {
+            request.addProperty("TruckID", truckid);
+            request.addProperty("DriverID", driverid);
+            request.addProperty("FuelPumpIn", fuelpumpin);
+            request.addProperty("ReceiptNo", "12");
+            request.addProperty("FuelBalance", fuelbalance);
+            request.addProperty("Id", Id);
+            envelope.setOutputSoapObject(request);
+            androidHttpTransport.call(SOAP_ACTION8, envelope);
+            result = androidHttpTransport.responseDump;
+            result1 = result.indexOf("Success");
+            if (result1 >= 0) {
+                return true;
+            } else {
+                return false;
+            }
+        } catch (Exception e) {
+            String exp = e.toString();
+            System.out.println(exp);
+            return false;
+        }
+
+    }
+
+    public boolean updateLocation(CurrentLocation cur_loc) {
+        request = new SoapObject(NAMESPACE, METHOD_UPDATE_LOCATION);
+        int result1;
+        try {
+            request.addProperty("Id", Id);
+            request.addProperty("TruckID", truckid);
+            request.addProperty("JobOrderNo", icom3_prefs.getString("current_order", "No"));
+            request.addProperty("Longitude", cur_loc.getLongitude());
+            request.addProperty("Latitude", cur_loc.getLatitude());
+            request.addProperty("CurrentDateTime", cur_loc.getTime());
+            request.addProperty("CurrentLocation", cur_loc.getLocationAddress());
+            envelope.setOutputSoapObject(request);
+            androidHttpTransport.call(SOAP_ACTION6, envelope);
+            result = androidHttpTransport.responseDump;
+
+            result1 = result.indexOf("Success");
+            if (result1 >= 0) {
+                return true;
+            } else {
+                return false;
+            }
+        } catch (Exception e) {
+            String exp = e.toString();
+            System.out.print(exp);
+            return false;
+        }
+    }
+
+    public boolean canCreateOrder() {
+        int result1;
+        request = new SoapObject(NAMESPACE, METHOD_CAN_CREATE_NEW);
+        try {
+            request.addProperty("Id", Id);
+            request.addProperty("TruckID", truckid);
+            envelope.setOutputSoapObject(request);
+            androidHttpTransport.call(SOAP_ACTION5, envelope);
+            result = androidHttpTransport.responseDump;
+
+            result1 = result.indexOf("True");
+            if (result1 >= 0) {
+                return true;
+            } else {
+                return false;
+            }
+        } catch (Exception e) {
+            return false;
+        }
+
+    }
+
+    public boolean updateStatus(OrderStatusUpdate oU) {
+        int result1;
+        request = new SoapObject(NAMESPACE, METHOD_UPDATE_STATUS);
+
+        try {
+            request.addProperty("JobOrderNo", oU.getJobNumber());
+            request.addProperty("Status", oU.getStatus());
+            request.addProperty("TruckIdealTime", oU.getIdle());
+            request.addProperty("TruckUnLoadTime", oU.getUnload());
+            request.addProperty("UnDeliveredPallets", Integer.valueOf(oU.getUndeliver()));
+            request.addProperty("Reason", oU.getReason());
+            request.addProperty("Id", Id);
+
+            envelope.setOutputSoapObject(request);
+            androidHttpTransport.call(SOAP_ACTION1, envelope);
+            result = androidHttpTransport.responseDump;
+
+            result1 = result.indexOf("Success");
+            if (result1 >= 0) {
+
+                // store the order details returned in the raw response
+                int start1 = result.indexOf("<PickupDate>");
+                int end1 = result.indexOf("</PickupDate>");
+                String pickupdate = result.substring(start1 + "<PickupDate>".length(), end1);
+
+                int start2 = result.indexOf("<DeliveryDate>");
+                int end2 = result.indexOf("</DeliveryDate>");
+                String delivereddate = result.substring(start2 + "<DeliveryDate>".length(), end2);
+
+                int start3 = result.indexOf("<Distances>");
+                int end3 = result.indexOf("</Distances>");
+                String distance = result.substring(start3 + "<Distances>".length(), end3);
+
+                int start4 = result.indexOf("<FromFactoryName>");
+                int end4 = result.indexOf("</FromFactoryName>");
+                String from_factoryname = result.substring(start4 + "<FromFactoryName>".length(), end4);
+
+                int start5 = result.indexOf("<FromFactoryLocation>");
+                int end5 = result.indexOf("</FromFactoryLocation>");
+                String from_locationname = result.substring(start5 + "<FromFactoryLocation>".length(),
+                        end5);
+
+                int start6 = result.indexOf("<FromFactoryContactNo>");
+                int end6 = result.indexOf("</FromFactoryContactNo>");
+                String from_contactno = result.substring(start6 + "<FromFactoryContactNo>".length(), end6);
+
+                int start7 = result.indexOf("<FromFactoryPeronsonInCharge>");
+                int end7 = result.indexOf("</FromFactoryPeronsonInCharge>");
+                String from_contactname = result.substring(start7 + "<FromFactoryPeronsonInCharge>".length(), end7);
+
+                int start8 = result.indexOf("<ToFactoryName>");
+                int end8 = result.indexOf("</ToFactoryName>");
+                String to_factoryname = result.substring(start8 + "<ToFactoryName>".length(), end8);
+
+                int start9 = result.indexOf("<ToFactoryLocation>");
+                int end9 = result.indexOf("</ToFactoryLocation>");
+                String to_locationname = result.substring(start9 + "<ToFactoryLocation>".length(), end9);
+
+                int start10 = result.indexOf("<ToFactoryContactNo>");
+                int end10 = result.indexOf("</ToFactoryContactNo>");
+                String to_contactno = result.substring(start10 + "<ToFactoryContactNo>".length(), end10);
+
+                int start11 = result.indexOf("<ToFactoryPeronsonInCharge>");
+                int end11 = result.indexOf("</ToFactoryPeronsonInCharge>");
+                String to_contactname = result.substring(start11 + "<ToFactoryPeronsonInCharge>".length(), end11);
+
+                icom3_editor = icom3_prefs.edit();
+
+                icom3_editor.putString("pickupdate", pickupdate);
+                icom3_editor.putString("delivereddate", delivereddate);
+                icom3_editor.putString("distance", distance);
+                icom3_editor.putString("from_factoryname", from_factoryname);
+                icom3_editor.putString("from_locationname", from_locationname);
+                icom3_editor.putString("from_contactno", from_contactno);
+                icom3_editor.putString("from_contactname", from_contactname);
+                icom3_editor.putString("to_factoryname", to_factoryname);
+                icom3_editor.putString("to_locationname", to_locationname);
+                icom3_editor.putString("to_contactno", to_contactno);
+                icom3_editor.putString("to_contactname", to_contactname);
+                icom3_editor.putString("edo_phonenumber", to_contactno);
+
+                icom3_editor.commit();
+
+                return true;
+
+            } else {
+                icom3_editor = icom3_prefs.edit();
+
+                icom3_editor.putString("pickupdate", "");
+                icom3_editor.putString("delivereddate", "");
+                icom3_editor.putString("distance", "0");
+                icom3_editor.putString("from_factoryname", "-");
+                icom3_editor.putString("from_locationname", "-");
+                icom3_editor.putString("from_contactno", "-");
+                icom3_editor.putString("from_contactname", "-");
+                icom3_editor.putString("to_factoryname", "-");
+                icom3_editor.putString("to_locationname", "-");
+                icom3_editor.putString("to_contactno", "-");
+                icom3_editor.putString("to_contactname", "-");
+
+                icom3_editor.commit();
+                return false;
+
+            }
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public boolean updateIdleTimeStatus(String strJobOrderNo, String time) {
+        int result1;
+        request = new SoapObject(NAMESPACE, METHOD_UPDATE_PICKUP_IDLE_TIME);
+        try {
+            request.addProperty("JobOrderNo", strJobOrderNo);
+            request.addProperty("PickUpIdealTime", time);
+            request.addProperty("Id", Id);
+
+            envelope.setOutputSoapObject(request);
+            androidHttpTransport.call(SOAP_ACTION10, envelope);
+            result = androidHttpTransport.responseDump;
+
+            result1 = result.indexOf("Success");
+            if (result1 >= 0) {
+                return true;
+
+            } else {
+                return false;
+            }
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public String createOrder(CreateOrder create_order) {
+        int result1;
+        request = new SoapObject(NAMESPACE, METHOD_CREATE_ORDER);
+        try {
+            request.addProperty("PickUpDate", create_order.getPickUp());
+            request.addProperty("Advance", create_order.getAdvance());
+            request.addProperty("RouteID", create_order.getRouteId());
+            request.addProperty("Driver1ID", create_order.getDriver1());
+            request.addProperty("Driver2ID", create_order.getDriver2());
+            request.addProperty("DONo", create_order.getDoNumber());
+            request.addProperty("PalletDocket", create_order.getPalletDocket());
+            request.addProperty("CargoID", create_order.getCargoId());
+            request.addProperty("NoOfPallets", create_order.getNoPallet());
+            request.addProperty("UserID", create_order.getUserId());
+            request.addProperty("TruckID", truckid);
+            request.addProperty("PickUpArrivalTime", create_order.getPickUpArrivalTime());
+            request.addProperty("PickUpIdealTime", create_order.getPickUpIdealTime());
+            request.addProperty("Remarks", create_order.getcomments());
+
+            request.addProperty("Id", Id);
+            envelope.setOutputSoapObject(request);
+            androidHttpTransport.call(SOAP_ACTION4, envelope);
+            result = androidHttpTransport.responseDump;
+
+            result1 = result.indexOf("Fail");
+            if (result1 >= 0) {
+                return "Fail";
+            } else {
+                // a SOAP fault in the response also counts as failure
+                result1 = result.indexOf("faultstring");
+                if (result1 >= 0)
+                    return "Fail";
+                result1 = result.indexOf("DO No Already Exists");
+                if (result1 >= 0)
+                {
+                    return "DO No Already Exists";
+                }
+                create_result = new MyParser().getCreateOrder(result);
+                return "Success";
+            }
+
+        } catch (Exception e) {
+            return "Fail";
+        }
+    }
+
+    public CreateOrderResult getResult() {
+        return create_result;
+    }
+
+    public boolean textMessage(TextMessageUpdate tmu)
+    {
+        int result1;
+        request = new SoapObject(NAMESPACE, METHOD_TRUCK_MESSAGE);
+        try {
+            request.addProperty("TruckID", truckid);
+            request.addProperty("DriverID", icom3_prefs.getString("login_did", "No"));
+            request.addProperty("ErrorMessage", tmu.getMessage());
+            request.addProperty("Id", Id);
+            envelope.setOutputSoapObject(request);
+
+            androidHttpTransport.call(SOAP_ACTION9, envelope);
+            result = androidHttpTransport.responseDump;
+
+            result1 = result.indexOf("Success");
+            if (result1 >= 0) {
+                return true;
+            }
+        } catch (Exception e) {
+            String exp = e.toString();
+            System.out.println(exp);
+        }
+        return false;
+    }
+
+    /**
+     * Sends proof of delivery (EDO) details to the service.
+     */
+    public boolean updateEDo(EDoData doc) {
+        int result1;
+        request = new SoapObject(NAMESPACE, METHOD_UPDATE_EDO);
+        try {
+            request.addProperty("JobOrderNo", doc.getJobOrderNo());
+            request.addProperty("ValidationType", doc.getValidationType());
+            request.addProperty("ValidationMessage", doc.getValidationMessage());
+            request.addProperty("OrderUrl", doc.getScreenshotData());
+            request.addProperty("Latitude", doc.getLatitude());
+            request.addProperty("Longitude", doc.getLongitude());
+            request.addProperty("LocationAddress", doc.getLocationAddress());
+            request.addProperty("UserID", doc.getUserID());
+
+            envelope.setOutputSoapObject(request);
+
+            androidHttpTransport.call(SOAP_ACTION11, envelope);
+            result = androidHttpTransport.responseDump;
+
+            result1 = result.indexOf("Success");
+            if (result1 >= 0) {
+                return true;
+            }
+        } catch (Exception e) {
+            return false;
+        }
+        return false;
+    }
+
+}
