@@ -90,8 +90,8 @@ public class AMSDownloadDOLs {
 
         icom3_editor = icom3_prefs.edit();
 
-        str_ip = "203.0.113.10";
-        str_port = "61";
+        str_ip = icom3_prefs.getString("ams_ip", "203.0.113.10");
+        str_port = icom3_prefs.getString("ams_port", "61");
 
         readXMLFile = new MyParser();
 
