@@ -824,18 +824,18 @@ public class Login extends AppCompatActivity implements Animation.AnimationListe
         protected void onPostExecute(Void args) {
 
             progressdialog.dismiss();
-            // either status goes on to verify the credentials
+            // no shift, or one of the chosen operation type, goes on to verify the credentials
             if (active_status.equalsIgnoreCase("Active")) {
                 str_StartedTime = icom3_prefs.getString("startedtime", getCurrentTimeInAmPm());
                 str_PreviousShiftType = icom3_prefs.getString("operationlogintime", getCurrentTimeInAmPm());
 
-                // check with old shift type
+                // a shift running under another operation type is ended first
                 if (str_PreviousShiftType.equalsIgnoreCase(user_type)) {
 
                     new BackgroundAsyncTask().execute();
 
                 } else {
-                    new BackgroundAsyncTask().execute();
+                    ShowEndShiftDialog();
                 }
 
 
