@@ -73,6 +73,8 @@ public class SoapBackend {
     private final List<Map<String, String>> orders = new ArrayList<>(), leaves, fuel,
             points = new ArrayList<>(), alerts = new ArrayList<>(), messages = new ArrayList<>();
     private int orderSeq = 100, voucherSeq = 0;
+    // every request the web methods took, per method, for the tests to look at
+    private final Map<String, List<Map<String, String>>> received = new HashMap<>();
 
     public static SoapBackend start(int port, Path seed) throws IOException {
         return new SoapBackend(port, seed);
@@ -80,6 +82,11 @@ public class SoapBackend {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The properties of each request a web method took so far, oldest first. */
+    public synchronized List<Map<String, String>> requests(String method) {
+        return new ArrayList<>(received.getOrDefault(method, new ArrayList<>()));
     }
 
     public static void main(String[] args) throws IOException {
@@ -177,6 +184,7 @@ public class SoapBackend {
                 } else {
                     String result;
                     synchronized (this) {
+                        received.computeIfAbsent(method, k -> new ArrayList<>()).add(props);
                         result = h.run(method, props);
                     }
                     body = "<" + method + "Response xmlns=\"" + esc(ns).replace("\"", "&quot;") + "\"><"
