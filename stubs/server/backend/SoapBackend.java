@@ -84,6 +84,11 @@ public class SoapBackend {
         http.stop(0);
     }
 
+    /** The port it listens on (start with port 0 for a free one). */
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
     /** The properties of each request a web method took so far, oldest first. */
     public synchronized List<Map<String, String>> requests(String method) {
         return new ArrayList<>(received.getOrDefault(method, new ArrayList<>()));

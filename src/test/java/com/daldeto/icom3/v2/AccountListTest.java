@@ -21,6 +21,6 @@ public class AccountListTest extends AppHarness {
         assertEquals("ICOM3_Yeos", accounts.get(0).getServiceName());
         assertEquals("Dairy", accounts.get(1).getAccountType());
         assertEquals("127.0.0.1", accounts.get(1).getIPAddress());
-        assertEquals("" + PORT, accounts.get(1).getPortNo());
+        assertEquals("" + backend.port(), accounts.get(1).getPortNo());
     }
 }

@@ -6,21 +6,29 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,24 +39,27 @@ import java.util.function.BooleanSupplier;
 
 import backend.SoapBackend;
 
+import com.daldeto.icom3.v2.activity.Attendance;
+import com.daldeto.icom3.v2.activity.Dashboard;
+import com.daldeto.icom3.v2.activity.Login;
+import com.daldeto.icom3.v2.activity.R;
+
 /**
  * The host's part for the jobs' tests: the backend replacement on this machine, the app pointed
  * at it through its settings, and the device (network, GPS, a location fix, permissions).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
-    protected static final int PORT = 8765;
-
     protected SoapBackend backend;
     protected Application app;
     protected SharedPreferences prefs;
 
     @Before
     public void startDevice() throws Exception {
-        backend = SoapBackend.start(PORT, Paths.get("stubs/server/seed.txt"));
+        backend = SoapBackend.start(0, Paths.get("stubs/server/seed.txt"));
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("icom3", Context.MODE_PRIVATE);
-        prefs.edit().putString("ams_ip", "127.0.0.1").putString("ams_port", "" + PORT).commit();
+        prefs.edit().putString("ams_ip", "127.0.0.1").putString("ams_port", "" + backend.port()).commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA);
@@ -65,6 +76,130 @@ public abstract class AppHarness {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    // ------------------------------------------------------------------ the driver's steps
+
+    /** Opens the launcher screen and waits until the account types are in and the version checked. */
+    protected Login openLogin() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        waitFor("the account types", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !progressShowing());
+        return login;
+    }
+
+    /** Picks an operation (account) type in Login's "Account Type" dialog. */
+    protected void chooseAccount(Login login, String account) {
+        int checks = backend.requests("getVersionSelect").size();
+        login.findViewById(R.id.rl_editthree).performClick();
+        pickFromList(account);
+        waitFor("the version check", () -> backend.requests("getVersionSelect").size() > checks && !progressShowing());
+    }
+
+    /** Clicks the row with this text in the list of the dialog showing. */
+    protected static void pickFromList(String text) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.spinner_listview);
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(list.getItemAtPosition(i).toString())) {
+                shadowOf(list).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not in the list");
+    }
+
+    /** Types the id and password on Login and presses the login button. */
+    protected void typeLogin(Login login, String user, String password) {
+        ((EditText) login.findViewById(R.id.edit_userid)).setText(user);
+        ((EditText) login.findViewById(R.id.edit_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** Logs in through Login and opens the Dashboard it starts. */
+    protected Dashboard logIn(String user, String password, String account) {
+        Login login = openLogin();
+        chooseAccount(login, account);
+        waitFor("the interval", () -> !backend.requests("GetTimeSet").isEmpty());
+        typeLogin(login, user, password);
+        return next(Dashboard.class);
+    }
+
+    /** From Dashboard, opens Attendance, starts the shift and waits for the allocation. */
+    protected Attendance startShift(Dashboard dashboard) {
+        dashboard.findViewById(R.id.ll_attendance).performClick();
+        Attendance attendance = next(Attendance.class);
+        attendance.findViewById(R.id.img_attendance_start).performClick();
+        waitFor("the allocation", () -> !backend.requests("AllocationDetails").isEmpty() && !progressShowing());
+        return attendance;
+    }
+
+    /** Scans the QR code of the assigned truck on Attendance and waits for its truck info. */
+    protected void pickTruck(Attendance attendance, String truckNo) {
+        int infos = backend.requests("GetTruckInfo").size();
+        scanQr(attendance, "x_y_" + truckNo + "_k");
+        waitFor("the truck info", () -> backend.requests("GetTruckInfo").size() > infos && !progressShowing());
+    }
+
+    /** Clicks the scanner icon and hands back what the scanner read. */
+    protected void scanQr(Attendance attendance, String contents) {
+        attendance.findViewById(R.id.img_attendance_pickup_scanner).performClick();
+        Intent scan = shadowOf(attendance).getNextStartedActivity();
+        shadowOf(attendance).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", contents));
+    }
+
+    /** Logs in, starts a shift, picks the driver's truck and comes back to a fresh Dashboard. */
+    protected Dashboard onShiftWithTruck(String user, String password, String account, String truckNo) {
+        Attendance attendance = startShift(logIn(user, password, account));
+        pickTruck(attendance, truckNo);
+        leave(attendance);
+        return open(Dashboard.class);
+    }
+
+    /** Waits for the app to start this activity, then creates it. */
+    protected <T extends Activity> T next(Class<T> screen) {
+        Intent[] started = new Intent[1];
+        waitFor(screen.getSimpleName(), () -> {
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                    started[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return create(screen, started[0]);
+    }
+
+    /** Opens a screen directly, as Android does for an activity that nothing in the app starts. */
+    protected <T extends Activity> T open(Class<T> screen) {
+        return create(screen, new Intent(app, screen));
+    }
+
+    /**
+     * Attendance re-posts its clock every 0 ms while a shift runs (the code's own, left as it is).
+     * A device's looper goes on between those runs, but Robolectric's idle, with which a screen
+     * is made visible, would never return: so Attendance is brought up to resumed without it,
+     * and its clock is taken off the looper when the driver leaves it (see leave).
+     */
+    private static <T extends Activity> T create(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        if (screen == Attendance.class) {
+            return controller.create().start().postCreate(null).resume().postResume().get();
+        }
+        return controller.setup().get();
+    }
+
+    /** The driver leaves Attendance: it finishes, and its clock stops running on the looper. */
+    protected static void leave(Attendance attendance) {
+        attendance.finish();
+        Handler handler = ReflectionHelpers.getField(attendance, "customHandler");
+        handler.removeCallbacks(ReflectionHelpers.<Runnable>getField(attendance, "updateTimerThread"));
+    }
+
+    protected static boolean progressShowing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof ProgressDialog && dialog.isShowing();
     }
 
     /** Runs the main looper task by task, while the app's background calls go on, until done. */
