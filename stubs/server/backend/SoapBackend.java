@@ -35,7 +35,6 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -463,12 +462,9 @@ public class SoapBackend {
     }
 
     private String orderView(String m, Map<String, String> p) {
-        List<Map<String, String>> list = truckOrders(p.get("TruckID"));
-        // the active order (in transit, arrived, unloading) first, then the newest
-        list.sort(Comparator.comparing((Map<String, String> o) -> stage(o.get("Status")) >= 1 && open(o) ? 0 : 1)
-                .thenComparing(o -> o.get("JobOrderNo"), Comparator.reverseOrder()));
+        // the truck's orders as they were created, closed ones too
         StringBuilder sb = new StringBuilder();
-        for (Map<String, String> o : list) {
+        for (Map<String, String> o : truckOrders(p.get("TruckID"))) {
             sb.append(row("DOListBO", "JobOrderNo", o.get("JobOrderNo"), "DONo", o.get("DONo"),
                     "PalletDocket", o.get("PalletDocket"), "RouteName", route(o).get("RouteName"),
                     "CargoName", cargo(o).get("CargoName"), "NoOfPallets", o.get("NoOfPallets"),

@@ -359,6 +359,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 				// position indexes joborder_process_list, the same list that was handed to the
 				// adapter.
 				jo_no = joborder_process_list.get(position).getJobOrderNo();
+				JobOrderProcess.this.order = joborder_process_list.get(position);
 				current_stat = joborder_process_list.get(position).getStatusCode();
 				switch (v.getId()) {
 					case R.id.btn_go:
@@ -381,7 +382,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 							}
 							updateLocation();
 							updateStatus(jo_no, "1", "0:0:0", "0:0:0",
-									0, "", "go");
+									0, "", "go", null);
 						}
 						break;
 
@@ -393,21 +394,26 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 						if (current_stat.equals("6")) {
 							actionUnLoad();
 						} else {
-							if (updateStatus(jo_no, "5", "0:0:0",
-									"0:0:0", 0, "", "arrival")) {
-								current_stat = "5";
-								// Saves the arrival moment so the idle count can be rebuilt later;
-								// s restarts at 0 for a fresh arrival.
-								icom3_editor.putString("arrivalidle", ""
-										+ Calendar.getInstance().getTimeInMillis()).commit();
-								s = 0;
-							} else if (current_stat.equals("5")) {
-								// Resumes the idle timer from the arrival timestamp saved in
-								// preferences, so reopening the screen keeps counting. Saved
-								// 1,000,000 ms and now 1,090,000 ms give s = 90.
-								s = (int) (Calendar.getInstance().getTimeInMillis() - Long
-										.parseLong(icom3_prefs.getString("arrivalidle", "0"))) / 1000;
-							}
+							updateStatus(jo_no, "5", "0:0:0",
+									"0:0:0", 0, "", "arrival", new Runnable() {
+								@Override
+								public void run() {
+									if (ch) {
+										current_stat = "5";
+										// Saves the arrival moment so the idle count can be rebuilt
+										// later; s restarts at 0 for a fresh arrival.
+										icom3_editor.putString("arrivalidle", ""
+												+ Calendar.getInstance().getTimeInMillis()).commit();
+										s = 0;
+									} else if (current_stat.equals("5")) {
+										// Resumes the idle timer from the arrival timestamp saved in
+										// preferences, so reopening the screen keeps counting. Saved
+										// 1,000,000 ms and now 1,090,000 ms give s = 90.
+										s = (int) (Calendar.getInstance().getTimeInMillis() - Long
+												.parseLong(icom3_prefs.getString("arrivalidle", "0"))) / 1000;
+									}
+								}
+							});
 							View view = inflator.inflate(R.layout.idle_time, null);
 							dialog.setContentView(view);
 							idle_time = (TextView) view.findViewById(R.id.idle_time);
@@ -416,7 +422,6 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 							mHandler.removeCallbacks(mUpdate);
 							mHandler.post(mUpdate);
 							TextView unload = (TextView) view.findViewById(R.id.unload);
-							JobOrderProcess.this.order = joborder_process_list.get(0);
 
 							((TextView) view.findViewById(R.id.job)).setText(": " + jo_no);
 							((TextView) view.findViewById(R.id.donum)).setText(": " + JobOrderProcess.this.order.getDoNo());
@@ -534,7 +539,17 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 		} else {
 			s1 = 0;
 		}
-		if (updateStatus(jo_no, "6", idle_t, "0:0:0", 0, "", "unload")) {
+		updateStatus(jo_no, "6", idle_t, "0:0:0", 0, "", "unload", new Runnable() {
+			@Override
+			public void run() {
+				unloadStatusUpdated();
+			}
+		});
+	}
+
+	// once status 6 is stored: the unload dialog, counting the unload time
+	private void unloadStatusUpdated() {
+		if (ch) {
 			// Overwritten only after s1 has been read above, so the elapsed count is taken before
 			// the new start time is stored.
 			icom3_editor.putString("arrivalUnload", "" + Calendar.getInstance().getTimeInMillis()).commit();
@@ -542,8 +557,6 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 			View view2 = inflator.inflate(R.layout.unload_time, null);
 			dialog2.setContentView(view2);
 			unload_time = (TextView) view2.findViewById(R.id.unload_time);
-
-			order = joborder_process_list.get(0);
 
 			((TextView) view2.findViewById(R.id.job)).setText(": " + jo_no);
 			((TextView) view2.findViewById(R.id.donum)).setText(": " + order.getDoNo());
@@ -587,14 +600,19 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 					CreateMessages.createErrorToast(context, "Please select Reason");
 				} else {
 					// Unload time comes from the running s1 counter and is sent with status 4.
-					if (updateStatus(jo_no, "4", "0:0:0", trim(s1 / 3600) + ":"
+					updateStatus(jo_no, "4", "0:0:0", trim(s1 / 3600) + ":"
 									+ trim(s1 % 3600 / 60) + ":" + trim(s1 % 60), 0, str_tvRemarks,
-							"undeliver")) {
-						current_stat = "4";
-						afterOrderClosed("4");
-					} else {
-						CreateMessages.createToastMessage(context, "Status is Not Updated");
-					}
+							"undeliver", new Runnable() {
+						@Override
+						public void run() {
+							if (ch) {
+								current_stat = "4";
+								afterOrderClosed("4");
+							} else {
+								CreateMessages.createToastMessage(context, "Status is Not Updated");
+							}
+						}
+					});
 					dialog_status.dismiss();
 					dialog2.dismiss();
 				}
@@ -636,10 +654,9 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 		// warn when the undelivered count is not less than the total number of pallets
 		tv_pcount.addTextChangedListener(new TextWatcher() {
 			int undel_palets = 0;
-			// The pallet total is read once, from the first order in the list, when the dialog is
-			// set up.
+			// The pallet total is read once, from the order acted on, when the dialog is set up.
 			int nopalets = Integer.parseInt(
-					joborder_process_list.get(0).getNoofPallets());
+					order.getNoofPallets());
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int before, int count) {
@@ -678,15 +695,20 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 				if (str_tvCount.length() > 0
 						&& tv_preason.getSelectedItemPosition() > 0) {
 
-					if (updateStatus(jo_no, "3", "0:0:0", trim(s1 / 3600) + ":"
+					updateStatus(jo_no, "3", "0:0:0", trim(s1 / 3600) + ":"
 									+ trim(s1 % 3600 / 60) + ":" + trim(s1 % 60),
 							Integer.parseInt(str_tvCount
-							), str_tvRemarks, "partdeliver")) {
-						current_stat = "3";
-						afterOrderClosed("3");
-					} else {
-						CreateMessages.createToastMessage(context, "Status is Not Updated");
-					}
+							), str_tvRemarks, "partdeliver", new Runnable() {
+						@Override
+						public void run() {
+							if (ch) {
+								current_stat = "3";
+								afterOrderClosed("3");
+							} else {
+								CreateMessages.createToastMessage(context, "Status is Not Updated");
+							}
+						}
+					});
 
 					dialog_status.dismiss();
 					dialog2.dismiss();
@@ -703,21 +725,28 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	public void actionDelivered() {
 		// Status 2 carries the unload time counted by mUpdate1 and no undelivered quantity or
 		// reason.
-		if (updateStatus(jo_no, "2", "0:0:0", trim(s1 / 3600) + ":"
+		updateStatus(jo_no, "2", "0:0:0", trim(s1 / 3600) + ":"
 						+ trim(s1 % 3600 / 60) + ":" + trim(s1 % 60)
-				, 0, "", "deliver")) {
-			current_stat = "2";
-			afterOrderClosed("2");
-		} else {
-			CreateMessages.createToastMessage(context, "Status is Not Updated");
-		}
+				, 0, "", "deliver", new Runnable() {
+			@Override
+			public void run() {
+				if (ch) {
+					current_stat = "2";
+					afterOrderClosed("2");
+				} else {
+					CreateMessages.createToastMessage(context, "Status is Not Updated");
+				}
+			}
+		});
 		dialog2.dismiss();
 	}
 
 	// get values need to be update after performing action on order
-	// and send these data to the server
-	private boolean updateStatus(String str_JobNo, String str_JobSubmitStatus,
-								 String str_idletime, String str_unloadtime, int str_undq, String str_undrsn, String str_cameFrom) {
+	// and send these data to the server; then (if given) goes on once the server has answered,
+	// with the result in ch
+	private void updateStatus(String str_JobNo, String str_JobSubmitStatus,
+							  String str_idletime, String str_unloadtime, int str_undq, String str_undrsn, String str_cameFrom,
+							  Runnable then) {
 		OrderStatusUpdate ch_up = new OrderStatusUpdate();
 		ch_up.setIdle(str_idletime);
 		ch_up.setJobNumber(str_JobNo);
@@ -740,12 +769,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 		if (str_cameFrom.equalsIgnoreCase("partdeliver")) {
 			icom3_editor.putString("unload_time", str_unloadtime).commit();
 		}
-		new ch_status(ch_up).execute();
-		if (!ch) {
-			return false;
-		} else {
-			return true;
-		}
+		new ch_status(ch_up, then).execute();
 	}
 
 	/**
@@ -785,9 +809,11 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	public class ch_status extends AsyncTask<Void, Integer, Void> {
 		boolean bool_networkAvail, bool_updateStatus, bool_dbInsert;
 		OrderStatusUpdate ch_status_up;
+		Runnable then;
 
-		public ch_status(OrderStatusUpdate ch_status_up) {
+		public ch_status(OrderStatusUpdate ch_status_up, Runnable then) {
 			this.ch_status_up = ch_status_up;
+			this.then = then;
 		}
 
 		@Override
@@ -815,6 +841,11 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 
 		@Override
 		protected void onPostExecute(Void r) {
+			// The action that sent this update goes on with the result of this update.
+			ch = (bool_networkAvail && bool_updateStatus) || bool_dbInsert;
+			if (then != null) {
+				then.run();
+			}
 			// Navigation happens only when the network was up and the server accepted the update;
 			// other steps only set ch.
 			if ((bool_networkAvail && bool_updateStatus) || bool_dbInsert) {

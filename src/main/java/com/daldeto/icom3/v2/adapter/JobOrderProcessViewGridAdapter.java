@@ -68,6 +68,12 @@ public class JobOrderProcessViewGridAdapter extends RecyclerView.Adapter<JobOrde
         holder.tv_palletdocket.setText(str_palletdocket);
         holder.tv_noofpallets.setText(str_noofpallets);
 
+        // A recycled row keeps what it showed for its last order: each row starts again from the
+        // GO/ARRIVAL bar and the pallet count's white text.
+        holder.ll_go_arrival.setVisibility(View.VISIBLE);
+        holder.ll_submit_edo.setVisibility(View.GONE);
+        holder.tv_noofpallets.setTextColor(Color.WHITE);
+
         // For codes "2" and "3" the bottom bar appears only when the EDO status is "Not
         // Submitted". It then shows the EDO submit panel instead of GO/ARRIVAL.
         if (str_status.equalsIgnoreCase("2")) {
