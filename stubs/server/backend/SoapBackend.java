@@ -73,6 +73,8 @@ public class SoapBackend {
     private final List<Map<String, String>> orders = new ArrayList<>(), leaves, fuel,
             points = new ArrayList<>(), alerts = new ArrayList<>(), messages = new ArrayList<>();
     private int orderSeq = 100, voucherSeq = 0;
+    // the account type whose ICOM3 service the request being answered came to
+    private String serviceAccount;
     // every request the web methods took, per method, for the tests to look at
     private final Map<String, List<Map<String, String>>> received = new HashMap<>();
 
@@ -161,9 +163,13 @@ public class SoapBackend {
         for (int n; (n = ex.getRequestBody().read(buffer)) > 0; ) request.write(buffer, 0, n);
         String path = ex.getRequestURI().getPath();
         Map<String, Handler> service = null;
+        String account = null;
         if (path.equalsIgnoreCase(AMS_PATH)) service = ams;
         for (Map<String, String> a : accounts) {
-            if (path.equals("/" + a.get("ServiceName") + "/Service.asmx")) service = icom;
+            if (path.equals("/" + a.get("ServiceName") + "/Service.asmx")) {
+                service = icom;
+                account = a.get("AccountType");
+            }
         }
         int code = 200;
         String body;
@@ -190,6 +196,7 @@ public class SoapBackend {
                     String result;
                     synchronized (this) {
                         received.computeIfAbsent(method, k -> new ArrayList<>()).add(props);
+                        serviceAccount = account;
                         result = h.run(method, props);
                     }
                     body = "<" + method + "Response xmlns=\"" + esc(ns).replace("\"", "&quot;") + "\"><"
@@ -396,6 +403,9 @@ public class SoapBackend {
     private String driverLogin(String m, Map<String, String> p) {
         Map<String, String> d = driver(p.get("UserName"));
         if (d == null || !d.get("Password").equals(p.get("Password"))) return status("Login Fail");
+        // a driver with Accounts is known only to those accounts' services; without, to every one
+        if (d.containsKey("Accounts") && Arrays.stream(d.get("Accounts").split(","))
+                .noneMatch(a -> operation(a).equals(operation(serviceAccount)))) return status("Login Fail");
         return row("DOListBO", "DriverID", d.get("DriverID"), "DriverName", d.get("DriverName"),
                 "ContactNo", d.get("ContactNo"));
     }

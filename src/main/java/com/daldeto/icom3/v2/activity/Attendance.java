@@ -997,9 +997,9 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 				// periodic poll before the details are loaded.
 				if (str_AssignStatus.equalsIgnoreCase("Assigned")||(str_AssignStatus.equalsIgnoreCase("Running"))){
 
-					// Timer.cancel discards every task scheduled on this timer.
+					// Only the poll is cancelled; the timer stays usable for a later one.
 					if (timer_task != null)
-						timer.cancel();
+						timer_task.cancel();
 					new WsAllocationDetailsAsyncTask().execute();
 				}else {
 					if (icom3_prefs.contains("adate")){
@@ -1010,7 +1010,9 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 						ll_attend_assign_assigned_detail.setVisibility(View.GONE);
 						ll_attend_assign_waiting.setVisibility(View.VISIBLE);
 						// The task body runs on the Timer thread, so it posts to timer_handler to
-						// execute the AsyncTask on the main thread.
+						// execute the AsyncTask on the main thread. The last poll makes way for it.
+						if (timer_task != null)
+							timer_task.cancel();
 						timer_task = new TimerTask() {
 							@Override
 							public void run() {

@@ -117,6 +117,8 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         if(!icom3_prefs.contains("adate")){
             Toast.makeText(context, "Attendance NOT available", Toast.LENGTH_LONG).show();
             tv_truck_no.setText(" Not Assigned");
+            // Here only: the allocation check below shares progressdialog and would strand this one.
+            new WsAyncGetTruckListTask().execute();
 
         }else {
             tv_truck_no.setText(" Not Assigned");
@@ -504,7 +506,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
             try {
                 if (tinfo == null) {
-                    CreateMessages.createOkDialog(context, "No Details", "No Information is available for the given Truck No: " + str_ChangedTruckNo);
+                    CreateMessages.createOkDialog(context, "No Details", "No Information is available for the given Truck No: " + tv_truck_no.getText().toString().trim());
                 } else {
 
                     // Values are stringified by prefixing "", so a null field is stored as the
@@ -661,7 +663,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
             // ID and stored.
             String str_truckvalue = tv_truck_no.getText().toString().trim();
 
-            if (!(str_truckvalue.equalsIgnoreCase(" Not Assigned"))) {
+            if (!(str_truckvalue.equalsIgnoreCase("Not Assigned"))) {
                 String truckID = db.getLinkedTruckData(str_truckvalue);
                 icom3_editor.putString("truckid", truckID).commit();
             }

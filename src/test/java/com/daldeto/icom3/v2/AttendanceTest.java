@@ -1,0 +1,264 @@
+package com.daldeto.icom3.v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daldeto.icom3.v2.activity.Attendance;
+import com.daldeto.icom3.v2.activity.Dashboard;
+import com.daldeto.icom3.v2.activity.R;
+import com.daldeto.icom3.v2.service.UpdateLocation;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimerTask;
+
+/** The shift on Attendance: start, truck allocation, pick-up by QR code, end; and the location updates. */
+@Config(shadows = AttendanceTest.StreetMap.class)
+public class AttendanceTest extends AppHarness {
+    static final String STREET = "Jl. Industri 1, Cikarang";
+
+    /** The device's geocoder: the street of the fix the harness sets. */
+    @Implements(Geocoder.class)
+    public static class StreetMap {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.US);
+            address.setAddressLine(0, Math.abs(latitude + 6.29) < 0.01 && Math.abs(longitude - 107.15) < 0.01 ? STREET : "");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    public void startingTheShiftSavesAttendanceWhereTheDriverIsAndShowsWhenItStarted() {
+        Attendance attendance = startShift(logIn("DRV01", "pass01", "Yeos"));
+
+        Map<String, String> sent = backend.requests("DriverLogin").get(0);
+        assertEquals("DRV01", sent.get("userid"));
+        assertEquals("-6.29", sent.get("latitude"));
+        assertEquals("107.15", sent.get("longitude"));
+        assertEquals(STREET, sent.get("address"));
+        assertEquals("Yeos", sent.get("operationname"));
+        assertTrue(toastText().contains("Attendance is Saved Successfully"));
+        assertEquals(View.VISIBLE, attendance.findViewById(R.id.img_attendance_stop).getVisibility());
+        String started = text(attendance, R.id.txt_attendance_starttime);
+        assertTrue(started, started.matches("\\d\\d:\\d\\d:\\d\\d [AP]M"));
+        assertTrue(sent.get("logdatetime").endsWith(started));
+        assertEquals(UpdateLocation.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        leave(attendance);
+    }
+
+    @Test
+    public void withoutAFixOrGpsTheShiftIsNotStarted() {
+        Dashboard dashboard = logIn("DRV01", "pass01", "Yeos");
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : locations.getAllProviders()) {
+            shadowOf(locations).setLastKnownLocation(provider, null);
+        }
+        dashboard.findViewById(R.id.ll_attendance).performClick();
+        Attendance attendance = next(Attendance.class);
+        attendance.findViewById(R.id.img_attendance_start).performClick();
+        assertEquals("Location unavailable", toastText());
+
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "network");
+        attendance.findViewById(R.id.img_attendance_start).performClick();
+        assertEquals("GPS Disabled\nPlease Enable..!!", toastText());
+        assertTrue(backend.requests("DriverLogin").isEmpty());
+    }
+
+    @Test
+    public void aWaitingDriverSeesTheTruckOnceAssignedByTheRefreshIconOrTheTwoMinutePoll() {
+        Dashboard dashboard = logIn("DRV06", "pass06", "Yeos");
+        dashboard.findViewById(R.id.ll_attendance).performClick();
+        Attendance attendance = next(Attendance.class);
+        attendance.findViewById(R.id.img_attendance_start).performClick();
+        waitFor("the first poll", () -> poll(attendance) != null);
+        assertTrue(screenText(attendance).contains("Waiting for a truck to be assigned"));
+
+        // still waiting at the refresh: the poll is scheduled anew, and the earlier one stopped
+        TimerTask first = poll(attendance);
+        attendance.findViewById(R.id.img_assigned_refresh).performClick();
+        waitFor("the next poll", () -> poll(attendance) != first);
+        assertFalse("the earlier poll still runs", first.cancel());
+
+        assign("DRV06", "T02");
+        poll(attendance).run();
+        waitFor("the assigned truck", () -> text(attendance, R.id.txt_assigned_truck).equals("B9102KA"));
+        assertEquals("Cikarang Depot", text(attendance, R.id.txt_assigned_truck_location));
+        assertTrue(text(attendance, R.id.txt_assigned_truck_time).endsWith(" 08:00 AM"));
+        assertEquals(View.VISIBLE, attendance.findViewById(R.id.rl_attend_pick_enable).getVisibility());
+
+        // the assignment withdrawn and given again: waiting, then the truck, by the refresh icon
+        synchronized (backend) {
+            server("allocations").remove("DRV06");
+        }
+        attendance.findViewById(R.id.img_assigned_refresh).performClick();
+        waitFor("waiting again", () -> attendance.findViewById(R.id.ll_attend_assign_waiting).getVisibility() == View.VISIBLE);
+        assign("DRV06", "T03");
+        attendance.findViewById(R.id.img_assigned_refresh).performClick();
+        waitFor("the new truck", () -> text(attendance, R.id.txt_assigned_truck).equals("B9103KA"));
+        attendance.onBackPressed();
+        leave(attendance);
+    }
+
+    @Test
+    public void scanningTheAssignedTrucksCodePicksItUpAndAnotherTrucksCodeIsRefused() {
+        Attendance attendance = startShift(logIn("DRV02", "pass02", "Yeos"));
+        assertEquals("B9102KA", text(attendance, R.id.txt_assigned_truck));
+
+        scanQr(attendance, "x_y_B9101KA_k");
+        assertTrue(dialogText().contains("Assign truck MISMATCH"));
+        assertTrue(backend.requests("PickUpDetails").isEmpty());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        scanQr(attendance, "{\"name\":\"x_y_B9102KA_k\"}");
+        waitFor("the truck info stored", () -> prefs.getInt("truck_size", 0) == 40);
+        Map<String, String> sent = backend.requests("PickUpDetails").get(0);
+        assertEquals("DRV02", sent.get("userid"));
+        assertEquals(STREET, sent.get("pickupaddress"));
+        assertEquals("-6.29", sent.get("PickupLatitude"));
+        assertEquals("DRV02", backend.requests("GetPickUpDetails").get(0).get("userid"));
+        assertEquals("B9102KA", text(attendance, R.id.txt_attend_picked_truck));
+        assertEquals(STREET, text(attendance, R.id.txt_attend_picked_truck_location));
+        assertEquals("T02", prefs.getString("truckid", ""));
+        assertEquals("B9102KA", prefs.getString("trucknum", ""));
+        assertEquals("208400", prefs.getString("odometerstart", ""));
+        assertEquals("TR-02", prefs.getString("trailernumber", ""));
+        assertFalse(attendance.findViewById(R.id.img_attendance_pickup_scanner).isClickable());
+        leave(attendance);
+    }
+
+    @Test
+    public void endingTheShiftAfterAChecklistAsksTheOdometerThenClearsTheShift() {
+        Attendance picked = startShift(logIn("DRV01", "pass01", "Yeos"));
+        pickTruck(picked, "B9101KA");
+        synchronized (backend) {
+            server("checklists").put("DRV01", new HashMap<>());
+        }
+        leave(picked);
+        open(Dashboard.class);
+        waitFor("the checklist answer", () -> prefs.contains("achecklist"));
+        Attendance attendance = reopen();
+
+        attendance.findViewById(R.id.img_attendance_stop).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(dialogText().contains("Shift Details"));
+        TextInputLayout odometer = sheet.findViewById(R.id.odometer_textinputlayout);
+        sheet.findViewById(R.id.end).performClick();
+        assertEquals("Cannot be EMPTY.!", "" + odometer.getError());
+        ((EditText) sheet.findViewById(R.id.odometer_textinputedittext)).setText("0");
+        sheet.findViewById(R.id.end).performClick();
+        assertEquals("Cannot be 0.!", "" + odometer.getError());
+        assertTrue(backend.requests("StopDetails").isEmpty());
+
+        ((EditText) sheet.findViewById(R.id.odometer_textinputedittext)).setText("105400");
+        sheet.findViewById(R.id.end).performClick();
+        waitForToast("Shift ENDED Successfully");
+        Map<String, String> sent = backend.requests("StopDetails").get(0);
+        assertEquals("DRV01", sent.get("userid"));
+        assertEquals("105400", sent.get("OdometerEnd"));
+        assertEquals(STREET, sent.get("stopaddress"));
+        assertFalse(prefs.contains("adate") || prefs.contains("truckid") || prefs.contains("achecklist"));
+        assertEquals(UpdateLocation.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        leave(attendance);
+        Attendance after = next(Attendance.class);
+        assertEquals(View.VISIBLE, after.findViewById(R.id.img_attendance_start).getVisibility());
+    }
+
+    @Test
+    public void withoutAChecklistTheShiftEndsWithNoOdometer() {
+        onShiftWithTruck("DRV04", "pass04", "Dairy", "B9104KA");
+        Attendance attendance = reopen();
+        attendance.findViewById(R.id.img_attendance_stop).performClick();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.ll_odometer_end).getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.end).performClick();
+        waitForToast("Shift ENDED Successfully");
+        assertEquals("0", backend.requests("StopDetails").get(0).get("OdometerEnd"));
+        leave(attendance);
+    }
+
+    @Test
+    public void whileUpdateLocationRunsTheServerGetsThePointsAtTheStoredInterval() throws Exception {
+        logIn("DRV03", "pass03", "Dairy");
+        prefs.edit().putInt("icom3_timeinterval", 1).commit();
+        ServiceController<UpdateLocation> service = Robolectric.buildService(UpdateLocation.class).create();
+        waitFor("the first point", () -> backend.requests("UserLocationUpdate").size() == 1);
+        long first = System.currentTimeMillis();
+        waitFor("the second point", () -> backend.requests("UserLocationUpdate").size() == 2);
+        long apart = System.currentTimeMillis() - first;
+        assertTrue("points " + apart + " ms apart", apart > 500 && apart < 3000);
+        Map<String, String> point = backend.requests("UserLocationUpdate").get(1);
+        assertEquals("DRV03", point.get("userid"));
+        assertEquals("-6.29", point.get("Latitude"));
+        assertEquals("107.15", point.get("Longitude"));
+        assertEquals(STREET, point.get("Address"));
+
+        service.destroy();
+        Thread.sleep(500);
+        int sent = backend.requests("UserLocationUpdate").size();
+        Thread.sleep(2000);
+        assertEquals(sent, backend.requests("UserLocationUpdate").size());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString().trim();
+    }
+
+    /** Opens Attendance on a running shift and waits for its picked truck's info. */
+    private Attendance reopen() {
+        int infos = backend.requests("GetTruckInfo").size();
+        Attendance attendance = open(Attendance.class);
+        waitFor("the picked truck", () -> backend.requests("GetTruckInfo").size() > infos && !progressShowing());
+        return attendance;
+    }
+
+    /** The two-minute allocation poll Attendance has scheduled last. */
+    private static TimerTask poll(Attendance attendance) {
+        return ReflectionHelpers.getField(attendance, "timer_task");
+    }
+
+    /** A table of the backend's state, changed as the back office would. */
+    @SuppressWarnings("unchecked")
+    private <T> Map<String, T> server(String table) {
+        return (Map<String, T>) ReflectionHelpers.getField(backend, table);
+    }
+
+    /** The back office assigns a truck to the driver. */
+    private void assign(String user, String truckId) {
+        Map<String, String> allocation = new HashMap<>();
+        allocation.put("UserID", user);
+        allocation.put("AssignID", "9");
+        allocation.put("TruckID", truckId);
+        allocation.put("BaseStation", "Cikarang Depot");
+        allocation.put("AssignedTime", "08:00 AM");
+        synchronized (backend) {
+            server("allocations").put(user, allocation);
+        }
+    }
+}
