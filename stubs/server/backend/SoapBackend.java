@@ -123,9 +123,10 @@ public class SoapBackend {
         }
         for (Map<String, String> f : fuel) {
             f.put("VoucherNo", nextVoucherNo());
-            f.put("ReqDate", LocalDate.now().minusDays(Long.parseLong(f.getOrDefault("DaysAgo", "0"))).format(fmt(DATE)));
-            if (f.containsKey("ApprovedAt")) f.put("AprrovedDateTime", f.get("ReqDate") + " " + f.get("ApprovedAt"));
-            if (f.containsKey("PumpInAt")) f.put("PumpInDateTime", f.get("ReqDate") + " " + f.get("PumpInAt"));
+            String day = LocalDate.now().minusDays(Long.parseLong(f.getOrDefault("DaysAgo", "0"))).format(fmt(DATE));
+            f.put("ReqDate", day + " " + f.getOrDefault("ReqAt", "08:00 AM"));
+            if (f.containsKey("ApprovedAt")) f.put("AprrovedDateTime", day + " " + f.get("ApprovedAt"));
+            if (f.containsKey("PumpInAt")) f.put("PumpInDateTime", day + " " + f.get("PumpInAt"));
         }
         registerHandlers();
         http.createContext("/", this::handle);
@@ -749,7 +750,7 @@ public class SoapBackend {
         f.put("UserID", driver(user).get("UserName"));
         f.put("TruckNo", find(trucks, "TruckNo", truckNo).get("TruckNo"));
         f.put("ReqQty", String.valueOf(qty));
-        f.put("ReqDate", now(DATE));
+        f.put("ReqDate", now(DATE_TIME));
         f.put("VoucherNo", nextVoucherNo());
         f.put("AprrovedStatus", "Pending");
         fuel.add(f);
@@ -766,7 +767,7 @@ public class SoapBackend {
                     "AprrovedStatus", f.get("AprrovedStatus"), "AprrovedDateTime", f.get("AprrovedDateTime"),
                     "PumpInQty", f.get("PumpInQty"), "PumpInDateTime", f.get("PumpInDateTime")));
         }
-        return sb.toString();
+        return sb.length() == 0 ? amsStatus(m, "No Records") : sb.toString();
     }
 
     private String fuelConsumption(String m, Map<String, String> p) {
