@@ -82,8 +82,10 @@ public abstract class AppHarness {
 
     /** Opens the launcher screen and waits until the account types are in and the version checked. */
     protected Login openLogin() {
+        Dialog before = ShadowDialog.getLatestDialog();
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        waitFor("the account types", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !progressShowing());
+        waitFor("the account types", () -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog() instanceof ProgressDialog && !progressShowing());
         return login;
     }
 
