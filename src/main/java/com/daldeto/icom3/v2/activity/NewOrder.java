@@ -642,15 +642,15 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
 
             // Only a non-empty download replaces its local table. An empty result leaves the rows
             // already stored.
-            if (al_routes.size() > 0) {
+            if (al_routes != null && al_routes.size() > 0) {
                 pushToRouteTableDB(al_routes);
             }
-            if (al_ctype.size() > 0) {
+            if (al_ctype != null && al_ctype.size() > 0) {
                 pushToCargoTableDB(al_ctype);
             }
             // The user is sent back to Dashboard only when both lists come back empty. One
             // non-empty list is enough to stay.
-            if (al_ctype.size() > 0 || al_routes.size() > 0) {
+            if ((al_ctype != null && al_ctype.size() > 0) || (al_routes != null && al_routes.size() > 0)) {
             } else {
                 Toast.makeText(context, "Failed to get Details\nCheck Settings and Try Again", Toast.LENGTH_LONG).show();
                 Intent in = new Intent(context, Dashboard.class);
@@ -750,12 +750,12 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                             edit_DONo.setText("");
                             edit_noof_Pallets.setEnabled(true);
                             edit_noof_Pallets.setText("");
+                            // Every other route choice clears the cargo text, so cargo has to be
+                            // picked after the route.
+                            txt_Spinner_cargo.setText("");
 
                         }
                         txt_Spinner_route.setText(cargoName);
-                        // Every route choice clears the cargo text, so cargo has to be picked
-                        // after the route.
-                        txt_Spinner_cargo.setText("");
                         spinner_list_Dialog.dismiss();
                     }
                 });
