@@ -126,6 +126,7 @@ public class OrderTest extends AppHarness {
         pickFromList("Empty Run");
         TextView cargo = newOrder.findViewById(R.id.txt_cargo);
         assertEquals("Empty Run", cargo.getText().toString());
+        assertEquals("YES", prefs.getString("empty_run", null));
         assertFalse(cargo.isEnabled());
         for (int id : new int[]{R.id.edit_dono, R.id.edit_pallet_dono, R.id.edit_noof_pallets}) {
             assertEquals("0", text(newOrder, id));

@@ -724,11 +724,13 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                         String cargoName = route_spinner_list.get(position);
                         // An "Empty Run" route fills the DO, pallet DO and pallet count with "0"
                         // and locks them, so the required-field checks still see values. It also
-                        // sets both the cargo ID and the route ID to "00000".
+                        // sets both the cargo ID and the route ID to "00000", and marks the order
+                        // as an empty run, as the Empty Run cargo does.
                         if (cargoName.equalsIgnoreCase("Empty Run")) {
                             txt_Spinner_cargo.setEnabled(false);
 
                             txt_Spinner_cargo.setText("Empty Run");
+                            icom3_editor.putString("empty_run", "YES").commit();
                             str_CargoID = "00000";
                             str_routeID = "00000";
 
