@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.SoapBackend;
@@ -73,8 +76,12 @@ public abstract class AppHarness {
         shadowOf(locationManager).simulateLocation(fix);
     }
 
+    /** Lets the app's calls still under way finish against this test's backend, then stops it. */
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
+        CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+        drained.await(20, TimeUnit.SECONDS);
         backend.stop();
     }
 
@@ -154,7 +161,7 @@ public abstract class AppHarness {
         Attendance attendance = startShift(logIn(user, password, account));
         pickTruck(attendance, truckNo);
         leave(attendance);
-        return open(Dashboard.class);
+        return next(Dashboard.class);
     }
 
     /** Waits for the app to start this activity, then creates it. */
@@ -192,9 +199,9 @@ public abstract class AppHarness {
         return controller.setup().get();
     }
 
-    /** The driver leaves Attendance: it finishes, and its clock stops running on the looper. */
+    /** The driver goes back from Attendance to Dashboard, and its clock stops running on the looper. */
     protected static void leave(Attendance attendance) {
-        attendance.finish();
+        attendance.onBackPressed();
         Handler handler = ReflectionHelpers.getField(attendance, "customHandler");
         handler.removeCallbacks(ReflectionHelpers.<Runnable>getField(attendance, "updateTimerThread"));
     }
