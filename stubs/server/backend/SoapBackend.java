@@ -72,6 +72,8 @@ public class SoapBackend {
     private final List<Map<String, String>> orders = new ArrayList<>(), leaves, fuel,
             points = new ArrayList<>(), alerts = new ArrayList<>(), messages = new ArrayList<>();
     private int orderSeq = 100, voucherSeq = 0;
+    // the account type whose ICOM3 service the request being answered came to
+    private String serviceAccount;
     // every request the web methods took, per method, for the tests to look at
     private final Map<String, List<Map<String, String>>> received = new HashMap<>();
 
@@ -122,9 +124,10 @@ public class SoapBackend {
         }
         for (Map<String, String> f : fuel) {
             f.put("VoucherNo", nextVoucherNo());
-            f.put("ReqDate", LocalDate.now().minusDays(Long.parseLong(f.getOrDefault("DaysAgo", "0"))).format(fmt(DATE)));
-            if (f.containsKey("ApprovedAt")) f.put("AprrovedDateTime", f.get("ReqDate") + " " + f.get("ApprovedAt"));
-            if (f.containsKey("PumpInAt")) f.put("PumpInDateTime", f.get("ReqDate") + " " + f.get("PumpInAt"));
+            String day = LocalDate.now().minusDays(Long.parseLong(f.getOrDefault("DaysAgo", "0"))).format(fmt(DATE));
+            f.put("ReqDate", day + " " + f.getOrDefault("ReqAt", "08:00 AM"));
+            if (f.containsKey("ApprovedAt")) f.put("AprrovedDateTime", day + " " + f.get("ApprovedAt"));
+            if (f.containsKey("PumpInAt")) f.put("PumpInDateTime", day + " " + f.get("PumpInAt"));
         }
         registerHandlers();
         http.createContext("/", this::handle);
@@ -160,9 +163,13 @@ public class SoapBackend {
         for (int n; (n = ex.getRequestBody().read(buffer)) > 0; ) request.write(buffer, 0, n);
         String path = ex.getRequestURI().getPath();
         Map<String, Handler> service = null;
+        String account = null;
         if (path.equalsIgnoreCase(AMS_PATH)) service = ams;
         for (Map<String, String> a : accounts) {
-            if (path.equals("/" + a.get("ServiceName") + "/Service.asmx")) service = icom;
+            if (path.equals("/" + a.get("ServiceName") + "/Service.asmx")) {
+                service = icom;
+                account = a.get("AccountType");
+            }
         }
         int code = 200;
         String body;
@@ -189,6 +196,7 @@ public class SoapBackend {
                     String result;
                     synchronized (this) {
                         received.computeIfAbsent(method, k -> new ArrayList<>()).add(props);
+                        serviceAccount = account;
                         result = h.run(method, props);
                     }
                     body = "<" + method + "Response xmlns=\"" + esc(ns).replace("\"", "&quot;") + "\"><"
@@ -395,6 +403,9 @@ public class SoapBackend {
     private String driverLogin(String m, Map<String, String> p) {
         Map<String, String> d = driver(p.get("UserName"));
         if (d == null || !d.get("Password").equals(p.get("Password"))) return status("Login Fail");
+        // a driver with Accounts is known only to those accounts' services; without, to every one
+        if (d.containsKey("Accounts") && Arrays.stream(d.get("Accounts").split(","))
+                .noneMatch(a -> operation(a).equals(operation(serviceAccount)))) return status("Login Fail");
         return row("DOListBO", "DriverID", d.get("DriverID"), "DriverName", d.get("DriverName"),
                 "ContactNo", d.get("ContactNo"));
     }
@@ -745,7 +756,7 @@ public class SoapBackend {
         f.put("UserID", driver(user).get("UserName"));
         f.put("TruckNo", find(trucks, "TruckNo", truckNo).get("TruckNo"));
         f.put("ReqQty", String.valueOf(qty));
-        f.put("ReqDate", now(DATE));
+        f.put("ReqDate", now(DATE_TIME));
         f.put("VoucherNo", nextVoucherNo());
         f.put("AprrovedStatus", "Pending");
         fuel.add(f);
@@ -762,7 +773,7 @@ public class SoapBackend {
                     "AprrovedStatus", f.get("AprrovedStatus"), "AprrovedDateTime", f.get("AprrovedDateTime"),
                     "PumpInQty", f.get("PumpInQty"), "PumpInDateTime", f.get("PumpInDateTime")));
         }
-        return sb.toString();
+        return sb.length() == 0 ? amsStatus(m, "No Records") : sb.toString();
     }
 
     private String fuelConsumption(String m, Map<String, String> p) {

@@ -642,15 +642,15 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
 
             // Only a non-empty download replaces its local table. An empty result leaves the rows
             // already stored.
-            if (al_routes.size() > 0) {
+            if (al_routes != null && al_routes.size() > 0) {
                 pushToRouteTableDB(al_routes);
             }
-            if (al_ctype.size() > 0) {
+            if (al_ctype != null && al_ctype.size() > 0) {
                 pushToCargoTableDB(al_ctype);
             }
             // The user is sent back to Dashboard only when both lists come back empty. One
             // non-empty list is enough to stay.
-            if (al_ctype.size() > 0 || al_routes.size() > 0) {
+            if ((al_ctype != null && al_ctype.size() > 0) || (al_routes != null && al_routes.size() > 0)) {
             } else {
                 Toast.makeText(context, "Failed to get Details\nCheck Settings and Try Again", Toast.LENGTH_LONG).show();
                 Intent in = new Intent(context, Dashboard.class);
@@ -724,11 +724,13 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                         String cargoName = route_spinner_list.get(position);
                         // An "Empty Run" route fills the DO, pallet DO and pallet count with "0"
                         // and locks them, so the required-field checks still see values. It also
-                        // sets both the cargo ID and the route ID to "00000".
+                        // sets both the cargo ID and the route ID to "00000", and marks the order
+                        // as an empty run, as the Empty Run cargo does.
                         if (cargoName.equalsIgnoreCase("Empty Run")) {
                             txt_Spinner_cargo.setEnabled(false);
 
                             txt_Spinner_cargo.setText("Empty Run");
+                            icom3_editor.putString("empty_run", "YES").commit();
                             str_CargoID = "00000";
                             str_routeID = "00000";
 
@@ -750,12 +752,12 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                             edit_DONo.setText("");
                             edit_noof_Pallets.setEnabled(true);
                             edit_noof_Pallets.setText("");
+                            // Every other route choice clears the cargo text, so cargo has to be
+                            // picked after the route.
+                            txt_Spinner_cargo.setText("");
 
                         }
                         txt_Spinner_route.setText(cargoName);
-                        // Every route choice clears the cargo text, so cargo has to be picked
-                        // after the route.
-                        txt_Spinner_cargo.setText("");
                         spinner_list_Dialog.dismiss();
                     }
                 });
