@@ -10,6 +10,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
@@ -29,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +41,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -52,7 +60,20 @@ import com.daldeto.icom3.v2.activity.R;
  * at it through its settings, and the device (network, GPS, a location fix, permissions).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppHarness.StreetMap.class)
 public abstract class AppHarness {
+    static final String STREET = "Jl. Industri 1, Cikarang";
+
+    /** The device's geocoder: the street of the fix the harness sets. */
+    @Implements(Geocoder.class)
+    public static class StreetMap {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.US);
+            address.setAddressLine(0, Math.abs(latitude + 6.29) < 0.01 && Math.abs(longitude - 107.15) < 0.01 ? STREET : "");
+            return Collections.singletonList(address);
+        }
+    }
     protected SoapBackend backend;
     protected Application app;
     protected SharedPreferences prefs;

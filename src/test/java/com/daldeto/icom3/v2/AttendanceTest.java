@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.support.design.widget.TextInputLayout;
@@ -24,35 +22,15 @@ import com.daldeto.icom3.v2.service.UpdateLocation;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.TimerTask;
 
 /** The shift on Attendance: start, truck allocation, pick-up by QR code, end; and the location updates. */
-@Config(shadows = AttendanceTest.StreetMap.class)
 public class AttendanceTest extends AppHarness {
-    static final String STREET = "Jl. Industri 1, Cikarang";
-
-    /** The device's geocoder: the street of the fix the harness sets. */
-    @Implements(Geocoder.class)
-    public static class StreetMap {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.US);
-            address.setAddressLine(0, Math.abs(latitude + 6.29) < 0.01 && Math.abs(longitude - 107.15) < 0.01 ? STREET : "");
-            return Collections.singletonList(address);
-        }
-    }
-
     @Test
     public void startingTheShiftSavesAttendanceWhereTheDriverIsAndShowsWhenItStarted() {
         Attendance attendance = startShift(logIn("DRV01", "pass01", "Yeos"));

@@ -13,8 +13,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.location.Address;
-import android.location.Geocoder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -41,9 +39,6 @@ import com.daldeto.icom3.v2.database.DBAdapter;
 import com.daldeto.icom3.v2.service.UpdateLocation;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,28 +48,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
  * Job order processing and e-DO: the order list, GO, arrival and unloading, closing an order and
  * the e-DO after a delivery, run as DRV01 with truck B9101KA against the backend replacement.
  */
-@Config(shadows = JobOrderProcessTest.StreetMap.class)
 public class JobOrderProcessTest extends AppHarness {
-
-    static final String STREET = "Jl. Industri 1, Cikarang";
-
-    /** The device's geocoder: the street of the fix the harness sets. */
-    @Implements(Geocoder.class)
-    public static class StreetMap {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.US);
-            address.setAddressLine(0, Math.abs(latitude + 6.29) < 0.01 && Math.abs(longitude - 107.15) < 0.01 ? STREET : "");
-            return Collections.singletonList(address);
-        }
-    }
 
     @Test
     public void theOrderListShowsEachOrderWithItsStatusAndGoWaitsUntilThePendingEdoIsSent() {
