@@ -40,20 +40,31 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
+import java.util.stream.Collectors;
 
 import backend.SoapBackend;
 
 import com.daldeto.icom3.v2.activity.Attendance;
+import com.daldeto.icom3.v2.activity.ChecklistSmall;
 import com.daldeto.icom3.v2.activity.Dashboard;
 import com.daldeto.icom3.v2.activity.Login;
+import com.daldeto.icom3.v2.activity.OrderCreateDownload;
 import com.daldeto.icom3.v2.activity.R;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 /**
  * The host's part for the jobs' tests: the backend replacement on this machine, the app pointed
@@ -223,8 +234,61 @@ public abstract class AppHarness {
     /** The driver goes back from Attendance to Dashboard, and its clock stops running on the looper. */
     protected static void leave(Attendance attendance) {
         attendance.onBackPressed();
-        Handler handler = ReflectionHelpers.getField(attendance, "customHandler");
-        handler.removeCallbacks(ReflectionHelpers.<Runnable>getField(attendance, "updateTimerThread"));
+        stopClock(attendance);
+    }
+
+    /**
+     * Takes a left screen's 0 ms clock (Attendance's shift clock, OrderCreateDownload's pickup idle
+     * timer: both customHandler re-posting updateTimerThread) off the looper, so idle returns.
+     */
+    protected static void stopClock(Activity screen) {
+        Handler handler = ReflectionHelpers.getField(screen, "customHandler");
+        handler.removeCallbacks(ReflectionHelpers.<Runnable>getField(screen, "updateTimerThread"));
+    }
+
+    /** DRV01 on shift with B9101KA, its checklist submitted, then the Dashboard's Orders tile. */
+    protected OrderCreateDownload openOrders() {
+        Dashboard dashboard = onShiftWithTruck("DRV01", "pass01", "Yeos", "B9101KA");
+        waitFor("the checklist status", () -> backend.requests("GetTruckCheckLists").size() == 1 && !progressShowing());
+        dashboard.findViewById(R.id.ll_checklist).performClick();
+        ChecklistSmall checklist = next(ChecklistSmall.class);
+        ((EditText) checklist.findViewById(R.id.edit_odometerreading)).setText("105300");
+        checklist.findViewById(R.id.btn_checklist_submit).performClick();
+        dashboard = next(Dashboard.class);
+        waitFor("the checklist status", () -> backend.requests("GetTruckCheckLists").size() == 2 && !progressShowing());
+        dashboard.findViewById(R.id.ll_orderdownload).performClick();
+        return next(OrderCreateDownload.class);
+    }
+
+    /** Taps a date field, picks the day in the date picker the app shows and presses OK. */
+    protected void pickDate(Activity screen, int field, Calendar day) {
+        screen.findViewById(field).performClick();
+        waitFor("the date picker", () -> {
+            DatePickerDialog picker = (DatePickerDialog) screen.getFragmentManager().findFragmentByTag("DatePickerDialog");
+            return picker != null && picker.getView() != null;
+        });
+        DatePickerDialog picker = (DatePickerDialog) screen.getFragmentManager().findFragmentByTag("DatePickerDialog");
+        picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        waitFor("the picker to close", () -> screen.getFragmentManager().findFragmentByTag("DatePickerDialog") == null);
+    }
+
+    /** Replaces this test's backend with one on the seed with lines edited ("" drops one) and added. */
+    protected void serveSeed(UnaryOperator<String> edit, String... added) throws IOException {
+        backend.stop();
+        Path seed = Files.createTempFile("seed", ".txt");
+        List<String> lines = Files.readAllLines(Paths.get("stubs/server/seed.txt")).stream().map(edit)
+                .collect(Collectors.toList());
+        lines.addAll(Arrays.asList(added));
+        Files.write(seed, lines);
+        backend = SoapBackend.start(0, seed);
+        prefs.edit().putString("ams_port", "" + backend.port()).commit();
+    }
+
+    /** The properties of the latest request a web method took. */
+    protected Map<String, String> last(String method) {
+        List<Map<String, String>> requests = backend.requests(method);
+        return requests.get(requests.size() - 1);
     }
 
     protected static boolean progressShowing() {

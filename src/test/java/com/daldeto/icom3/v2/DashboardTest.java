@@ -257,11 +257,6 @@ public class DashboardTest extends AppHarness {
         return ((TextView) activity.findViewById(id)).getText().toString().trim();
     }
 
-    private Map<String, String> last(String method) {
-        List<Map<String, String>> requests = backend.requests(method);
-        return requests.get(requests.size() - 1);
-    }
-
     private Map<String, String> truck(String id) {
         for (Map<String, String> t : ReflectionHelpers.<List<Map<String, String>>>getField(backend, "trucks")) {
             if (t.get("TruckID").equals(id)) {

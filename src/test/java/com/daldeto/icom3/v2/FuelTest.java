@@ -216,10 +216,6 @@ public class FuelTest extends AppHarness {
         for (String part : parts) assertTrue(row, row.contains(part));
     }
 
-    private Map<String, String> last(String method) {
-        return backend.requests(method).get(backend.requests(method).size() - 1);
-    }
-
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import backend.SoapBackend;
-
 import com.daldeto.icom3.v2.activity.ApplyLeave;
 import com.daldeto.icom3.v2.activity.Commission;
 import com.daldeto.icom3.v2.activity.CommissionItemized;
@@ -21,23 +19,16 @@ import com.daldeto.icom3.v2.activity.Dashboard;
 import com.daldeto.icom3.v2.activity.HR;
 import com.daldeto.icom3.v2.activity.MyInfo;
 import com.daldeto.icom3.v2.activity.R;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -79,7 +70,7 @@ public class HrTest extends AppHarness {
 
     @Test
     public void myInfoOfADriverWithoutAProfileSaysNoDetails() throws Exception {
-        restartBackendWith("driver|UserName=DRV07|Password=pass07|DriverName=Rina Marlina|ContactNo=081200000007|Operation=Yeos");
+        serveSeed(line -> line, "driver|UserName=DRV07|Password=pass07|DriverName=Rina Marlina|ContactNo=081200000007|Operation=Yeos");
         openMyInfo(logIn("DRV07", "pass07", "Yeos"));
         assertTrue(dialogText().contains("No Details"));
         assertTrue(dialogText().contains("No Information is available for the given driver : Rina Marlina"));
@@ -223,30 +214,6 @@ public class HrTest extends AppHarness {
         Commission commission = next(Commission.class);
         waitFor("the summary", () -> !backend.requests("getDriverCommissionSummary").isEmpty() && !progressShowing());
         return commission;
-    }
-
-    /** Taps a date field, picks the day in the date picker the app shows and presses OK. */
-    private void pickDate(Activity screen, int field, Calendar day) {
-        screen.findViewById(field).performClick();
-        waitFor("the date picker", () -> {
-            DatePickerDialog picker = (DatePickerDialog) screen.getFragmentManager().findFragmentByTag("DatePickerDialog");
-            return picker != null && picker.getView() != null;
-        });
-        DatePickerDialog picker = (DatePickerDialog) screen.getFragmentManager().findFragmentByTag("DatePickerDialog");
-        picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
-        waitFor("the picker to close", () -> screen.getFragmentManager().findFragmentByTag("DatePickerDialog") == null);
-    }
-
-    /** Replaces the harness's backend with one on the seed plus these lines, before the app is opened. */
-    private void restartBackendWith(String... lines) throws Exception {
-        backend.stop();
-        Path seed = Files.createTempFile("seed", ".txt");
-        List<String> all = new ArrayList<>(Files.readAllLines(Paths.get("stubs/server/seed.txt")));
-        all.addAll(Arrays.asList(lines));
-        Files.write(seed, all);
-        backend = SoapBackend.start(0, seed);
-        prefs.edit().putString("ams_port", "" + backend.port()).commit();
     }
 
     /** The values of a list row, scrolled into view. */

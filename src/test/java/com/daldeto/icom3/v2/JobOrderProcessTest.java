@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -27,8 +25,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.daldeto.icom3.v2.activity.ChecklistSmall;
-import com.daldeto.icom3.v2.activity.Dashboard;
 import com.daldeto.icom3.v2.activity.EDo;
 import com.daldeto.icom3.v2.activity.EDoExtension;
 import com.daldeto.icom3.v2.activity.JobOrderProcess;
@@ -42,10 +38,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -58,7 +54,7 @@ public class JobOrderProcessTest extends AppHarness {
 
     @Test
     public void theOrderListShowsEachOrderWithItsStatusAndGoWaitsUntilThePendingEdoIsSent() {
-        OrderCreateDownload orders = deliveredOrder(ordersScreen(), "DO7001");
+        OrderCreateDownload orders = deliveredOrder(openOrders(), "DO7001");
         JobOrderProcess list = orderList(createOrder(orders, "Cikarang - Bogor", "Canned Drinks", "DO7002", "4"));
 
         // the server's orders, in the local Orders table and on the screen
@@ -114,7 +110,7 @@ public class JobOrderProcessTest extends AppHarness {
 
     @Test
     public void goSendsThePickupIdleTimeThenTakesTheOrderOutAndSendsWhereTheTruckIs() {
-        OrderCreateDownload orders = ordersScreen();
+        OrderCreateDownload orders = openOrders();
         orders.findViewById(R.id.newo_pickup).performClick();
         waitFor("the pickup idle timer", () -> "started".equals(prefs.getString("idletimestatus", "")));
         JobOrderProcess list = orderList(createOrder(orders, "Cikarang - Bekasi", "Milk Powder", "DO7001", "10"));
@@ -137,7 +133,7 @@ public class JobOrderProcessTest extends AppHarness {
 
     @Test
     public void arrivalAndUnloadingCountTheIdleAndUnloadTimesOfTheOrderActedOn() {
-        unloadingOrder(ordersScreen(), "Cikarang - Bekasi", "Milk Powder", "DO7001", "10");
+        unloadingOrder(openOrders(), "Cikarang - Bekasi", "Milk Powder", "DO7001", "10");
         ShadowDialog.getLatestDialog().findViewById(R.id.status_undel).performClick();
         chooseReason("WRONG ROUTE");
         close(R.id.status_submit);
@@ -167,7 +163,7 @@ public class JobOrderProcessTest extends AppHarness {
     @Test
     public void closingAnOrderStoresItsStatusAndTimesAndGoesBackToTheOrders() {
         // undelivered: a reason is asked for first
-        unloadingOrder(ordersScreen(), "Cikarang - Bekasi", "Milk Powder", "DO7001", "10");
+        unloadingOrder(openOrders(), "Cikarang - Bekasi", "Milk Powder", "DO7001", "10");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         int updates = backend.requests("getStatusUpdate").size();
         ShadowDialog.getLatestDialog().findViewById(R.id.status_undel).performClick();
@@ -209,7 +205,7 @@ public class JobOrderProcessTest extends AppHarness {
 
     @Test
     public void theEdoAfterADeliveryIsSignedShownWithItsBarcodeAndSent() {
-        unloadingOrder(ordersScreen(), "Cikarang - Bekasi", "Milk Powder", "DO7001", "10");
+        unloadingOrder(openOrders(), "Cikarang - Bekasi", "Milk Powder", "DO7001", "10");
         close(R.id.status_del);
         EDo edo = next(EDo.class);
         String job = ((TextView) edo.findViewById(R.id.txt_edo_joborder)).getText().toString();
@@ -242,7 +238,7 @@ public class JobOrderProcessTest extends AppHarness {
 
     @Test
     public void aStatusUpdateWaitsForNetworkAndGpsAndShowsWhenTheServerDidNotTakeIt() {
-        unloadingOrder(ordersScreen(), "Cikarang - Bekasi", "Milk Powder", "DO7001", "10");
+        unloadingOrder(openOrders(), "Cikarang - Bekasi", "Milk Powder", "DO7001", "10");
         Dialog unloading = ShadowDialog.getLatestDialog();
         int updates = backend.requests("getStatusUpdate").size();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "network");
@@ -267,42 +263,25 @@ public class JobOrderProcessTest extends AppHarness {
 
     @Test
     public void anEmptyOrderListSaysSo() {
-        ordersScreen().findViewById(R.id.ll_download_order).performClick();
+        openOrders().findViewById(R.id.ll_download_order).performClick();
         next(JobOrderProcess.class);
         waitForToast("Empty..!!");
     }
 
     // ------------------------------------------------------------------ the driver's steps
 
-    /** DRV01 on shift with B9101KA, the checklist submitted, then the Dashboard's Orders tile. */
-    private OrderCreateDownload ordersScreen() {
-        Dashboard dashboard = onShiftWithTruck("DRV01", "pass01", "Yeos", "B9101KA");
-        waitFor("the dashboard", () -> !progressShowing());
-        dashboard.findViewById(R.id.ll_checklist).performClick();
-        ChecklistSmall checklist = next(ChecklistSmall.class);
-        ((EditText) checklist.findViewById(R.id.edit_odometerreading)).setText("105300");
-        checklist.findViewById(R.id.btn_checklist_submit).performClick();
-        dashboard = next(Dashboard.class);
-        waitFor("the dashboard", () -> !progressShowing());
-        dashboard.findViewById(R.id.ll_orderdownload).performClick();
-        return next(OrderCreateDownload.class);
-    }
-
     /** Creates an order through NewOrder from OrderCreateDownload's create tile; back on OrderCreateDownload. */
     private OrderCreateDownload createOrder(OrderCreateDownload orders, String route, String cargo, String doNo, String pallets) {
         orders.findViewById(R.id.ll_create_order).performClick();
         NewOrder form = next(NewOrder.class);
-        leave(orders);
+        orders.finish();
+        stopClock(orders);
         waitFor("routes and cargo", () -> !backend.requests("getCargoList").isEmpty() && !progressShowing());
         form.findViewById(R.id.txt_route).performClick();
         pickFromList(route);
         form.findViewById(R.id.txt_cargo).performClick();
         pickFromList(cargo);
-        form.findViewById(R.id.txt_pickup_date).performClick();
-        waitFor("the date picker", () -> form.getFragmentManager().findFragmentByTag("DatePickerDialog") != null
-                && ((DialogFragment) form.getFragmentManager().findFragmentByTag("DatePickerDialog")).getDialog() != null);
-        DialogFragment picker = (DialogFragment) form.getFragmentManager().findFragmentByTag("DatePickerDialog");
-        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        pickDate(form, R.id.txt_pickup_date, Calendar.getInstance());
         ((EditText) form.findViewById(R.id.edit_dono)).setText(doNo);
         ((EditText) form.findViewById(R.id.edit_pallet_dono)).setText("PD-" + doNo);
         ((EditText) form.findViewById(R.id.edit_noof_pallets)).setText(pallets);
@@ -318,7 +297,8 @@ public class JobOrderProcessTest extends AppHarness {
     /** The download tile: JobOrderProcess with the truck's orders listed. */
     private JobOrderProcess orderList(OrderCreateDownload orders) {
         orders.findViewById(R.id.ll_download_order).performClick();
-        leave(orders);
+        orders.finish();
+        stopClock(orders);
         return nextList();
     }
 
@@ -352,11 +332,6 @@ public class JobOrderProcessTest extends AppHarness {
     private String statusSent() {
         Map<String, String> sent = last("getStatusUpdate");
         return sent.get("JobOrderNo") + " " + sent.get("Status");
-    }
-
-    private Map<String, String> last(String method) {
-        List<Map<String, String>> sent = backend.requests(method);
-        return sent.get(sent.size() - 1);
     }
 
     /** The job order number shown on a row. */
@@ -447,12 +422,5 @@ public class JobOrderProcessTest extends AppHarness {
         unloadingOrder(orders, "Cikarang - Bekasi", "Milk Powder", doNo, "10");
         close(R.id.status_del);
         return next(OrderCreateDownload.class);
-    }
-
-    /** The driver leaves OrderCreateDownload: its pickup idle clock, re-posted every 0 ms, stops with it. */
-    private static void leave(OrderCreateDownload orders) {
-        orders.finish();
-        Handler handler = ReflectionHelpers.getField(orders, "customHandler");
-        handler.removeCallbacks(ReflectionHelpers.<Runnable>getField(orders, "updateTimerThread"));
     }
 }

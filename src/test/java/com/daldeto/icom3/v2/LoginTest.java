@@ -29,16 +29,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
-import java.util.function.UnaryOperator;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
-
-import backend.SoapBackend;
 
 /** The jobs of the Login screen and the admin Settings, against the backend replacement. */
 public class LoginTest extends AppHarness {
@@ -233,16 +227,6 @@ public class LoginTest extends AppHarness {
     }
 
     // ------------------------------------------------------------------ helpers of this class
-
-    /** Stops the harness's server and serves a copy of the seed with lines changed ("" drops one). */
-    private void serveSeed(UnaryOperator<String> edit) throws Exception {
-        backend.stop();
-        Path seed = Files.createTempFile("seed", ".txt");
-        Files.write(seed, Files.readAllLines(Paths.get("stubs/server/seed.txt")).stream().map(edit)
-                .collect(Collectors.toList()));
-        backend = SoapBackend.start(0, seed);
-        prefs.edit().putString("ams_port", "" + backend.port()).commit();
-    }
 
     /** Opens Login once more in the same run and waits for its account types and version check. */
     private Login openLoginAgain() {

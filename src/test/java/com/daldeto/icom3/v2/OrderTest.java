@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.daldeto.icom3.v2.activity.ChecklistSmall;
 import com.daldeto.icom3.v2.activity.Dashboard;
 import com.daldeto.icom3.v2.activity.NewOrder;
 import com.daldeto.icom3.v2.activity.OrderCreateDownload;
@@ -26,12 +24,10 @@ import com.daldeto.icom3.v2.model.CreateOrder;
 import com.daldeto.icom3.v2.model.OrderStatusUpdate;
 import com.daldeto.icom3.v2.service.UpdateLocation;
 import com.daldeto.icom3.v2.services.UpdateDetails;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -57,7 +53,7 @@ public class OrderTest extends AppHarness {
         assertEquals("T01", backend.requests("getTruckMaxID").get(0).get("TruckID"));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3725));
         waitFor("a tick", () -> timer.getText().toString().equals("1:2:05"));
-        stopTimer(orders);
+        stopClock(orders);
         orders.finish();
 
         OrderCreateDownload again = open(OrderCreateDownload.class);
@@ -66,7 +62,7 @@ public class OrderTest extends AppHarness {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         // counts on from the start time kept when the timer started (a minute may have turned since)
         waitFor("a tick", () -> resumed.getText().toString().matches("0:[01]:01"));
-        stopTimer(again);
+        stopClock(again);
     }
 
     @Test
@@ -265,20 +261,6 @@ public class OrderTest extends AppHarness {
 
     // ------------------------------------------------------------------ the driver's steps here
 
-    /** DRV01 logs in with truck B9101KA, submits its checklist (odometer, Submit), opens the Orders tile. */
-    private OrderCreateDownload openOrders() {
-        Dashboard dashboard = onShiftWithTruck("DRV01", "pass01", "Yeos", "B9101KA");
-        waitFor("the checklist status", () -> backend.requests("GetTruckCheckLists").size() == 1 && !progressShowing());
-        dashboard.findViewById(R.id.ll_checklist).performClick();
-        ChecklistSmall checklist = next(ChecklistSmall.class);
-        ((EditText) checklist.findViewById(R.id.edit_odometerreading)).setText("105300");
-        checklist.findViewById(R.id.btn_checklist_submit).performClick();
-        dashboard = next(Dashboard.class);
-        waitFor("the checklist status", () -> backend.requests("GetTruckCheckLists").size() == 2 && !progressShowing());
-        dashboard.findViewById(R.id.ll_orderdownload).performClick();
-        return next(OrderCreateDownload.class);
-    }
-
     /** NewOrder, once it has downloaded the routes and cargo types. */
     private NewOrder openNewOrder() {
         NewOrder newOrder = next(NewOrder.class);
@@ -295,14 +277,7 @@ public class OrderTest extends AppHarness {
 
     /** Opens the pickup date picker, taps the day and OK. */
     private void pickDate(NewOrder newOrder, Calendar day) {
-        newOrder.findViewById(R.id.txt_pickup_date).performClick();
-        DatePickerDialog[] picker = new DatePickerDialog[1];
-        waitFor("the date picker", () -> {
-            picker[0] = (DatePickerDialog) newOrder.getFragmentManager().findFragmentByTag("DatePickerDialog");
-            return picker[0] != null && picker[0].getDialog() != null && picker[0].getDialog().isShowing();
-        });
-        picker[0].onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
-        picker[0].getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        pickDate(newOrder, R.id.txt_pickup_date, day);
         assertEquals(day(day), text(newOrder, R.id.txt_pickup_date));
     }
 
@@ -375,11 +350,5 @@ public class OrderTest extends AppHarness {
             }
         }
         throw new AssertionError(job + " is not listed");
-    }
-
-    /** The idle timer re-posts itself every 0 ms once it ticks (the code's own): taken off the looper. */
-    private static void stopTimer(OrderCreateDownload orders) {
-        Handler handler = ReflectionHelpers.getField(orders, "customHandler");
-        handler.removeCallbacks(ReflectionHelpers.<Runnable>getField(orders, "updateTimerThread"));
     }
 }
