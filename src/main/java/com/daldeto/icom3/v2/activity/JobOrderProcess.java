@@ -846,10 +846,8 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 			if (then != null) {
 				then.run();
 			}
-			// Navigation happens only when the network was up and the server accepted the update;
-			// other steps only set ch.
-			if ((bool_networkAvail && bool_updateStatus) || bool_dbInsert) {
-				ch = true;
+			// Navigation happens only when the network was up and the server accepted the update.
+			if (ch) {
 				if (ch_status_up.getCameFrom()
 						.equalsIgnoreCase("go")) {
 					current_stat = "1";
@@ -879,8 +877,6 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 						startActivity(intent);
 					}
 				}
-			} else {
-				ch = false;
 			}
 		}
 	}
