@@ -25,6 +25,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.daldeto.icom3.v2.activity.EDo;
 import com.daldeto.icom3.v2.activity.EDoExtension;
 import com.daldeto.icom3.v2.activity.JobOrderProcess;
@@ -266,6 +268,37 @@ public class JobOrderProcessTest extends AppHarness {
         openOrders().findViewById(R.id.ll_download_order).performClick();
         next(JobOrderProcess.class);
         waitForToast("Empty..!!");
+    }
+
+    @Test
+    public void aPartialDeliveryLeavesFewerPalletsThanTheOrderHasAndTheClosedScreenCountsNoMore() {
+        JobOrderProcess list = go(orderList(createOrder(openOrders(), "Karawang - Depok", "Cooking Oil", "DO7001", "4")), "DO7001");
+        stopped(); // only what closing the order stops counts
+        arrive(list, "DO7001");
+        TextView idle = ShadowDialog.getLatestDialog().findViewById(R.id.idle_time);
+        unload();
+        TextView unloading = ShadowDialog.getLatestDialog().findViewById(R.id.unload_time);
+
+        // all 4 pallets undelivered is no partial delivery: nothing is sent
+        int updates = backend.requests("getStatusUpdate").size();
+        ShadowDialog.getLatestDialog().findViewById(R.id.status_part).performClick();
+        Dialog partial = ShadowDialog.getLatestDialog();
+        ((EditText) partial.findViewById(R.id.undel_count)).setText("4");
+        chooseReason("WRONG QUANTITY");
+        partial.findViewById(R.id.status_submit).performClick();
+        assertEquals("Number of Undelivered Pallets Should be Less than Toatal Number of Pallets(4 )", toastText().trim());
+        assertTrue(partial.isShowing());
+        assertEquals(updates, backend.requests("getStatusUpdate").size());
+        ((EditText) partial.findViewById(R.id.undel_count)).setText("3");
+        close(R.id.status_submit);
+        assertEquals("3 3", last("getStatusUpdate").get("Status") + " " + last("getStatusUpdate").get("UnDeliveredPallets"));
+
+        // the closed screen, once destroyed, counts neither its idle nor its unloading time on
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(list);
+        String idled = idle.getText().toString(), unloaded = unloading.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(idled, idle.getText().toString());
+        assertEquals(unloaded, unloading.getText().toString());
     }
 
     // ------------------------------------------------------------------ the driver's steps

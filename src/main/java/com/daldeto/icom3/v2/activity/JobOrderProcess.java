@@ -207,6 +207,14 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 		startActivity(intent);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The idle and unload tickers re-post themselves; a closed screen stops them.
+		mHandler.removeCallbacks(mUpdate);
+		mHandler1.removeCallbacks(mUpdate1);
+		super.onDestroy();
+	}
+
 	/**
 	 * @param v represent current element view id
 	 *          check for network and gps enables
@@ -293,7 +301,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 			// fetch the joborders from order table
 			getOrders();
 		} catch (Exception e) {
-			new AlertDialog.Builder(this.getApplicationContext()).setTitle("No Result").setMessage("DB operation Failed")
+			new AlertDialog.Builder(context).setTitle("No Result").setMessage("DB operation Failed")
 					.setNeutralButton("Ok", null).show();
 		}
 	}
@@ -329,7 +337,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 
 			}
 		} catch (Exception e) {
-			new AlertDialog.Builder(this.getApplicationContext()).setTitle("No Result").setMessage("DB operation Failed")
+			new AlertDialog.Builder(context).setTitle("No Result").setMessage("DB operation Failed")
 					.setNeutralButton("Ok", null).show();
 		}
 	}
@@ -465,6 +473,10 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 			Date date2 = startTime.getTime();
 
 			long diff = date1.getTime() - date2.getTime();
+			// An idle period across midnight is counted into the next day.
+			if (diff < 0) {
+				diff += 24 * 60 * 60 * 1000;
+			}
 			final int MILLI_TO_MIN = 1000 * 60;
 			diff = diff / MILLI_TO_MIN;
 			idle_min = (int) diff;
@@ -691,8 +703,12 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 				String str_tvRemarks = tv_preason.getSelectedItem().toString().trim();
 
 
-				// Both a count and a real reason are required before status 3 is sent.
-				if (str_tvCount.length() > 0
+				// Both a count below the order's pallets and a real reason are required before
+				// status 3 is sent.
+				if (str_tvCount.length() > 0 && Integer.parseInt(str_tvCount) >= Integer.parseInt(order.getNoofPallets())) {
+					CreateMessages.createErrorToast(context, "Number of Undelivered Pallets Should " +
+							"be Less than Toatal Number of Pallets(" + order.getNoofPallets() + " )");
+				} else if (str_tvCount.length() > 0
 						&& tv_preason.getSelectedItemPosition() > 0) {
 
 					updateStatus(jo_no, "3", "0:0:0", trim(s1 / 3600) + ":"
