@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.daldeto.icom3.v2.activity.Dashboard;
 import com.daldeto.icom3.v2.activity.NewOrder;
@@ -27,6 +30,7 @@ import com.daldeto.icom3.v2.services.UpdateDetails;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.text.SimpleDateFormat;
@@ -257,6 +261,25 @@ public class OrderTest extends AppHarness {
         assertEquals(R.drawable.ic_status_inprogress, badge(list, moving));
         assertEquals(R.drawable.ic_status_complete, badge(list, done));
         assertTrue(rows, rows.contains(pending + "\nDO No\nDO-901\nTo\nCikarang - Bekasi\nCargo\nMilk Powder\n"));
+    }
+
+    @Test
+    public void aClosedOrdersScreenStopsItsPickupTimer() {
+        OrderCreateDownload orders = openOrders();
+        orders.findViewById(R.id.newo_pickup).performClick();
+        TextView timer = orders.findViewById(R.id.txt_pickupidletimer);
+        waitFor("the timer", timer::isShown);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        waitFor("a tick", () -> timer.getText().toString().equals("0:0:05"));
+
+        orders.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(orders);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 10 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertEquals("0:0:05", timer.getText().toString());
     }
 
     // ------------------------------------------------------------------ the driver's steps here

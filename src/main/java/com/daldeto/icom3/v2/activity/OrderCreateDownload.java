@@ -242,6 +242,15 @@ public class OrderCreateDownload extends AppCompatActivity {
 		startActivity(myintent);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A closed screen stops its pickup idle timer (it resumes from the saved start time when
+		// the screen is opened again) and releases its database.
+		customHandler.removeCallbacks(updateTimerThread);
+		db.close();
+		super.onDestroy();
+	}
+
 	public class CheckCanCreateOrder extends AsyncTask<Void, Integer, Void> {
 
 		boolean canCreate;
@@ -341,8 +350,8 @@ public class OrderCreateDownload extends AppCompatActivity {
 
 	/**
 	 * Returns startClock minus endClock in seconds, using hour and minute only. Both times fall on
-	 * the same parsed day, so crossing midnight gives a negative value: start 00:10 and end 23:50
-	 * give -85200.
+	 * the same parsed day, so a gap across midnight is counted into the next day: start 00:10 and
+	 * end 23:50 give 1200.
 	 */
 	@SuppressWarnings("deprecation")
 	public int getGap(String startClock, String endClock) {
@@ -361,6 +370,9 @@ public class OrderCreateDownload extends AppCompatActivity {
 			long l2 = currentTime2.getTime();
 			// On a ParseException diffInSecs keeps its last value, since it is a field.
 			diffInSecs = (int) ((l1 - l2) / 1000);
+			if (diffInSecs < 0) {
+				diffInSecs += 24 * 60 * 60;
+			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
