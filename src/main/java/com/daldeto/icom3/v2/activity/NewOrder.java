@@ -605,9 +605,13 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
             Date d1 = cal1.getTime();
             Date d2 = cal2.getTime();
 
-            // Both dates fall on the same parsed day, so only the time of day counts. Dividing by
-            // 60 * 1000 turns milliseconds into minutes.
+            // Both dates fall on the same parsed day, so only the time of day counts, and a gap
+            // across midnight is counted into the next day. Dividing by 60 * 1000 turns
+            // milliseconds into minutes.
             int diffMinutes = (int) ((d1.getTime() - d2.getTime()) / (60 * 1000));
+            if (diffMinutes < 0) {
+                diffMinutes += 24 * 60;
+            }
 
             str_idle_time = "" + String.format("%02d:%02d", diffMinutes / 60, diffMinutes % 60);
 
@@ -679,7 +683,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                 db.insertRouteList(Cargo_Name, Cargo_ID);
             }
         } catch (Exception e) {
-            new android.support.v7.app.AlertDialog.Builder(getApplicationContext())
+            new android.support.v7.app.AlertDialog.Builder(context)
                     .setTitle("No Result")
                     .setMessage("DB operation Failed")
                     .setNeutralButton("Ok", null).show();
@@ -703,6 +707,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                             route_spinner_list.add(Cargo_List);
                         } while (c.moveToNext());
                     }
+                    c.close();
                 }
                 spinner_list_Dialog = new Dialog(context);
                 spinner_list_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -763,7 +768,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                 });
             }
         } catch (Exception e) {
-            new android.support.v7.app.AlertDialog.Builder(getApplicationContext())
+            new android.support.v7.app.AlertDialog.Builder(context)
                     .setTitle("No Result")
                     .setMessage("DB operation Failed")
                     .setNeutralButton("Ok", null).show();
@@ -779,7 +784,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                 db.insertCargoList(Cargo_Name, Cargo_ID);
             }
         } catch (Exception e) {
-            new android.support.v7.app.AlertDialog.Builder(getApplicationContext())
+            new android.support.v7.app.AlertDialog.Builder(context)
                     .setTitle("No Result")
                     .setMessage("DB operation Failed")
                     .setNeutralButton("Ok", null).show();
@@ -803,6 +808,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                             cargo_spinner_list.add(Cargo_List);
                         } while (c.moveToNext());
                     }
+                    c.close();
                 }
                 spinner_list_Dialog = new Dialog(context);
                 spinner_list_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -836,7 +842,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                 });
             }
         } catch (Exception e) {
-            new android.support.v7.app.AlertDialog.Builder(getApplicationContext())
+            new android.support.v7.app.AlertDialog.Builder(context)
                     .setTitle("No Result")
                     .setMessage("DB operation Failed")
                     .setNeutralButton("Ok", null).show();
