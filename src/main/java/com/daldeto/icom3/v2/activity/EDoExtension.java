@@ -72,8 +72,8 @@ public class EDoExtension extends AppCompatActivity {
     ProgressDialog progressdialog;
 
     /**
-     * These defaults are replaced in onCreate by the intent extra and the "Location   : " prefixed
-     * address.
+     * These defaults are replaced in onCreate by the intent extras; the address is shown after a
+     * "Location   : " label and sent without it.
      */
     public EDoExtension() {
         this.str_VerificationType = "Signature";
@@ -118,7 +118,7 @@ public class EDoExtension extends AppCompatActivity {
         str_TimeStamp = "Time Stamp : " + str_currentDate;
         str_Lat = intent.getStringExtra("ex_lat");
         str_Long = intent.getStringExtra("ex_long");
-        str_LocationAddress = "Location   : " + intent.getStringExtra("ex_location");
+        str_LocationAddress = intent.getStringExtra("ex_location");
 
         str_VerificationType = intent.getStringExtra("ex_verificationtype");
         // The caller must pass ex_verificationtype; a null here throws before the form is built.
@@ -162,6 +162,7 @@ public class EDoExtension extends AppCompatActivity {
                     str_NoofPallets = c.getString(5);
                     str_Remarks = c.getString(7);
                 }
+                c.close();
             }
         } catch (Exception e) {
 
@@ -280,7 +281,7 @@ public class EDoExtension extends AppCompatActivity {
             ex_txt_OTP.setText(str_VerificationMessage);
         }
         ex_txt_locationtimestamp.setText(str_TimeStamp);
-        ex_txt_location.setText(str_LocationAddress);
+        ex_txt_location.setText("Location   : " + str_LocationAddress);
         // The capture must wait for layout. Before that the measured size is 0 and
         // Bitmap.createBitmap rejects a zero width or height. All form fields, including the
         // signature or OTP, are set above, so the snapshot holds the final content.
@@ -403,6 +404,12 @@ public class EDoExtension extends AppCompatActivity {
                 startActivity(intent);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 
     // to prevent to go back to job order process page at any condition
