@@ -22,8 +22,11 @@ import com.daldeto.icom3.v2.activity.Dashboard;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /**
  * The truck checklist, on each of the five screens Dashboard's Checklist tile routes to by truck
@@ -86,8 +89,9 @@ public class ChecklistTest extends AppHarness {
      * The driver's whole checklist on the screen a truck routes to: on shift with the truck, from
      * Dashboard's tile; Engine Oil good, GPS bad, Puspakom ticked then unticked; one tyre good and
      * one not good on the screen, one not good in the full-truck view; the odometer left empty,
-     * then 0, then a reading. Back on Dashboard the server reports the checklist done, and the
-     * screen opened again sends the driver back. Returns what the server took.
+     * then 0, then too long for a number, then a reading, sent in the afternoon. Back on Dashboard
+     * the server reports the checklist done, and the screen opened again sends the driver back.
+     * Returns what the server took.
      */
     private Map<String, String> checklist(String user, String password, String account, String truckNo,
             String trailerNo, Class<? extends Activity> screenClass, int good, int bad, int inFullView) {
@@ -120,8 +124,22 @@ public class ChecklistTest extends AppHarness {
         screen.findViewById(R.id.btn_checklist_submit).performClick();
         assertEquals("Please enter Correct Odometer..!", toastText());
         assertTrue(backend.requests("TruckCheckListInsert").isEmpty());
-        odometer.setText("400123");
+        // a reading past what an int holds gets the same refusal, not a crash
+        odometer.setText("4001230000");
+        ShadowToast.reset();
         screen.findViewById(R.id.btn_checklist_submit).performClick();
+        assertEquals("Please enter Correct Odometer..!", toastText());
+        assertTrue(backend.requests("TruckCheckListInsert").isEmpty());
+        odometer.setText("400123");
+        // submitted at half past two in the afternoon, the device's time
+        TimeZone zone = TimeZone.getDefault();
+        long offset = (14 * 60 + 30) * 60000L - System.currentTimeMillis() % 86400000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) offset, "afternoon"));
+        try {
+            screen.findViewById(R.id.btn_checklist_submit).performClick();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         waitForToast("Details Updated");
 
         dashboard = next(Dashboard.class);
@@ -139,6 +157,7 @@ public class ChecklistTest extends AppHarness {
         assertEquals(trailerNo, sent.get("TrailerNo"));
         assertEquals(user, sent.get("userID"));
         assertEquals("400123", sent.get("Odometer"));
+        assertTrue(sent.get("CheckListDate"), sent.get("CheckListDate").endsWith(" 14:30"));
         assertEquals("1 2 0 0", sent.get("EngineOil") + " " + sent.get("GpsPanicButton") + " "
                 + sent.get("Puspakom") + " " + sent.get("Diesel"));
         return sent;

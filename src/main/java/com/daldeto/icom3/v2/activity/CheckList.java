@@ -314,18 +314,22 @@ public class CheckList extends AppCompatActivity implements View.OnTouchListener
 
 
                 Calendar c = Calendar.getInstance();
-                // hh is the 12-hour clock and the pattern has no AM/PM marker. A time of 14:05 and
-                // a time of 02:05 both format as "02:05".
-                SimpleDateFormat df = new SimpleDateFormat("MM-dd-yyyy hh:mm");
+                // HH is the 24-hour clock, so 14:05 and 02:05 stay apart without an AM/PM marker.
+                SimpleDateFormat df = new SimpleDateFormat("MM-dd-yyyy HH:mm");
                 string_date = df.format(c.getTime());
 
                 // The network is checked before any odometer validation. When offline, only the
                 // network message appears, even if the reading is empty or zero.
                 if (NetworkTest.isNetworkAvailable(context)) {
                     if (!str_odometerreading.equalsIgnoreCase("")) {
-                        // The field must hold only digits that fit in an int. Integer.parseInt
-                        // throws NumberFormatException on text such as "12.5" or "1,200".
-                        int i_odometer = Integer.parseInt(str_odometerreading);
+                        // Text that is not an int, such as "12.5", "1,200" or digits past
+                        // 2147483647, is read as 0 and so refused below as a zero reading.
+                        int i_odometer;
+                        try {
+                            i_odometer = Integer.parseInt(str_odometerreading);
+                        } catch (NumberFormatException e) {
+                            i_odometer = 0;
+                        }
                         String str_odometer = icom3_prefs.getString("odometerstart", "0");
 
                         // If the key is absent, the default "0" is used. A stored "" or "null" (in

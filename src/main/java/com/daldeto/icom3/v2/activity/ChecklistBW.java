@@ -428,10 +428,10 @@ public class ChecklistBW extends AppCompatActivity implements View.OnTouchListen
                 }
 
                 Calendar c = Calendar.getInstance();
-                // hh is the 12-hour field and no am/pm marker is added. So 14:05 and 02:05 on the
-                // same day both come out as "02:05". Fields are in month-day-year order, in the
-                // device's default time zone.
-                SimpleDateFormat df = new SimpleDateFormat("MM-dd-yyyy hh:mm");
+                // HH is the 24-hour field, so 14:05 and 02:05 on the same day stay apart without
+                // an am/pm marker. Fields are in month-day-year order, in the device's default
+                // time zone.
+                SimpleDateFormat df = new SimpleDateFormat("MM-dd-yyyy HH:mm");
                 string_date = df.format(c.getTime());
 
                 // The network is checked first. While offline no odometer check runs and no upload
@@ -440,8 +440,13 @@ public class ChecklistBW extends AppCompatActivity implements View.OnTouchListen
                     if (!str_odometerreading.equalsIgnoreCase("")) {
                         // Only an empty field is caught above. parseInt accepts an optional sign
                         // and decimal digits up to 2147483647. Any other text, or a larger number,
-                        // throws NumberFormatException.
-                        int i_current_odometer = Integer.parseInt(str_odometerreading);
+                        // is read as 0 and so refused below as a zero reading.
+                        int i_current_odometer;
+                        try {
+                            i_current_odometer = Integer.parseInt(str_odometerreading);
+                        } catch (NumberFormatException e) {
+                            i_current_odometer = 0;
+                        }
 
                         // A missing key reads as "0". An empty string or "null" in any letter case
                         // is also taken as 0. Any other non-numeric text makes parseInt throw.

@@ -341,9 +341,9 @@ public class ChecklistForty extends AppCompatActivity implements View.OnTouchLis
                 }
 
                 Calendar c = Calendar.getInstance();
-                // Month comes before day, and hh is the 12-hour hour field. This text reaches
+                // Month comes before day, and HH is the 24-hour hour field. This text reaches
                 // updateChecklist as its first argument.
-                SimpleDateFormat df = new SimpleDateFormat("MM-dd-yyyy hh:mm");
+                SimpleDateFormat df = new SimpleDateFormat("MM-dd-yyyy HH:mm");
                 string_date = df.format(c.getTime());
 
                 boolean chk_network = NetworkTest.isNetworkAvailable(context);
@@ -355,7 +355,13 @@ public class ChecklistForty extends AppCompatActivity implements View.OnTouchLis
 
                     if (!str_odometerreading.equalsIgnoreCase("")) {
 
-                        int i_odoreading = Integer.parseInt(str_odometerreading);
+                        // Text that is not an int is read as 0 and so refused below.
+                        int i_odoreading;
+                        try {
+                            i_odoreading = Integer.parseInt(str_odometerreading);
+                        } catch (NumberFormatException e) {
+                            i_odoreading = 0;
+                        }
 
                         String str_odometerstart = icom3_prefs.getString("odometerstart", "0");
                         // An empty stored value or the text "null" counts as a previous reading of

@@ -387,16 +387,22 @@ public class ChecklistFortyPlus extends AppCompatActivity implements View.OnTouc
 
 
                 Calendar cal = Calendar.getInstance();
-                // hh is the hour on a 12-hour clock and the pattern has no AM/PM marker. So 13:05
-                // and 01:05 both format as "01:05".
-                SimpleDateFormat date_format = new SimpleDateFormat("MM-dd-yyyy hh:mm");
+                // HH is the hour on a 24-hour clock, so 13:05 and 01:05 stay apart without an
+                // AM/PM marker.
+                SimpleDateFormat date_format = new SimpleDateFormat("MM-dd-yyyy HH:mm");
                 string_date = date_format.format(cal.getTime());
 
                 //Internet Connection
                 if (NetworkTest.isNetworkAvailable(context)) {
                     //odmeter to int format
                     if (!str_odometerreading.equalsIgnoreCase("")) {
-                        int i_odomter_reading = Integer.parseInt(str_odometerreading);
+                        int i_odomter_reading;
+                        try {
+                            i_odomter_reading = Integer.parseInt(str_odometerreading);
+                        } catch (NumberFormatException e) {
+                            // not an int: read as 0, so refused below
+                            i_odomter_reading = 0;
+                        }
                         //previous odometer reading from prefs, 0 when missing
                         String str_odometer = icom3_prefs.getString("odometerstart", "0");
 

@@ -309,9 +309,9 @@ public class ChecklistSmall extends AppCompatActivity implements View.OnTouchLis
                 }
 
                 Calendar c = Calendar.getInstance();
-                // hh is the 12-hour clock and the pattern has no AM/PM field, so 14:30 and 02:30
-                // both format as "02:30". The month comes before the day.
-                SimpleDateFormat userDateFormat = new SimpleDateFormat("MM-dd-yyyy hh:mm");
+                // HH is the 24-hour clock, so 14:30 and 02:30 stay apart without an AM/PM field.
+                // The month comes before the day.
+                SimpleDateFormat userDateFormat = new SimpleDateFormat("MM-dd-yyyy HH:mm");
                 string_date = userDateFormat.format(c.getTime());
 
                 // Only connectivity is checked here. With no network the tap ends in a toast and
@@ -323,7 +323,13 @@ public class ChecklistSmall extends AppCompatActivity implements View.OnTouchLis
                     // sent.
                     if (!str_odometerreading.equalsIgnoreCase("")) {
 
-                        int i_odometerreading = Integer.parseInt(str_odometerreading);
+                        // Text that is not an int is read as 0 and so refused below.
+                        int i_odometerreading;
+                        try {
+                            i_odometerreading = Integer.parseInt(str_odometerreading);
+                        } catch (NumberFormatException e) {
+                            i_odometerreading = 0;
+                        }
                         // A missing key defaults to "0". An empty value or the text "null" in any
                         // letter case also counts as 0.
                         String str_prev_odometer = icom3_prefs.getString("odometerstart", "0");
