@@ -162,6 +162,15 @@ public class FuelTest extends AppHarness {
         assertEquals(View.GONE, log.findViewById(R.id.fuellog_recycler_view).getVisibility());
     }
 
+    @Test
+    public void fuelLogListsAnApprovalWhoseTimeHasNoAmPm() throws Exception {
+        serveSeed(line -> line, "fuel|UserID=DRV03|TruckNo=B9103KA|DaysAgo=1|ReqQty=90|ApprovedQty=90"
+                + "|AprrovedStatus=Approved|ApprovedAt=14:30");
+        String[] rows = fuelLog(refill(fleet("DRV03", "pass03", "Dairy", "B9103KA")));
+        assertEquals(1, rows.length);
+        assertRow(rows[0], "90", "Approved (90 Ltrs.)", "Approved on", " 14:30");
+    }
+
     // ------------------------------------------------------------------ steps
 
     /** On shift with the truck, FleetSystem opened directly, its truck info in. */

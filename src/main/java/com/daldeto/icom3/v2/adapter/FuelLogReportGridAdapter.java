@@ -62,19 +62,22 @@ public class FuelLogReportGridAdapter extends RecyclerView.Adapter<FuelLogReport
         str_fuellog_pumpin_date = ""+alName.get(position).getPumpInDate();
 
         // Puts the first space-separated part of the date on its own line and the next two on a
-        // second line, so "A B C" becomes "A\nB C". Parts after the third are dropped, and the
-        // value must have at least three parts. Blank values are shown unchanged.
+        // second line, so "A B C" becomes "A\nB C". Parts after the third are dropped. Blank
+        // values, and values of fewer than three parts, are shown unchanged.
         if (!str_fuellog_requestedDate.trim().equalsIgnoreCase("")) {
             str_Reqdate_array = str_fuellog_requestedDate.split(" ");
-            str_fuellog_requestedDate = str_Reqdate_array[0] + "\n" + str_Reqdate_array[1] + " " + str_Reqdate_array[2];
+            if (str_Reqdate_array.length > 2)
+                str_fuellog_requestedDate = str_Reqdate_array[0] + "\n" + str_Reqdate_array[1] + " " + str_Reqdate_array[2];
         }
         if (!str_fuellog_approvereject_date.trim().equalsIgnoreCase("")) {
             str_AppRejdate_array = str_fuellog_approvereject_date.split(" ");
-            str_fuellog_approvereject_date = str_AppRejdate_array[0] + "\n" + str_AppRejdate_array[1] + " " + str_AppRejdate_array[2];
+            if (str_AppRejdate_array.length > 2)
+                str_fuellog_approvereject_date = str_AppRejdate_array[0] + "\n" + str_AppRejdate_array[1] + " " + str_AppRejdate_array[2];
         }
         if (!str_fuellog_pumpin_date.trim().equalsIgnoreCase("")) {
             str_PumpIndate_array = str_fuellog_pumpin_date.split(" ");
-            str_fuellog_pumpin_date = str_PumpIndate_array[0] + "\n" + str_PumpIndate_array[1] + " " + str_PumpIndate_array[2];
+            if (str_PumpIndate_array.length > 2)
+                str_fuellog_pumpin_date = str_PumpIndate_array[0] + "\n" + str_PumpIndate_array[1] + " " + str_PumpIndate_array[2];
         }
 
         // Statuses are matched against four fixed words, ignoring case. Each branch sets the
@@ -185,6 +188,7 @@ public class FuelLogReportGridAdapter extends RecyclerView.Adapter<FuelLogReport
             ll_fuellog_pending = (LinearLayout) view.findViewById(R.id.ll_fuellog_pending);
             ll_fuellog_openclose = (LinearLayout) view.findViewById(R.id.ll_fuellog_openclose);
             ll_fuellog_pumpindate = (LinearLayout) view.findViewById(R.id.ll_fuellog_pumpindate);
+            view.setOnClickListener(this);
         }
 
         public void setClickListener(ItemClickListener clickListener) {
@@ -194,8 +198,9 @@ public class FuelLogReportGridAdapter extends RecyclerView.Adapter<FuelLogReport
         @Override
         public void onClick(View v) {
             // Reports through the static listener, so clicks from every instance of this adapter
-            // go to the same place.
-            myClickListener.onItemClick(getPosition(), v);
+            // go to the same place; none set, the tap goes nowhere.
+            if (myClickListener != null)
+                myClickListener.onItemClick(getPosition(), v);
         }
 
         @Override
