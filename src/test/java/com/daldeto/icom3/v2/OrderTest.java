@@ -259,6 +259,17 @@ public class OrderTest extends AppHarness {
         assertTrue(rows, rows.contains(pending + "\nDO No\nDO-901\nTo\nCikarang - Bekasi\nCargo\nMilk Powder\n"));
     }
 
+    @Test
+    public void tappingAnOrderRowReachesTheScreensListener() {
+        openOrders();
+        String job = placeOrder("DO-911", "R01", "10");
+        OrderView view = open(OrderView.class);
+        waitFor("the orders", () -> backend.requests("getOrderView").size() == 1 && !progressShowing());
+        RecyclerView list = view.findViewById(R.id.order_view_rv);
+        assertTrue(rows(list), rows(list).contains(job));
+        assertTrue(list.getChildAt(0).performClick());
+    }
+
     // ------------------------------------------------------------------ the driver's steps here
 
     /** NewOrder, once it has downloaded the routes and cargo types. */

@@ -101,6 +101,7 @@ public class LeaveHistoryGridAdapter extends RecyclerView.Adapter<LeaveHistoryGr
             txt_lh_status_pending = (TextView) view.findViewById(R.id.txt_lh_status_pending);
             txt_lh_status_approved = (TextView) view.findViewById(R.id.txt_lh_status_approved);
             txt_lh_status_rejected = (TextView) view.findViewById(R.id.txt_lh_status_rejected);
+            view.setOnClickListener(this);
 
         }
 
@@ -110,8 +111,9 @@ public class LeaveHistoryGridAdapter extends RecyclerView.Adapter<LeaveHistoryGr
 
         @Override
         public void onClick(View view) {
-            // Uses the static adapter-wide listener, which must be set before a click arrives.
-            myClickListener.onItemClick(getPosition(), view);
+            // Uses the static adapter-wide listener; a tap before any is set goes nowhere.
+            if (myClickListener != null)
+                myClickListener.onItemClick(getPosition(), view);
         }
 
         @Override

@@ -68,12 +68,13 @@ public class OrderViewGridAdapter extends RecyclerView.Adapter<OrderViewGridAdap
         // Status codes select the badge behind the pallet count: "1" in progress, "2" complete,
         // "3" partly delivered, "4" undelivered, "5" arrival, "6" unloading. Any other value gets
         // pending.
+        holder.tv_noofpallets.setTextColor(Color.WHITE);
         if (str_status.equalsIgnoreCase("2")) {
             holder.tv_noofpallets.setBackgroundResource(R.drawable.ic_status_complete);
         } else if (str_status.equalsIgnoreCase("3")) {
             holder.tv_noofpallets.setBackgroundResource(R.drawable.ic_status_partdeliver);
-            // Only the "3" and "5" branches set the text colour; the others leave whatever colour
-            // the view already carries.
+            // Only the "3" and "5" branches darken the text; the others keep the white set above,
+            // which a recycled row needs after one of them.
             holder.tv_noofpallets.setTextColor(Color.parseColor("#474747"));
 
         } else if (str_status.equalsIgnoreCase("4")) {
@@ -114,6 +115,7 @@ public class OrderViewGridAdapter extends RecyclerView.Adapter<OrderViewGridAdap
             tv_cargoname = (TextView) view.findViewById(R.id.txt_cargoname);
             tv_palletdocket = (TextView) view.findViewById(R.id.txt_palletdocket);
             tv_noofpallets = (TextView) view.findViewById(R.id.txt_noofpallets);
+            view.setOnClickListener(this);
         }
 
         public void setClickListener(ItemClickListener itemClickListener) {

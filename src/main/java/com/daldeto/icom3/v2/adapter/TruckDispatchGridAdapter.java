@@ -74,6 +74,7 @@ public class TruckDispatchGridAdapter extends RecyclerView.Adapter<TruckDispatch
             txt_td_routepalletseq = (TextView) view.findViewById(R.id.txt_td_routepalletseq);
             txt_td_pickuploc = (TextView) view.findViewById(R.id.txt_td_pickuploc);
             txt_td_time = (TextView) view.findViewById(R.id.txt_td_time);
+            view.setOnClickListener(this);
 
         }
 
@@ -83,7 +84,8 @@ public class TruckDispatchGridAdapter extends RecyclerView.Adapter<TruckDispatch
 
         @Override
         public void onClick(View view) {
-            myClickListener.onItemClick(getPosition(), view);
+            if (myClickListener != null)
+                myClickListener.onItemClick(getPosition(), view);
         }
 
         @Override
