@@ -45,6 +45,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Job order processing and e-DO: the order list, GO, arrival and unloading, closing an order and
@@ -158,6 +159,22 @@ public class JobOrderProcessTest extends AppHarness {
                 + "Route\n: Cikarang - Bogor\nCargo Type\n: Canned Drinks\nIdle Time\n: " + idled + "\n"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(dialogText(), dialogText().startsWith("Unloading Time : 00:00:02"));
+    }
+
+    @Test
+    public void theArrivalTimeOfAnAfternoonArrivalReadsAsAfternoon() {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone where it is now past two in the afternoon
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 14 - hour)));
+        try {
+            OrderCreateDownload orders = openOrders();
+            JobOrderProcess list = go(orderList(createOrder(orders, "Cikarang - Bekasi", "Milk Powder", "DO7001", "10")), "DO7001");
+            arrive(list, "DO7001");
+            assertTrue(dialogText(), dialogText().matches("(?s).*\n: \\d\\d-\\d\\d-\\d{4} 1[45]:\\d\\d:\\d\\d\n.*"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

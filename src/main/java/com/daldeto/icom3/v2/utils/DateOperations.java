@@ -17,7 +17,7 @@ public class DateOperations {
 
         SimpleDateFormat sdf;
         Calendar c = Calendar.getInstance();
-        sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+        sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 
         String currentDate = sdf.format(c.getTime());
 
@@ -63,7 +63,7 @@ public class DateOperations {
 
             Calendar cal = Calendar.getInstance();
 
-            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             Calendar cal2 = Calendar.getInstance();
             // The argument is treated as epoch milliseconds, so diff is in milliseconds too.
             long diff = cal2.getTimeInMillis() - seconds;
