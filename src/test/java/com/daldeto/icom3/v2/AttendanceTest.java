@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.daldeto.icom3.v2.activity.Attendance;
 import com.daldeto.icom3.v2.activity.Dashboard;
 import com.daldeto.icom3.v2.activity.R;
+import com.daldeto.icom3.v2.model.PickUPDetails;
 import com.daldeto.icom3.v2.service.UpdateLocation;
+import com.daldeto.icom3.v2.services.AMSDownloadDOLs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -128,6 +130,15 @@ public class AttendanceTest extends AppHarness {
         assertEquals("TR-02", prefs.getString("trailernumber", ""));
         assertFalse(attendance.findViewById(R.id.img_attendance_pickup_scanner).isClickable());
         leave(attendance);
+    }
+
+    @Test
+    public void thePickUpDetailsGiveThePickUpPointAsTaken() {
+        Attendance attendance = startShift(logIn("DRV01", "pass01", "Yeos"));
+        pickTruck(attendance, "B9101KA");
+        leave(attendance);
+        PickUPDetails pickUp = new AMSDownloadDOLs(app).getPickUPDetails("DRV01", "").get(0);
+        assertEquals("-6.29 107.15", pickUp.getPickupLatitude() + " " + pickUp.getPickupLongitude());
     }
 
     @Test

@@ -259,6 +259,19 @@ public class OrderTest extends AppHarness {
         assertTrue(rows, rows.contains(pending + "\nDO No\nDO-901\nTo\nCikarang - Bekasi\nCargo\nMilk Powder\n"));
     }
 
+    @Test
+    public void orderViewListsEveryOrderOfALongList() {
+        openOrders();
+        // more orders than the answer has characters after its last one
+        for (int i = 1; i <= 80; i++) {
+            placeOrder("DO-" + (1000 + i), "R01", "10");
+        }
+        OrderView view = open(OrderView.class);
+        waitFor("the orders", () -> backend.requests("getOrderView").size() == 1 && !progressShowing());
+        RecyclerView list = view.findViewById(R.id.order_view_rv);
+        assertEquals(80, list.getAdapter() == null ? 0 : list.getAdapter().getItemCount());
+    }
+
     // ------------------------------------------------------------------ the driver's steps here
 
     /** NewOrder, once it has downloaded the routes and cargo types. */

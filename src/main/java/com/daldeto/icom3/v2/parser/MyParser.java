@@ -545,7 +545,7 @@ public class MyParser {
                                 this.data
                                         .indexOf("</ResultgetDriverCommissionSummaryReport>")
                                         + "</ResultgetDriverCommissionSummaryReport>"
-                                        .length(), this.data.length() - 1);
+                                        .length(), this.data.length());
             }
         }
 
@@ -647,7 +647,7 @@ public class MyParser {
                                 this.data
                                         .indexOf("</ResultgetDriverCommissionReport>")
                                         + "</ResultgetDriverCommissionReport>"
-                                        .length(), this.data.length() - 1);
+                                        .length(), this.data.length());
             }
         }
 
@@ -917,7 +917,7 @@ public class MyParser {
 
                 this.data = this.data.substring(
                         this.data.indexOf("</DOListBO>")
-                                + "</DOListBO>".length(), this.data.length() - 1);
+                                + "</DOListBO>".length(), this.data.length());
             }
         }
 
@@ -952,7 +952,7 @@ public class MyParser {
 
                 this.data = this.data.substring(
                         this.data.indexOf("</DOListBO>")
-                                + "</DOListBO>".length(), this.data.length() - 1);
+                                + "</DOListBO>".length(), this.data.length());
             }
         }
 
@@ -1013,6 +1013,7 @@ public class MyParser {
         // leaves the stored orders in place and returns an empty list.
         if (count > 0)
             db.deleteOrders();
+        db.close();
 
         for (int i = 0; i < (count + 1); i++) {
             if (this.data.contains("<DOListBO>")) {
@@ -1023,7 +1024,7 @@ public class MyParser {
                 mAL.add(jobOrder);
                 this.data = this.data.substring(
                         this.data.indexOf("</DOListBO>")
-                                + "</DOListBO>".length(), this.data.length() - 1);
+                                + "</DOListBO>".length(), this.data.length());
             }
         }
 
@@ -1178,7 +1179,7 @@ public class MyParser {
                 this.data = this.data.substring(this.data
                                 .indexOf("</ResultAllocationStatus>")
                                 + "</ResultAllocationStatus>".length(),
-                        this.data.length() - 1);
+                        this.data.length());
             }
         }
         return mAL;
@@ -1255,7 +1256,7 @@ public class MyParser {
                 this.data = this.data.substring(
                         this.data.indexOf("</ResultAllocationDetails>")
                                 + "</ResultAllocationDetails>".length(),
-                        this.data.length() - 1);
+                        this.data.length());
             }
         }
 
@@ -1340,7 +1341,7 @@ public class MyParser {
                 this.data = this.data.substring(this.data
                                 .indexOf("</ResultGetPickUpDetails>")
                                 + "</ResultGetPickUpDetails>".length(),
-                        this.data.length() - 1);
+                        this.data.length());
             }
         }
 
@@ -1370,12 +1371,12 @@ public class MyParser {
                         + "<PickupAddress>".length(),
                 data1.indexOf("</PickupAddress>")));
 
-        pickupDetails.setPickupLatitude(data1.substring(data1
+        pickupDetails.setPickupLongitude(data1.substring(data1
                         .indexOf("<PickupLongitude>")
                         + "<PickupLongitude>".length(),
                 data1.indexOf("</PickupLongitude>")));
 
-        pickupDetails.setPickupLongitude(data1.substring(data1
+        pickupDetails.setPickupLatitude(data1.substring(data1
                         .indexOf("<PickupLatitude>")
                         + "<PickupLatitude>".length(),
                 data1.indexOf("</PickupLatitude>")));
@@ -1488,7 +1489,7 @@ public class MyParser {
                 this.data = this.data.substring(this.data
                                 .indexOf("</ResultgetDriverLeaveList>")
                                 + "</ResultgetDriverLeaveList>".length(),
-                        this.data.length() - 1);
+                        this.data.length());
             }
         }
 
@@ -1552,7 +1553,7 @@ public class MyParser {
 
                 this.data = this.data.substring(this.data
                                 .indexOf("</DOListBO>") + "</DOListBO>".length(),
-                        this.data.length() - 1);
+                        this.data.length());
             }
         }
 
@@ -1623,7 +1624,7 @@ public class MyParser {
                         .substring(this.data
                                         .indexOf("</ResultGetFuelRequest>")
                                         + "</ResultGetFuelRequest>".length(),
-                                this.data.length() - 1);
+                                this.data.length());
             }
         }
         return mAL;
