@@ -171,6 +171,20 @@ public class DashboardTest extends AppHarness {
     }
 
     @Test
+    public void aChecklistStatusCallThatFailsCountsAsNoChecklist() {
+        Attendance attendance = startShift(logIn("DRV01", "pass01", "Yeos"));
+        pickTruck(attendance, "B9101KA");
+        leave(attendance);
+        prefs.edit().putString("achecklist", "true").commit();
+        // the service fails on this call
+        synchronized (backend) {
+            ReflectionHelpers.<Map<String, ?>>getField(backend, "ams").remove("GetTruckCheckLists");
+        }
+        settled(open(Dashboard.class));
+        assertFalse(prefs.contains("achecklist"));
+    }
+
+    @Test
     public void theChecklistTileOpensTheScreenForTheTrucksSize() {
         onShiftWithTruck("DRV01", "pass01", "Yeos", "B9101KA");
         Object[][] sizes = {{17, CheckList.class}, {40, ChecklistForty.class}, {41, ChecklistFortyPlus.class},

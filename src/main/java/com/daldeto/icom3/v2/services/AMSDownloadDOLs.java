@@ -185,6 +185,7 @@ public class AMSDownloadDOLs {
 
         } catch (Exception e) {
             System.out.println(e.toString());
+            str_Status = "Fail";
         }
 
         return str_Status;
@@ -389,7 +390,7 @@ public class AMSDownloadDOLs {
             }
 
         } catch (Exception exception) {
-
+            value = "Fail";
         }
         return value;
     }
@@ -444,6 +445,7 @@ public class AMSDownloadDOLs {
             }
         } catch (Exception e) {
             System.out.println(e.toString());
+            str_Status = "Fail";
         }
         return str_Status;
     }
@@ -477,6 +479,7 @@ public class AMSDownloadDOLs {
             }
         } catch (Exception e) {
             System.out.println(e.toString());
+            value = "Fail";
         }
 
         return value;
@@ -678,7 +681,7 @@ public class AMSDownloadDOLs {
             }
 
         } catch (Exception exception) {
-
+            value = "Server Busy";
         }
         return value;
     }
@@ -940,7 +943,7 @@ public class AMSDownloadDOLs {
                 value = "Fail";
             }
         } catch (Exception exception) {
-
+            value = "Server Busy";
         }
         return value;
     }
