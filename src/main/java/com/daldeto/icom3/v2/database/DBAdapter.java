@@ -214,7 +214,9 @@ public class DBAdapter extends SQLiteOpenHelper {
         cursor = database.rawQuery(
                 "SELECT " + KEY_ROUTE_ID + " FROM " + TABLE_ROUTES + " where " + KEY_ROUTE_NAME + " LIKE ?", new String[]{"%" + route_name + "%"});
         cursor.moveToFirst();
-        return cursor.getString(0);
+        String id = cursor.getString(0);
+        cursor.close();
+        return id;
     }
 
     public boolean insertTruckData(String truckno, String truckid) {
@@ -239,7 +241,9 @@ public class DBAdapter extends SQLiteOpenHelper {
                 "select " + KEY_TRUCK_ID + " from " + TABLE_TRUCKS + " where " + KEY_TRUCK_NO + " LIKE ?", new String[]{"%" + truckNo + "%"});
 
         cursor.moveToFirst();
-        return cursor.getString(0);
+        String id = cursor.getString(0);
+        cursor.close();
+        return id;
     }
 
     public boolean insertCargoList(String cargo_name, String cargo_id) {
@@ -263,7 +267,9 @@ public class DBAdapter extends SQLiteOpenHelper {
         cursor = database.rawQuery(
                 "SELECT " + KEY_CARGO_ID + " FROM " + TABLE_CARGO + " where " + KEY_CARGO_NAME + " LIKE ?", new String[]{"%" + cargoName + "%"});
         cursor.moveToFirst();
-        return cursor.getString(0);
+        String id = cursor.getString(0);
+        cursor.close();
+        return id;
     }
 
 
@@ -292,7 +298,7 @@ public class DBAdapter extends SQLiteOpenHelper {
     }
 
     /**
-     * Matches jo exactly, unlike the substring lookups in getOrderRowData and isOrderExist.
+     * Matches jo exactly, as getOrderRowData and isOrderExist do.
      */
     public boolean updateOrder(String jo, String status) {
         ContentValues args = new ContentValues();
@@ -306,18 +312,18 @@ public class DBAdapter extends SQLiteOpenHelper {
     }
 
     /**
-     * Matches jo as a substring, so "12" also returns the rows for "112" and "120".
+     * Matches jo exactly, so "12" does not also return the rows for "112" and "120".
      */
     public Cursor getOrderRowData(String jo) {
-        return database.rawQuery("SELECT * FROM " + TABLE_ORDERS + " where " + KEY_ORG_JO_NO + " LIKE ?", new String[]{"%" + jo + "%"});
+        return database.rawQuery("SELECT * FROM " + TABLE_ORDERS + " where " + KEY_ORG_JO_NO + " = ?", new String[]{jo});
 
     }
 
     /**
-     * Uses the same substring match, so a jo that is only part of a stored jo counts as existing.
+     * Uses the same exact match, so a jo that is only part of a stored jo does not count as existing.
      */
     public boolean isOrderExist(String jo) {
-        Cursor cursor = database.rawQuery("select 1 from " + TABLE_ORDERS + " where " + KEY_ORG_JO_NO + " LIKE ?", new String[]{"%" + jo + "%"});
+        Cursor cursor = database.rawQuery("select 1 from " + TABLE_ORDERS + " where " + KEY_ORG_JO_NO + " = ?", new String[]{jo});
         boolean exist = (cursor.moveToFirst());
         cursor.close();
         return exist;
