@@ -18,6 +18,7 @@ import com.daldeto.icom3.v2.activity.Dashboard;
 import com.daldeto.icom3.v2.activity.FleetSystem;
 import com.daldeto.icom3.v2.activity.FuelRefillActivity;
 import com.daldeto.icom3.v2.activity.R;
+import com.daldeto.icom3.v2.services.UpdateDetails;
 import com.evvebex.gauges.ScArcGauge;
 
 import org.junit.Test;
@@ -98,6 +99,15 @@ public class FuelTest extends AppHarness {
         assertRow(rows[2], "70", "Approved (60 Ltrs.)", "#V00003", "08:45 AM");
         assertRow(rows[3], "40", "Pending", "Approval", "Redeem");
         assertEquals("DRV01", last("GetFuelRequest").get("UserID"));
+    }
+
+    @Test
+    public void theFleetFuelRecordCarriesThePumpOutReading() {
+        logIn("DRV01", "pass01", "Yeos");
+        prefs.edit().putString("truckid", "T01").commit();
+        assertTrue(new UpdateDetails(app).fuelRefill("D001", "80", "20", "120"));
+        Map<String, String> sent = last("getFleetFuelInsert");
+        assertEquals("80 20", sent.get("FuelPumpIn") + " " + sent.get("FuelPumpOut"));
     }
 
     @Test

@@ -80,6 +80,7 @@ public class UpdateDetails {
             request.addProperty("TruckID", truckid);
             request.addProperty("DriverID", driverid);
             request.addProperty("FuelPumpIn", fuelpumpin);
+            request.addProperty("FuelPumpOut", fuelpumpout);
             request.addProperty("ReceiptNo", "12");
             request.addProperty("FuelBalance", fuelbalance);
             request.addProperty("Id", Id);
