@@ -537,6 +537,9 @@ public class DownloadDOLs {
                 icom3_editor.putString("to_locationname", "");
                 icom3_editor.putString("to_contactno", "");
                 icom3_editor.putString("to_contactname", "");
+                icom3_editor.putString("edo_phonenumber", "");
+                icom3_editor.putString("idling_time", "");
+                icom3_editor.putString("unload_time", "");
                 icom3_editor.commit();
                 return false;
             }
