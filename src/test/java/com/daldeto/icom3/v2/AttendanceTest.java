@@ -3,11 +3,17 @@ package com.daldeto.icom3.v2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
@@ -21,12 +27,18 @@ import com.daldeto.icom3.v2.service.UpdateLocation;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Timer;
 import java.util.TimerTask;
 
 /** The shift on Attendance: start, truck allocation, pick-up by QR code, end; and the location updates. */
@@ -111,6 +123,9 @@ public class AttendanceTest extends AppHarness {
         scanQr(attendance, "x_y_B9101KA_k");
         assertTrue(dialogText().contains("Assign truck MISMATCH"));
         assertTrue(backend.requests("PickUpDetails").isEmpty());
+        ShadowDialog.getLatestDialog().dismiss();
+        scanQr(attendance, "B9102KA");
+        assertTrue(dialogText().contains("Assign truck MISMATCH"));
         ShadowDialog.getLatestDialog().dismiss();
 
         scanQr(attendance, "{\"name\":\"x_y_B9102KA_k\"}");
@@ -200,6 +215,104 @@ public class AttendanceTest extends AppHarness {
         int sent = backend.requests("UserLocationUpdate").size();
         Thread.sleep(2000);
         assertEquals(sent, backend.requests("UserLocationUpdate").size());
+    }
+
+    @Test
+    public void pollsWhileTheNetworkIsLostSayItAndTheDriverKeepsWaiting() {
+        Dashboard dashboard = logIn("DRV06", "pass06", "Yeos");
+        dashboard.findViewById(R.id.ll_attendance).performClick();
+        Attendance attendance = next(Attendance.class);
+        attendance.findViewById(R.id.img_attendance_start).performClick();
+        waitFor("the first poll", () -> poll(attendance) != null);
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+
+        // the two-minute poll, offline
+        int asked = backend.requests("AllocationStatus").size();
+        shadowOf(network).setActiveNetworkInfo(null);
+        poll(attendance).run();
+        waitForToast("Network Not Available");
+        assertEquals(asked, backend.requests("AllocationStatus").size());
+        assertEquals(View.VISIBLE, attendance.findViewById(R.id.ll_attend_assign_waiting).getVisibility());
+
+        // the truck assigned, and the network lost between the status and its details
+        shadowOf(network).setActiveNetworkInfo(connected);
+        assign("DRV06", "T02");
+        ShadowToast.reset();
+        poll(attendance).run();
+        waitFor("the status", () -> backend.requests("AllocationStatus").size() > asked);
+        shadowOf(network).setActiveNetworkInfo(null);
+        waitForToast("Network Not Available");
+        waitFor("the details task", () -> !progressShowing());
+        assertTrue(backend.requests("AllocationDetails").isEmpty());
+        assertEquals(View.VISIBLE, attendance.findViewById(R.id.ll_attend_assign_waiting).getVisibility());
+        leave(attendance);
+    }
+
+    @Test
+    public void theShiftClockRunsOnADeviceInAnotherLanguage() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        try {
+            Attendance attendance = startShift(logIn("DRV01", "pass01", "Yeos"));
+            // the clock first runs 100 ms after the start
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            waitFor("the running time", () -> !text(attendance, R.id.txt_attendance_stoptime).isEmpty());
+            assertEquals("0 Min", text(attendance, R.id.txt_attendance_activesince));
+            leave(attendance);
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void leavingByTheUpButtonEndsTheAllocationPollWithTheScreen() {
+        logIn("DRV06", "pass06", "Yeos");
+        ActivityController<Attendance> screen = Robolectric.buildActivity(Attendance.class, new Intent(app, Attendance.class))
+                .create().start().postCreate(null).resume().postResume();
+        Attendance attendance = screen.get();
+        attendance.findViewById(R.id.img_attendance_start).performClick();
+        waitFor("the allocation poll", () -> poll(attendance) != null);
+
+        shadowOf(attendance).clickMenuItem(android.R.id.home);
+        assertEquals(Dashboard.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        stopClock(attendance);
+        screen.pause().stop().destroy();
+        Timer timer = ReflectionHelpers.getField(attendance, "timer");
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 120000);
+            fail("the poll's timer still runs");
+        } catch (IllegalStateException ended) {
+            // the timer ended with the screen
+        }
+    }
+
+    @Test
+    public void backFromTheScannerTheShiftFollowsTheDriversLocationAgain() {
+        logIn("DRV01", "pass01", "Yeos");
+        ActivityController<Attendance> screen = Robolectric.buildActivity(Attendance.class, new Intent(app, Attendance.class))
+                .create().start().postCreate(null).resume().postResume();
+        Attendance attendance = screen.get();
+        // the scanner covers the screen, then the driver comes back
+        screen.pause().stop();
+        screen.restart().resume();
+
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location moved = new Location(LocationManager.GPS_PROVIDER);
+        moved.setLatitude(-6.31);
+        moved.setLongitude(107.17);
+        moved.setTime(System.currentTimeMillis() + 1000);
+        shadowOf(locations).simulateLocation(moved);
+        shadowOf(Looper.getMainLooper()).idle();
+        attendance.findViewById(R.id.img_attendance_start).performClick();
+        waitFor("the attendance", () -> !backend.requests("DriverLogin").isEmpty());
+        assertEquals("-6.31", backend.requests("DriverLogin").get(0).get("latitude"));
+        waitFor("the allocation", () -> !backend.requests("AllocationStatus").isEmpty() && !progressShowing());
+        leave(attendance);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -112,8 +112,8 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 	View view_end_shift;
 	Dialog dialog_end;
 	/**
-	 * Each list is replaced wholesale by the matching background task. Readers use only the first
-	 * element.
+	 * Each list is replaced wholesale by the matching background task, by null when the network
+	 * is down. Readers use only the first element.
 	 */
 	ArrayList<AllocationStatus> allocationStatus_list = new ArrayList<>();
 	ArrayList<AllocationDetails> allocationDetails_list = new ArrayList<>();
@@ -244,7 +244,7 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 		}
 
 		// Updates come at most every 400 ms and after at least 1 m of movement. onStop removes
-		// them.
+		// them and onRestart asks them again.
 		locationManager.requestLocationUpdates(provider, 400, 1, this);
 	}
 
@@ -533,8 +533,9 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 		// The scanned value must have at least four parts separated by "_". The third part is the
 		// truck number, so "x_y_T12_k" gives "T12".
 		String[] words = str_QR_Value.split("_"); // Splits the string into words
-		String str_Assigned_truck = words[2];
-		String str_PickKey = words[3];
+		// A value of fewer parts names no truck, so it is refused as a mismatch below.
+		String str_Assigned_truck = words.length < 4 ? null : words[2];
+		String str_PickKey = words.length < 4 ? null : words[3];
 		// A pickup is recorded only when the scanned truck equals the displayed assigned truck,
 		// ignoring case and surrounding spaces.
 		if ((txt_assigned_truck.getText().toString().trim()).equalsIgnoreCase(str_Assigned_truck))
@@ -725,6 +726,22 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 	}
 
 	@Override
+	public void onRestart() {
+		super.onRestart();
+		// onStop removed the updates; they start again on the way back, as onCreate asks them.
+		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			locationManager.requestLocationUpdates(provider, 400, 1, this);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The screen is gone, so the two-minute poll ends with it.
+		timer.cancel();
+	}
+
+	@Override
 	public void onConnectionSuspended(int i) {
 		mGoogleApiClient.connect();
 
@@ -793,7 +810,7 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 		hours = 0;
 		min = 0;
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-				"MM/dd/yyyy hh:mm:ss aaa");
+				"MM/dd/yyyy hh:mm:ss aaa", Locale.US);
 
 		Date date_one = null;
 		Date date_two = null;
@@ -855,7 +872,7 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 
 	private String getCurrentDateTime(String datetimepattern) {
 
-		SimpleDateFormat DateTimeOnDB = new SimpleDateFormat(datetimepattern);
+		SimpleDateFormat DateTimeOnDB = new SimpleDateFormat(datetimepattern, Locale.US);
 		Date D = new Date();
 		String dateString = DateTimeOnDB.format(D).toString();
 
@@ -979,7 +996,14 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 		protected Void doInBackground(Void... arg0) {
 			if (!NetworkTest.isNetworkAvailable(context)){
 
-				Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_LONG).show();
+				// Toasts must be shown from the UI thread
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_LONG).show();
+					}
+				});
+				allocationStatus_list = null;
 			} else {
 				allocationStatus_list= new AMSDownloadDOLs(context).getAllocationStatus(str_UserName,str_OperationName);
 			}
@@ -1054,7 +1078,14 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 		protected Void doInBackground(Void... arg0) {
 			if (!NetworkTest.isNetworkAvailable(context)){
 
-				Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_LONG).show();
+				// Toasts must be shown from the UI thread
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_LONG).show();
+					}
+				});
+				allocationDetails_list = null;
 			} else {
 				// The server is queried with the device's current time in the shared pattern.
 				allocationDetails_list= new AMSDownloadDOLs(context).getAllocationDetails(str_UserName,getCurrentDateTime("MM/dd/yyyy hh:mm:ss aaa"));
@@ -1067,7 +1098,9 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 		protected void onPostExecute(Void param) {
 			// The dialog shown in onPreExecute is dismissed before the layout changes.
 			progressdialog2.dismiss();
-			setAllocationEnable(allocationDetails_list);
+			// A null result leaves the layout unchanged.
+			if (allocationDetails_list != null)
+				setAllocationEnable(allocationDetails_list);
 
 		}
 	}
@@ -1084,7 +1117,14 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 		protected Void doInBackground(Void... arg0) {
 			if (!NetworkTest.isNetworkAvailable(context)){
 
-				Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_LONG).show();
+				// Toasts must be shown from the UI thread
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_LONG).show();
+					}
+				});
+				pickupDetails_list = null;
 			} else {
 				pickupDetails_list= new AMSDownloadDOLs(context).getPickUPDetails(str_UserName,getCurrentDateTime("MM/dd/yyyy hh:mm:ss aaa"));
 			}
@@ -1095,7 +1135,8 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 		@Override
 		protected void onPostExecute(Void param) {
 			progressdialog3.dismiss();
-			setPickUpEnable(pickupDetails_list);
+			if (pickupDetails_list != null)
+				setPickUpEnable(pickupDetails_list);
 
 		}
 	}
@@ -1279,7 +1320,14 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 		protected Void doInBackground(Void... arg0) {
 			if (!NetworkTest.isNetworkAvailable(context)){
 
-				Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_LONG).show();
+				// Toasts must be shown from the UI thread
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_LONG).show();
+					}
+				});
+				truck_list = null;
 			} else {
 				// The account type is read from preferences under the same "accounttype" key as
 				// str_OperationName.
