@@ -245,6 +245,57 @@ public class DashboardTest extends AppHarness {
         }
     }
 
+    @Test
+    public void anAccountChangeTheServerRefusesPutsBackTheAccountShown() {
+        Dashboard dashboard = settled(onShiftWithTruck("DRV03", "pass03", "Dairy", "B9103KA"));
+        synchronized (backend) {
+            ReflectionHelpers.<Map<String, ?>>getField(backend, "ams").remove("GetDriverAccountChange");
+        }
+        dashboard.findViewById(R.id.ll_operationdrop).performClick();
+        pickFromList("Yeos");
+        assertEquals("Yeos", prefs.getString("accounttype", ""));
+        waitFor("the account shown again", () -> prefs.getString("accounttype", "").equals("Dairy"));
+        assertEquals("ICOM3_Dairy", prefs.getString("customerservicename", ""));
+        assertEquals("Dairy", text(dashboard, R.id.txt_operation_name));
+    }
+
+    @Test
+    public void callsMadeWhileTheNetworkIsLostSayItAndKeepTheDriverSafe() {
+        Dashboard dashboard = settled(onShiftWithTruck("DRV03", "pass03", "Dairy", "B9103KA"));
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+
+        // the truck lookup of an account change: the account shown stays
+        dashboard.findViewById(R.id.ll_operationdrop).performClick();
+        shadowOf(network).setActiveNetworkInfo(null);
+        pickFromList("Yeos");
+        waitForToast("Network Not Available");
+        waitFor("the account shown again", () -> prefs.getString("accounttype", "").equals("Dairy"));
+        assertEquals("Dairy", text(dashboard, R.id.txt_operation_name));
+
+        // the checklist status, asked after the allocation status
+        shadowOf(network).setActiveNetworkInfo(connected);
+        ShadowToast.reset();
+        int asked = backend.requests("AllocationStatus").size();
+        synchronized (backend) {
+            open(Dashboard.class);
+        }
+        waitFor("the allocation status", () -> backend.requests("AllocationStatus").size() > asked);
+        shadowOf(network).setActiveNetworkInfo(null);
+        waitForToast("Network Not Available");
+        waitFor("the checklist status", () -> !progressShowing());
+        assertTrue(backend.requests("GetTruckCheckLists").size() == 1);
+
+        // opening with the shift stored: back to Login
+        drainStarted();
+        ShadowToast.reset();
+        open(Dashboard.class);
+        waitForToast("Network Not Available");
+        Intent[] started = new Intent[1];
+        waitFor("Login", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Login.class.getName(), started[0].getComponent().getClassName());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Waits until the Dashboard has its answers (each call it starts on opening shows a progress dialog). */

@@ -331,7 +331,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 });
             }
         } catch (Exception e) {
-            new AlertDialog.Builder(getApplicationContext()).setTitle("No Result").setMessage("DB operation Failed").setNeutralButton("Ok", null).show();
+            new AlertDialog.Builder(context).setTitle("No Result").setMessage("DB operation Failed").setNeutralButton("Ok", null).show();
         }
     }
 
@@ -460,7 +460,8 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
         /**
          * On success, the truck ID found by the lookup and the chosen account's settings become
-         * current, and the label is switched. On failure nothing changes.
+         * current, and the label is switched. On failure the settings of the account shown are
+         * written back.
          */
         @Override
         protected void onPostExecute(Void aVoid) {
@@ -480,6 +481,16 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 // str_driverID is refreshed from the stored login after the switch.
                 str_driverID = icom3_prefs.getString("login_did", "");
 
+            } else {
+                // Restore the settings of the previously shown account
+                String value_driverNotAssigned = txt_operation_name.getText().toString().trim();
+                Cursor c = db.getLinkedAccountData(value_driverNotAssigned);
+                if (c != null && c.moveToFirst()) {
+                    icom3_editor.putString("accounttype", value_driverNotAssigned).commit();
+                    icom3_editor.putString("customerservicename", c.getString(1)).commit();
+                    icom3_editor.putString("ip", c.getString(2)).commit();
+                    icom3_editor.putString("port", c.getString(3)).commit();
+                }
             }
         }
     }
@@ -532,7 +543,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
     /**
      * Looks up the current truck, by its label text, under the newly stored account type. A null
-     * list means the truck is not available there. A non-null list is expected to hold at least
+     * list, as when the network is down, means the truck is not available there. A non-null list is expected to hold at least
      * one entry, and only the first is used.
      */
     private class WsAyncGetSpinnerSelectTruckConsistsTask extends AsyncTask<Void, Void, Void> {
@@ -545,8 +556,14 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         @Override
         protected Void doInBackground(Void... params) {
             if (!NetworkTest.isNetworkAvailable(context)) {
-                Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_LONG).show();
-
+                // Toasts must be shown from the UI thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_LONG).show();
+                    }
+                });
+                truck_list = null;
             } else {
                 AMSDownloadDOLs dataservice = new AMSDownloadDOLs(context);
                 // The account type is read from preferences, which hold the newly chosen account
@@ -613,8 +630,13 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         @Override
         protected Void doInBackground(Void... params) {
             if (!NetworkTest.isNetworkAvailable(context)) {
-                Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_LONG).show();
-
+                // Toasts must be shown from the UI thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_LONG).show();
+                    }
+                });
             } else {
                 DownloadDOLs dataservice = new DownloadDOLs(context);
                 // The trucks are listed for the account type read at startup, not the one chosen
@@ -669,15 +691,15 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
             }
 
         } catch (Exception e) {
-            new AlertDialog.Builder(getApplicationContext()).setTitle("No Result").setMessage("DB operation Failed").setNeutralButton("Ok", null).show();
+            new AlertDialog.Builder(context).setTitle("No Result").setMessage("DB operation Failed").setNeutralButton("Ok", null).show();
         }
     }
 
 
     /**
      * Runs on start only when attendance ("adate") exists. It decides whether a truck is assigned,
-     * and the checklist and account tiles depend on that through truck_assigned. A null result
-     * sends the user back to Login. Only the first status entry is considered.
+     * and the checklist and account tiles depend on that through truck_assigned. A null result,
+     * as when the network is down, sends the user back to Login. Only the first status entry is considered.
      */
     private class WsAllocationStatusAsyncTask extends AsyncTask<Void, Void, Void> {
 
@@ -689,8 +711,14 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         @Override
         protected Void doInBackground(Void... params) {
             if (!NetworkTest.isNetworkAvailable(context)) {
-                Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_LONG).show();
-
+                // Toasts must be shown from the UI thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_LONG).show();
+                    }
+                });
+                allocationStatus_list = null;
             } else {
                 AMSDownloadDOLs dataservice = new AMSDownloadDOLs(context);
                 allocationStatus_list = dataservice.getAllocationStatus(user_id, str_operationname);
@@ -756,8 +784,13 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         @Override
         protected Void doInBackground(Void... params) {
             if (!NetworkTest.isNetworkAvailable(context)) {
-                Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_LONG).show();
-
+                // Toasts must be shown from the UI thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_LONG).show();
+                    }
+                });
             } else {
                 AMSDownloadDOLs dataservice = new AMSDownloadDOLs(context);
                 str_checklistStatus = dataservice.checkChecklistStatus("alex", user_id);
@@ -772,7 +805,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
             // The result is compared ignoring case. Anything but "Success" removes the key, so an
             // earlier checklist does not carry over.
-            if (str_checklistStatus.equalsIgnoreCase("Success")){
+            if ("Success".equalsIgnoreCase(str_checklistStatus)){
                 icom3_editor.putString("achecklist","true").commit();
 
             } else {
