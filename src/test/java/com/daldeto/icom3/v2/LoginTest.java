@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.provider.Settings.Secure;
 import android.telephony.TelephonyManager;
@@ -27,7 +28,9 @@ import com.daldeto.icom3.v2.activity.Settings;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -224,6 +227,31 @@ public class LoginTest extends AppHarness {
         next(Dashboard.class);
         assertEquals("", prefs.getString("adate", null));
         assertTrue(backend.requests("StopDetails").isEmpty());
+    }
+
+    @Test
+    public void aVersionCheckTheServerFailedStopsTheLoginAtTheVersionPrompt() {
+        Login login = openLogin();
+        synchronized (backend) {
+            ReflectionHelpers.<Map<String, ?>>getField(backend, "icom").remove("getVersionSelect");
+        }
+        login.findViewById(R.id.rl_editthree).performClick();
+        pickFromList("Yeos");
+        waitFor("the version check", () -> !progressShowing());
+        typeLogin(login, "DRV01", "pass01");
+        assertTrue(dialogText().contains("New version available"));
+        assertTrue(backend.requests("AttendanceDetails").isEmpty());
+    }
+
+    @Test
+    public void loginFollowsTheLocationOnlyWhileItIsSeen() {
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        ActivityController<Login> screen = Robolectric.buildActivity(Login.class).setup();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().contains(screen.get()));
+        screen.pause().stop();
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().contains(screen.get()));
+        screen.restart().resume();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().contains(screen.get()));
     }
 
     // ------------------------------------------------------------------ helpers of this class

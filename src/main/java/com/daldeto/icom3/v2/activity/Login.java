@@ -382,7 +382,8 @@ public class Login extends AppCompatActivity implements Animation.AnimationListe
                         alertDialog.show();
                     } else {
 
-                        if (str_Version.equalsIgnoreCase(version)) {
+                        // str_Version is set only once the server has answered the version check
+                        if (str_Version != null && str_Version.equalsIgnoreCase(version)) {
                             new WsCheckAttendanceAsyncTask()
                                     .execute();
                         } else {
@@ -484,6 +485,26 @@ public class Login extends AppCompatActivity implements Animation.AnimationListe
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        // location updates stop while Login is not seen, and onRestart asks them again
+        locationManager.removeUpdates(this);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (ActivityCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat
+                .checkSelfPermission(this,
+                        Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestLocationUpdates(provider, 400,
+                    1, this);
+        }
+    }
+
+    @Override
     public void onLocationChanged(Location location) {
         this.location = location;
     }
@@ -576,7 +597,7 @@ public class Login extends AppCompatActivity implements Animation.AnimationListe
 
             new WsGetVersionAsyncTask().execute();
         } catch (Exception e) {
-            new android.support.v7.app.AlertDialog.Builder(getApplicationContext())
+            new android.support.v7.app.AlertDialog.Builder(context)
                     .setTitle("No Result")
                     .setMessage("DB operation Failed")
                     .setNeutralButton("Ok", null).show();
@@ -601,6 +622,8 @@ public class Login extends AppCompatActivity implements Animation.AnimationListe
 
                     } while (c.moveToNext());
                 }
+                if (c != null)
+                    c.close();
 
                 spinner_list_Dialog = new Dialog(context);
                 spinner_list_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -648,7 +671,7 @@ public class Login extends AppCompatActivity implements Animation.AnimationListe
 
 
         } catch (Exception e) {
-            new android.support.v7.app.AlertDialog.Builder(getApplicationContext())
+            new android.support.v7.app.AlertDialog.Builder(context)
                     .setTitle("No Result")
                     .setMessage("DB operation Failed")
                     .setNeutralButton("Ok", null).show();
@@ -932,8 +955,15 @@ public class Login extends AppCompatActivity implements Animation.AnimationListe
         @Override
         protected Void doInBackground(Void... params) {
             if (!NetworkTest.isNetworkAvailable(context)) {
-                Toast.makeText(getApplicationContext(), "Network Not Available",
-                        Toast.LENGTH_LONG).show();
+                // Toasts must be shown from the UI thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Network Not Available",
+                                Toast.LENGTH_LONG).show();
+                    }
+                });
+                account_list = null;
             } else {
 
                 AMSDownloadDOLs ob = new AMSDownloadDOLs(context);
