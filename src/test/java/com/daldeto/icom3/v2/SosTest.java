@@ -1,13 +1,18 @@
 package com.daldeto.icom3.v2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +22,8 @@ import com.daldeto.icom3.v2.activity.R;
 import com.daldeto.icom3.v2.activity.SOS;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -93,6 +100,29 @@ public class SosTest extends AppHarness {
         assertEquals("com.android.email", mail.getPackage());
         assertEquals("sos@support.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertNull("only apps named for e-mail", shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutTheLocationPermissionTheChannelsWorkAndTheAlertGoesWithoutALocation() {
+        Dashboard dashboard = logIn("DRV01", "pass01", "Yeos");
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SOS sos = openSos(dashboard);
+        tapItem(sos, "Call");
+        assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
+        tapCentre(sos);
+        waitForToast("Alert Sent..!!");
+        assertEquals("null", backend.requests("GetSOSAlert").get(0).get("latitude"));
+    }
+
+    @Test
+    public void sosFollowsTheLocationOnlyWhileItIsSeen() {
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        ActivityController<SOS> screen = Robolectric.buildActivity(SOS.class).setup();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().contains(screen.get()));
+        screen.pause().stop();
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().contains(screen.get()));
+        screen.restart().resume();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().contains(screen.get()));
     }
 
     private SOS openSos(Dashboard dashboard) {

@@ -97,27 +97,6 @@ public class SOS extends AppCompatActivity implements LocationListener,
         str_truckno = icom3_prefs.getString("trucknum", "");
         str_contactno = icom3_prefs.getString("contactno", "");
 
-        // GET LOCATION
-        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        // Creating an empty criteria object
-        Criteria criteria = new Criteria();
-        // Getting the name of the provider that meets the criteria
-        provider = locationManager.getBestProvider(criteria, false);
-        // If neither location permission is granted, onCreate returns here. The menu still draws,
-        // but no click listener is attached below, so taps do nothing.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
-        // This can be null when the provider has no cached fix. itemCenterClick handles that case.
-        location = locationManager.getLastKnownLocation(provider);
-
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
-        // Updates arrive at most every 400 ms or every 1 m. onLocationChanged is empty, so
-        // `location` keeps the value read above.
-        locationManager.requestLocationUpdates(provider, 400, 1, this);
         /**
          * Set the click listener back to the menu.
          */
@@ -255,6 +234,28 @@ public class SOS extends AppCompatActivity implements LocationListener,
                 new WsAsyncSOSAlertTask().execute();
             }
         });
+
+        // GET LOCATION
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        // Creating an empty criteria object
+        Criteria criteria = new Criteria();
+        // Getting the name of the provider that meets the criteria
+        provider = locationManager.getBestProvider(criteria, false);
+        // If neither location permission is granted, onCreate returns here. The click listener
+        // above is already attached, so the channels work and the alert goes without a location.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        // This can be null when the provider has no cached fix. itemCenterClick handles that case.
+        location = locationManager.getLastKnownLocation(provider);
+
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        // Updates arrive at most every 400 ms or every 1 m. onLocationChanged is empty, so
+        // `location` keeps the value read above.
+        locationManager.requestLocationUpdates(provider, 400, 1, this);
     }
 
     @Override
@@ -290,6 +291,22 @@ public class SOS extends AppCompatActivity implements LocationListener,
     @Override
     public void onLocationChanged(Location location) {
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Updates stop while SOS is not seen, and onRestart asks them again.
+        locationManager.removeUpdates(this);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager.requestLocationUpdates(provider, 400, 1, this);
+        }
     }
 
     @Override
