@@ -737,8 +737,9 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The screen is gone, so the two-minute poll ends with it.
-		timer.cancel();
+		// The screen is gone, so a scheduled two-minute poll ends with it, as on back and logout.
+		if (timer_task != null)
+			timer.cancel();
 	}
 
 	@Override
