@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -133,8 +135,9 @@ public class ChecklistTest extends AppHarness {
         odometer.setText("400123");
         // submitted at half past two in the afternoon, the device's time
         TimeZone zone = TimeZone.getDefault();
-        long offset = (14 * 60 + 30) * 60000L - System.currentTimeMillis() % 86400000L;
-        TimeZone.setDefault(new SimpleTimeZone((int) offset, "afternoon"));
+        // in whole seconds, rounded up, and named as java.time reads it: the backend's clock uses it too
+        int seconds = (int) -Math.floorDiv(System.currentTimeMillis() % 86400000L - (14 * 60 + 30) * 60000L, 1000L);
+        TimeZone.setDefault(new SimpleTimeZone(seconds * 1000, ZoneId.ofOffset("GMT", ZoneOffset.ofTotalSeconds(seconds)).getId()));
         try {
             screen.findViewById(R.id.btn_checklist_submit).performClick();
         } finally {
