@@ -374,7 +374,7 @@ public class SoapBackend {
         ams.put("AllocationDetails", this::allocationDetails);
         ams.put("GetPickUpDetails", this::pickUpDetails);
         ams.put("PickUpDetails", this::recordPickUp);
-        ams.put("GetSOSAlert", this::sosAlert);
+        ams.put("GetSOSAlert", (m, p) -> logged(alerts, m, p));
         ams.put("GetTruckNoCheckByOperation", (m, p) -> truckList(p.get("OperationName"), p.get("TruckNo")));
         ams.put("GetDriverAccountChange", this::accountChange);
         ams.put("GetTruckInfo", (m, p) -> truckInfo(find(trucks, "TruckNo", p.get("TruckNo")), amsStatus(m, "Error")));
@@ -384,7 +384,7 @@ public class SoapBackend {
         ams.put("GetFuelRequestInsert", this::fuelRequestInsert);
         ams.put("GetFuelRequest", this::fuelRequests);
         ams.put("GetFuelConsumption", this::fuelConsumption);
-        ams.put("UserLocationUpdate", this::userLocation);
+        ams.put("UserLocationUpdate", (m, p) -> logged(points, m, p));
         ams.put("getDriverCommissionSummary", this::commissionSummary);
         ams.put("getDriverCommissionReport", this::commissionReport);
         ams.put("getDriverLeaveHistory", this::leaveHistory);
@@ -724,19 +724,12 @@ public class SoapBackend {
         return amsStatus(m, "Success");
     }
 
-    private String sosAlert(String m, Map<String, String> p) {
+    /** A known driver's SOS alert or location point, kept with the time it came. */
+    private String logged(List<Map<String, String>> log, String m, Map<String, String> p) {
         if (driver(p.get("userid")) == null) return amsStatus(m, "NotSaved");
-        Map<String, String> alert = new HashMap<>(p);
-        alert.put("Time", now(LOG_TIME));
-        alerts.add(alert);
-        return amsStatus(m, "Success");
-    }
-
-    private String userLocation(String m, Map<String, String> p) {
-        if (driver(p.get("userid")) == null) return amsStatus(m, "NotSaved");
-        Map<String, String> point = new HashMap<>(p);
-        point.put("Time", now(LOG_TIME));
-        points.add(point);
+        Map<String, String> entry = new HashMap<>(p);
+        entry.put("Time", now(LOG_TIME));
+        log.add(entry);
         return amsStatus(m, "Success");
     }
 
