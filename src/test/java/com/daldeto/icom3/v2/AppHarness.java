@@ -174,6 +174,16 @@ public abstract class AppHarness {
         return attendance;
     }
 
+    /** Logs in DRV06, whom no truck is assigned to, starts a shift and waits for the allocation poll it schedules. */
+    protected Attendance waitingForATruck() {
+        Dashboard dashboard = logIn("DRV06", "pass06", "Yeos");
+        dashboard.findViewById(R.id.ll_attendance).performClick();
+        Attendance attendance = next(Attendance.class);
+        attendance.findViewById(R.id.img_attendance_start).performClick();
+        waitFor("the allocation poll", () -> ReflectionHelpers.getField(attendance, "timer_task") != null);
+        return attendance;
+    }
+
     /** Scans the QR code of the assigned truck on Attendance and waits for its truck info. */
     protected void pickTruck(Attendance attendance, String truckNo) {
         int infos = backend.requests("GetTruckInfo").size();

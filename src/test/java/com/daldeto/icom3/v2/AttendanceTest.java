@@ -84,11 +84,7 @@ public class AttendanceTest extends AppHarness {
 
     @Test
     public void aWaitingDriverSeesTheTruckOnceAssignedByTheRefreshIconOrTheTwoMinutePoll() {
-        Dashboard dashboard = logIn("DRV06", "pass06", "Yeos");
-        dashboard.findViewById(R.id.ll_attendance).performClick();
-        Attendance attendance = next(Attendance.class);
-        attendance.findViewById(R.id.img_attendance_start).performClick();
-        waitFor("the first poll", () -> poll(attendance) != null);
+        Attendance attendance = waitingForATruck();
         assertTrue(screenText(attendance).contains("Waiting for a truck to be assigned"));
 
         // still waiting at the refresh: the poll is scheduled anew, and the earlier one stopped
@@ -230,11 +226,7 @@ public class AttendanceTest extends AppHarness {
 
     @Test
     public void pollsWhileTheNetworkIsLostSayItAndTheDriverKeepsWaiting() {
-        Dashboard dashboard = logIn("DRV06", "pass06", "Yeos");
-        dashboard.findViewById(R.id.ll_attendance).performClick();
-        Attendance attendance = next(Attendance.class);
-        attendance.findViewById(R.id.img_attendance_start).performClick();
-        waitFor("the first poll", () -> poll(attendance) != null);
+        Attendance attendance = waitingForATruck();
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = network.getActiveNetworkInfo();
 

@@ -222,14 +222,10 @@ public class DashboardTest extends AppHarness {
 
     @Test
     public void withAShiftButNoTruckTheTruckTilesRefuse() {
-        Dashboard dashboard = logIn("DRV06", "pass06", "Yeos");
-        dashboard.findViewById(R.id.ll_attendance).performClick();
-        Attendance attendance = next(Attendance.class);
-        attendance.findViewById(R.id.img_attendance_start).performClick();
-        waitFor("the allocation poll", () -> ReflectionHelpers.getField(attendance, "timer_task") != null);
+        Attendance attendance = waitingForATruck();
         attendance.onBackPressed();
         leave(attendance);
-        dashboard = settled(open(Dashboard.class));
+        Dashboard dashboard = settled(open(Dashboard.class));
 
         assertEquals("Not Assigned", text(dashboard, R.id.txt_truck_no));
         assertEquals("Truck Not Assigned/Picked", refusal(dashboard, R.id.ll_checklist));
