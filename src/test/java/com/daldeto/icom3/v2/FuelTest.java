@@ -19,7 +19,7 @@ import com.daldeto.icom3.v2.activity.FleetSystem;
 import com.daldeto.icom3.v2.activity.FuelRefillActivity;
 import com.daldeto.icom3.v2.activity.R;
 import com.daldeto.icom3.v2.services.UpdateDetails;
-import com.evvebex.gauges.ScArcGauge;
+import com.sccomponents.gauges.ScArcGauge;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the ScGauges library's ScArcGauge (com.evvebex.gauges), written from the app's
+ * Stand-in for the ScGauges library's ScArcGauge (com.sccomponents.gauges), written from the app's
  * callers only (FuelRefillActivity, layout activity_fuel_refill): an ScGauge whose path is a
  * 270-degree clockwise arc centred in the view, opening downwards.
  */
-package com.evvebex.gauges;
+package com.sccomponents.gauges;
 
 import android.content.Context;
 import android.graphics.Path;

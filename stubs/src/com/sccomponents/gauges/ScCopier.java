@@ -1,9 +1,9 @@
 /*
- * Stand-in for the ScGauges library's ScCopier (com.evvebex.gauges), written from the app's callers
+ * Stand-in for the ScGauges library's ScCopier (com.sccomponents.gauges), written from the app's callers
  * only (FuelRefillActivity): a feature that draws a copy of the gauge's path, the whole of it or up
  * to the high value, scaled and moved as its CopyInfo says.
  */
-package com.evvebex.gauges;
+package com.sccomponents.gauges;
 
 import android.graphics.Canvas;
 import android.graphics.PointF;

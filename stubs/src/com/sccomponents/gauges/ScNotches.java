@@ -1,8 +1,8 @@
 /*
- * Stand-in for the ScGauges library's ScNotches (com.evvebex.gauges), written from the app's callers
+ * Stand-in for the ScGauges library's ScNotches (com.sccomponents.gauges), written from the app's callers
  * only (FuelRefillActivity): a feature that draws evenly spaced notches across the gauge's path.
  */
-package com.evvebex.gauges;
+package com.sccomponents.gauges;
 
 import android.graphics.Canvas;
 

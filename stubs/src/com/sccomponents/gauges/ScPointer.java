@@ -1,9 +1,9 @@
 /*
- * Stand-in for the ScGauges library's ScPointer (com.evvebex.gauges), written from the app's callers
+ * Stand-in for the ScGauges library's ScPointer (com.sccomponents.gauges), written from the app's callers
  * only (FuelRefillActivity): a feature that marks the high value on the gauge's path with a dot,
  * or with a bitmap the draw listener gives.
  */
-package com.evvebex.gauges;
+package com.sccomponents.gauges;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -1,11 +1,11 @@
 /*
- * Stand-in for the ScGauges library's ScGauge (com.evvebex.gauges), written from the app's callers
+ * Stand-in for the ScGauges library's ScGauge (com.sccomponents.gauges), written from the app's callers
  * only (FuelRefillActivity): a plain view that keeps its high value as a percentage of its path and
  * the features drawn along that path (base stroke, progress, notches, text tokens, pointer), finds a
  * feature by tag, reports value changes to its OnEventListener and lets its OnDrawListener adjust
  * each part before it is drawn.
  */
-package com.evvebex.gauges;
+package com.sccomponents.gauges;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,4 +1,4 @@
-package com.evvebex.gauges;
+package com.sccomponents.gauges;
 
 /* AUTO-GENERATED FILE.  DO NOT MODIFY.
  *

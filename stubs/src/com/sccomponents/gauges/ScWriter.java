@@ -1,9 +1,9 @@
 /*
- * Stand-in for the ScGauges library's ScWriter (com.evvebex.gauges), written from the app's callers
+ * Stand-in for the ScGauges library's ScWriter (com.sccomponents.gauges), written from the app's callers
  * only (FuelRefillActivity): a feature that writes its text tokens evenly along the inside of the
  * gauge's path.
  */
-package com.evvebex.gauges;
+package com.sccomponents.gauges;
 
 import android.graphics.Canvas;
 import android.graphics.PointF;

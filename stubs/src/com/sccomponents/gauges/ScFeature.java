@@ -1,9 +1,9 @@
 /*
- * Stand-in for the ScGauges library's ScFeature (com.evvebex.gauges), written from the app's
+ * Stand-in for the ScGauges library's ScFeature (com.sccomponents.gauges), written from the app's
  * callers only (FuelRefillActivity): one part of a gauge, found by its tag, drawn with its own
  * painter.
  */
-package com.evvebex.gauges;
+package com.sccomponents.gauges;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
