@@ -124,7 +124,7 @@ public class CheckList extends AppCompatActivity implements View.OnTouchListener
         icom3_editor = icom3_prefs.edit();
 
         // A missing truck number shows "NA". A missing trailer number shows blank.
-        String tr = icom3_prefs.getString("trucknum", "NA");
+        String trucknumber = icom3_prefs.getString("trucknum", "NA");
         String trailernumber = icom3_prefs.getString("trailernumber", "");
 
         // The user name defaults to "NA" and is sent as given with the checklist.
@@ -136,7 +136,7 @@ public class CheckList extends AppCompatActivity implements View.OnTouchListener
         txt_rigid_number = (TextView) findViewById(R.id.rigid_number);
         txt_trailer_number = (TextView) findViewById(R.id.trailer_number);
 
-        txt_rigid_number.setText(tr);
+        txt_rigid_number.setText(trucknumber);
         txt_trailer_number.setText("" + trailernumber);
 
         ch_engine_oil = (CheckBox) findViewById(R.id.engine_oil);
