@@ -131,7 +131,7 @@ public class CheckList extends AppCompatActivity implements View.OnTouchListener
         str_username = icom3_prefs.getString("login_user", "NA");
 
         edit_odometerreading = (EditText) findViewById(R.id.edit_odometerreading);
-        view_odometercolor = (View) findViewById(R.id.view_odometercolor);
+        view_odometercolor = findViewById(R.id.view_odometercolor);
 
         txt_rigid_number = (TextView) findViewById(R.id.rigid_number);
         txt_trailer_number = (TextView) findViewById(R.id.trailer_number);

@@ -126,7 +126,7 @@ public class ChecklistForty extends AppCompatActivity implements View.OnTouchLis
 
         // ---- Edit Text
         edit_odometerreading = (EditText) findViewById(R.id.edit_odometerreading);
-        view_odometercolor = (View) findViewById(R.id.view_odometercolor);
+        view_odometercolor = findViewById(R.id.view_odometercolor);
         txt_rigid_number = (TextView) findViewById(R.id.rigid_number);
         txt_trailer_number = (TextView) findViewById(R.id.trailer_number);
 

@@ -119,7 +119,7 @@ public class ChecklistFortyPlus extends AppCompatActivity implements View.OnTouc
         String trucknum = icom3_prefs.getString("trucknum", "NA");
         str_username = icom3_prefs.getString("login_user", "NA");
         edit_odometerreading = (EditText) findViewById(R.id.edit_odometerreading);
-        view_odometercolor = (View) findViewById(R.id.view_odometercolor);
+        view_odometercolor = findViewById(R.id.view_odometercolor);
         txt_rigid_number = (TextView) findViewById(R.id.rigid_number);
         txt_trailer_number = (TextView) findViewById(R.id.trailer_number);
         txt_rigid_number.setText(trucknum);
