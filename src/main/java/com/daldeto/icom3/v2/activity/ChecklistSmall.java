@@ -776,48 +776,48 @@ public class ChecklistSmall extends AppCompatActivity implements View.OnTouchLis
         switch (action) {
 
             case MotionEvent.ACTION_UP:
-                // Tyre S1 - #ed1c24
-                int redtyre = getHotspotColor(R.id.truck_image_mask, x, y);
-                ColorTool ct_redtyre = new ColorTool();
+                // Colour of the mask image under the finger
+                int touchColor = getHotspotColor(R.id.truck_image_mask, x, y);
+                ColorTool ct = new ColorTool();
                 // Passed to ColorTool.closeMatch with each reference colour. A larger value lets
                 // more neighbouring colours count as that tyre.
                 int tolerance = 10;
                 IsTouch = true;
 
-                if (ct_redtyre.closeMatch(Color.parseColor("#ED1C24"), redtyre, tolerance)) {
+                if (ct.closeMatch(Color.parseColor("#ED1C24"), touchColor, tolerance)) {
                     alertCustomizedLayout("S1");
                     IsTouch = true;
 
-                } else if (ct_redtyre.closeMatch(Color.parseColor("#880015"), redtyre, tolerance)) {
+                } else if (ct.closeMatch(Color.parseColor("#880015"), touchColor, tolerance)) {
                     alertCustomizedLayout("D1");
                     IsTouch = true;
 
-                } else if (ct_redtyre.closeMatch(Color.parseColor("#FC00C2"), redtyre, tolerance)) {
+                } else if (ct.closeMatch(Color.parseColor("#FC00C2"), touchColor, tolerance)) {
                     alertCustomizedLayout("D2");
                     IsTouch = true;
 
-                } else if (ct_redtyre.closeMatch(Color.parseColor("#FFE488"), redtyre, tolerance)) {
+                } else if (ct.closeMatch(Color.parseColor("#FFE488"), touchColor, tolerance)) {
                     alertCustomizedLayout("T1");
                     IsTouch = true;
 
-                } else if (ct_redtyre.closeMatch(Color.parseColor("#E6B100"), redtyre, tolerance)) {
+                } else if (ct.closeMatch(Color.parseColor("#E6B100"), touchColor, tolerance)) {
                     alertCustomizedLayout("T2");
                     IsTouch = true;
 
-                } else if (ct_redtyre.closeMatch(Color.parseColor("#AA8400"), redtyre, tolerance)) {
+                } else if (ct.closeMatch(Color.parseColor("#AA8400"), touchColor, tolerance)) {
                     alertCustomizedLayout("T3");
                     IsTouch = true;
 
-                } else if (ct_redtyre.closeMatch(Color.parseColor("#89F23C"), redtyre, tolerance)) {
+                } else if (ct.closeMatch(Color.parseColor("#89F23C"), touchColor, tolerance)) {
                     alertCustomizedLayout("T4");
                     IsTouch = true;
-                } else if (ct_redtyre.closeMatch(Color.parseColor("#00A2E8"), redtyre, tolerance)) {
+                } else if (ct.closeMatch(Color.parseColor("#00A2E8"), touchColor, tolerance)) {
                     alertCustomizedLayout("T5");
                     IsTouch = true;
-                } else if (ct_redtyre.closeMatch(Color.parseColor("#22B14C"), redtyre, tolerance)) {
+                } else if (ct.closeMatch(Color.parseColor("#22B14C"), touchColor, tolerance)) {
                     alertCustomizedLayout("T6");
                     IsTouch = true;
-                } else if (ct_redtyre.closeMatch(Color.parseColor("#FFFFFF"), redtyre, tolerance)) {
+                } else if (ct.closeMatch(Color.parseColor("#FFFFFF"), touchColor, tolerance)) {
                     // do nothing
                 }
 
