@@ -584,8 +584,8 @@ public class ChecklistSmall extends AppCompatActivity implements View.OnTouchLis
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = inflater.inflate(R.layout.inflater_checklist_dialog, null, false);
 
-        Button btn_checked = (Button) view.findViewById(R.id.btn_check_good);
-        Button btn_unchecked = (Button) view.findViewById(R.id.btn_check_bad);
+        Button btn_good = (Button) view.findViewById(R.id.btn_check_good);
+        Button btn_bad = (Button) view.findViewById(R.id.btn_check_bad);
         // This checkbox serves only as the item's label; its checked state is never read.
         CheckBox ch_checked_item = (CheckBox) view.findViewById(R.id.chk_checked_item);
 
@@ -638,7 +638,7 @@ public class ChecklistSmall extends AppCompatActivity implements View.OnTouchLis
         }
 
         // Mark the item as good
-        btn_checked.setOnClickListener(new View.OnClickListener() {
+        btn_good.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (str_CheckBoxName) {
@@ -696,7 +696,7 @@ public class ChecklistSmall extends AppCompatActivity implements View.OnTouchLis
 
 
         // Not Ok
-        btn_unchecked.setOnClickListener(new View.OnClickListener() {
+        btn_bad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (str_CheckBoxName) {
