@@ -316,8 +316,7 @@ public class ChecklistSmall extends AppCompatActivity implements View.OnTouchLis
 
                 // Only connectivity is checked here. With no network the tap ends in a toast and
                 // nothing is sent or stored.
-                boolean isWifi_available = NetworkTest.isNetworkAvailable(context);
-                if (isWifi_available) {
+                if (NetworkTest.isNetworkAvailable(context)) {
 
                     // Empty odometer text shows a toast and turns the marker view red; nothing is
                     // sent.
