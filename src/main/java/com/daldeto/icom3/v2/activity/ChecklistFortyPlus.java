@@ -215,10 +215,10 @@ public class ChecklistFortyPlus extends AppCompatActivity implements View.OnTouc
         btn_submit = (Button) findViewById(R.id.btn_checklist_submit);
 
         //click is disable when already pressed submit button
-        boolean istruck = icom3_prefs.contains("achecklist");
+        boolean check_checklist = icom3_prefs.contains("achecklist");
         // The dialog cannot be cancelled, and its only button leaves for Dashboard. This stops the
         // driver staying on a screen whose submit button is disabled.
-        if (istruck == true) {
+        if (check_checklist == true) {
             btn_submit.setEnabled(false);
             AlertDialog.Builder dialog1 = new AlertDialog.Builder(this);
             dialog1.setMessage("Checklist Already Submitted..!")
