@@ -112,9 +112,9 @@ public class ChecklistFortyPlus extends AppCompatActivity implements View.OnTouc
         setContentView(R.layout.activity_checklist_forty_plus);
         context = this;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // Mode 0 is MODE_PRIVATE. A missing "trucknum" or "login_user" reads as "NA", and the user
+        // A missing "trucknum" or "login_user" reads as "NA", and the user
         // name read here is the one sent with the upload.
-        icom3_prefs = context.getSharedPreferences("icom3", 0);
+        icom3_prefs = context.getSharedPreferences("icom3", Context.MODE_PRIVATE);
         icom3_editor = icom3_prefs.edit();
         String trucknum = icom3_prefs.getString("trucknum", "NA");
         str_username = icom3_prefs.getString("login_user", "NA");
