@@ -220,8 +220,8 @@ public class ChecklistFortyPlus extends AppCompatActivity implements View.OnTouc
         // driver staying on a screen whose submit button is disabled.
         if (check_checklist == true) {
             btn_submit.setEnabled(false);
-            AlertDialog.Builder dialog1 = new AlertDialog.Builder(this);
-            dialog1.setMessage("Checklist Already Submitted..!")
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("Checklist Already Submitted..!")
                     .setCancelable(false)
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -233,8 +233,8 @@ public class ChecklistFortyPlus extends AppCompatActivity implements View.OnTouc
                             startActivity(intent);
                         }
                     });
-            AlertDialog alert11 = dialog1.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
 
 
