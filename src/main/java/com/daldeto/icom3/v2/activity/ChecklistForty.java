@@ -648,107 +648,56 @@ public class ChecklistForty extends AppCompatActivity implements View.OnTouchLis
         Button btn_bad = (Button) view.findViewById(R.id.btn_check_bad);
         CheckBox checkedItem = (CheckBox) view.findViewById(R.id.chk_checked_item);
 
-        // The name is first mapped to an index, and the index then picks the visible label. -1
-        // matches no case, so the label is left alone.
-        int switchCaseInt = -1;
         switch (str_CheckBoxName) {
 
             case "engine_oil":
-                switchCaseInt = 0;
+                checkedItem.setText("Engine Oil");
                 break;
             case "gps":
-                switchCaseInt = 1;
+                checkedItem.setText("GPS/Panic Button");
                 break;
             case "puspakom":
-                switchCaseInt = 2;
+                checkedItem.setText("Puspakom");
                 break;
             case "mirror_screen":
-                switchCaseInt = 3;
+                checkedItem.setText("Mirror/Wind Screen");
                 break;
             case "break_lights":
-                switchCaseInt = 4;
+                checkedItem.setText("Break Lights");
                 break;
             case "clear_air_tank":
-                switchCaseInt = 5;
+                checkedItem.setText("Clear Air Tank");
                 break;
             case "permit":
-                switchCaseInt = 6;
+                checkedItem.setText("Permit");
                 break;
             case "road_tax":
-                switchCaseInt = 7;
+                checkedItem.setText("Road Tax");
                 break;
             case "pto":
-                switchCaseInt = 8;
+                checkedItem.setText("PTO");
 
                 break;
             case "hydraulic_pump":
-                switchCaseInt = 9;
+                checkedItem.setText("Hydraulic Pump");
 
                 break;
             case "hydraulic_hose":
-                switchCaseInt = 10;
+                checkedItem.setText("Hydraulic Hose");
 
                 break;
             case "radiator_water":
-                switchCaseInt = 11;
+                checkedItem.setText("Radiator Water");
 
                 break;
             case "tyre_condition":
-                switchCaseInt = 12;
+                checkedItem.setText("Tyre Condition");
 
                 break;
             case "diesel":
-                switchCaseInt = 13;
-                break;
-            case "container":
-                switchCaseInt = 14;
-                break;
-        }
-
-        switch (switchCaseInt) {
-            case 0:
-                checkedItem.setText("Engine Oil");
-                break;
-            case 1:
-                checkedItem.setText("GPS/Panic Button");
-                break;
-            case 2:
-                checkedItem.setText("Puspakom");
-                break;
-            case 3:
-                checkedItem.setText("Mirror/Wind Screen");
-                break;
-            case 4:
-                checkedItem.setText("Break Lights");
-                break;
-            case 5:
-                checkedItem.setText("Clear Air Tank");
-                break;
-            case 6:
-                checkedItem.setText("Permit");
-                break;
-            case 7:
-                checkedItem.setText("Road Tax");
-                break;
-            case 8:
-                checkedItem.setText("PTO");
-                break;
-            case 9:
-                checkedItem.setText("Hydraulic Pump");
-                break;
-            case 10:
-                checkedItem.setText("Hydraulic Hose");
-                break;
-            case 11:
-                checkedItem.setText("Radiator Water");
-                break;
-            case 12:
-                checkedItem.setText("Tyre Condition");
-                break;
-            case 13:
                 checkedItem.setText("Diesel");
                 break;
-            case 14:
+            case "container":
                 checkedItem.setText("Container");
                 break;
         }
