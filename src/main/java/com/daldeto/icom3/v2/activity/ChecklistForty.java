@@ -906,7 +906,7 @@ public class ChecklistForty extends AppCompatActivity implements View.OnTouchLis
         // finger in truck_image_mask and compares it with each marker colour through
         // ColorTool.closeMatch with tolerance 10. The first match in the order below wins, so two
         // markers within tolerance of each other resolve to the earlier one.
-        boolean win = false;
+        boolean handled = false;
         int x, y;
         int action = event.getAction();
         int touchColor = 0;
@@ -959,10 +959,10 @@ public class ChecklistForty extends AppCompatActivity implements View.OnTouchLis
                 } else {
                     ct.closeMatch(fgrMRKcolor, touchColor, 10);
                 }
-                win = true;
+                handled = true;
                 break;
         }
-        return win;
+        return handled;
     }
 
     /**
