@@ -425,9 +425,9 @@ public class ChecklistForty extends AppCompatActivity implements View.OnTouchLis
 
             case R.id.action_logout:
 
-                Intent intent2 = new Intent(context, Login.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent2);
+                Intent intent_logout = new Intent(context, Login.class);
+                intent_logout.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent_logout);
                 break;
 
         }
