@@ -132,9 +132,9 @@ public class ChecklistForty extends AppCompatActivity implements View.OnTouchLis
 
         // ---- Set Text
         txt_rigid_number.setText(str_trucknumber);
-        String str_trialer_Number = icom3_prefs.getString("trailernumber", "");
+        String str_trailer_number = icom3_prefs.getString("trailernumber", "");
         // A missing trailer number shows an empty label, while a missing truck number shows "NA".
-        txt_trailer_number.setText("" + str_trialer_Number);
+        txt_trailer_number.setText("" + str_trailer_number);
 
 
         ch_engine_oil = (CheckBox) findViewById(R.id.engine_oil);
