@@ -918,46 +918,46 @@ public class ChecklistForty extends AppCompatActivity implements View.OnTouchLis
                 touchColor = getHotspotColor(R.id.truck_image_mask, x, y);
                 ColorTool ct = new ColorTool();
 
-                int rMRKcolor = Color.parseColor("#ED1C24"); // S1
-                int ylMRKcolor = Color.parseColor("#880015"); // D1
-                int yrMRKcolor = Color.parseColor("#FC00C2"); // D2
-                int glMRKcolor = Color.parseColor("#FFE488"); // T1
-                int grMRKcolor = Color.parseColor("#E6B100"); // T2
-                int orMRKcolor = Color.parseColor("#AA8400"); // T3
-                int tlMRKcolor = Color.parseColor("#89F23C"); // T4
-                int trMRKcolor = Color.parseColor("#00A2E8"); // T5
-                int fglMRKcolor = Color.parseColor("#22B14C"); // T6
-                int fgrMRKcolor = Color.parseColor("#FFFFFF");
+                int s1MRKcolor = Color.parseColor("#ED1C24"); // S1
+                int d1MRKcolor = Color.parseColor("#880015"); // D1
+                int d2MRKcolor = Color.parseColor("#FC00C2"); // D2
+                int t1MRKcolor = Color.parseColor("#FFE488"); // T1
+                int t2MRKcolor = Color.parseColor("#E6B100"); // T2
+                int t3MRKcolor = Color.parseColor("#AA8400"); // T3
+                int t4MRKcolor = Color.parseColor("#89F23C"); // T4
+                int t5MRKcolor = Color.parseColor("#00A2E8"); // T5
+                int t6MRKcolor = Color.parseColor("#22B14C"); // T6
+                int whiteMRKcolor = Color.parseColor("#FFFFFF");
 
-                if (ct.closeMatch(rMRKcolor, touchColor, 10)) { // S1
+                if (ct.closeMatch(s1MRKcolor, touchColor, 10)) { // S1
                     alertCustomizedLayout("S1");
 
-                } else if (ct.closeMatch(ylMRKcolor, touchColor, 10)) {  // D1
+                } else if (ct.closeMatch(d1MRKcolor, touchColor, 10)) {  // D1
                     alertCustomizedLayout("D1");
 
-                } else if (ct.closeMatch(yrMRKcolor, touchColor, 10)) {  // D2
+                } else if (ct.closeMatch(d2MRKcolor, touchColor, 10)) {  // D2
                     alertCustomizedLayout("D2");
 
-                } else if (ct.closeMatch(glMRKcolor, touchColor, 10)) {  // T1
+                } else if (ct.closeMatch(t1MRKcolor, touchColor, 10)) {  // T1
                     alertCustomizedLayout("T1");
 
-                } else if (ct.closeMatch(grMRKcolor, touchColor, 10)) {  // T2
+                } else if (ct.closeMatch(t2MRKcolor, touchColor, 10)) {  // T2
                     alertCustomizedLayout("T2");
 
-                } else if (ct.closeMatch(orMRKcolor, touchColor, 10)) {  // T3
+                } else if (ct.closeMatch(t3MRKcolor, touchColor, 10)) {  // T3
                     alertCustomizedLayout("T3");
 
-                } else if (ct.closeMatch(tlMRKcolor, touchColor, 10)) {  // T4
+                } else if (ct.closeMatch(t4MRKcolor, touchColor, 10)) {  // T4
                     alertCustomizedLayout("T4");
 
-                } else if (ct.closeMatch(trMRKcolor, touchColor, 10)) {  // T5
+                } else if (ct.closeMatch(t5MRKcolor, touchColor, 10)) {  // T5
                     alertCustomizedLayout("T5");
 
-                } else if (ct.closeMatch(fglMRKcolor, touchColor, 10)) {  // T6
+                } else if (ct.closeMatch(t6MRKcolor, touchColor, 10)) {  // T6
                     alertCustomizedLayout("T6");
 
                 } else {
-                    ct.closeMatch(fgrMRKcolor, touchColor, 10);
+                    ct.closeMatch(whiteMRKcolor, touchColor, 10);
                 }
                 handled = true;
                 break;
