@@ -829,11 +829,11 @@ public class ChecklistBW extends AppCompatActivity implements View.OnTouchListen
         bottom_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view1 = inflater.inflate(R.layout.inflater_checklist_dialog, null, false);
+        View view = inflater.inflate(R.layout.inflater_checklist_dialog, null, false);
 
-        Button button_good = (Button) view1.findViewById(R.id.btn_check_good);
-        Button button_bad = (Button) view1.findViewById(R.id.btn_check_bad);
-        CheckBox check_textapend = (CheckBox) view1.findViewById(R.id.chk_checked_item);
+        Button button_good = (Button) view.findViewById(R.id.btn_check_good);
+        Button button_bad = (Button) view.findViewById(R.id.btn_check_bad);
+        CheckBox check_textapend = (CheckBox) view.findViewById(R.id.chk_checked_item);
 
         // Sets the dialog's label to the display text of the item being rated.
         switch (str_CheckBoxName) {
@@ -1077,7 +1077,7 @@ public class ChecklistBW extends AppCompatActivity implements View.OnTouchListen
                 bottom_Dialog.dismiss();
             }
         });
-        bottom_Dialog.setContentView(view1);
+        bottom_Dialog.setContentView(view);
         bottom_Dialog.show();
         bottom_Dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // With both set to false, the back key and taps outside leave the dialog open. The only
