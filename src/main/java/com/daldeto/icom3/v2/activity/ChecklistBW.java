@@ -1103,40 +1103,40 @@ public class ChecklistBW extends AppCompatActivity implements View.OnTouchListen
 
                 // Reference colours are tried from top to bottom and the first close match wins. A
                 // pixel close to two reference colours therefore goes to the earlier one.
-                int tutColor = getHotspotColor(R.id.truck_image_mask, x, y);
+                int touchColor = getHotspotColor(R.id.truck_image_mask, x, y);
 
                 ColorTool ct = new ColorTool();
 
                 // Pick the truck area by the colour of the touched pixel in the mask image
-                if (ct.closeMatch(Color.parseColor("#ED1C24"), tutColor, 10)) {
+                if (ct.closeMatch(Color.parseColor("#ED1C24"), touchColor, 10)) {
                     alertCustomizedLayout("S1");
 
-                } else if (ct.closeMatch(Color.parseColor("#880015"), tutColor, 10)) {
+                } else if (ct.closeMatch(Color.parseColor("#880015"), touchColor, 10)) {
                     alertCustomizedLayout("D1");
 
-                } else if (ct.closeMatch(Color.parseColor("#FC00C2"), tutColor, 10)) {
+                } else if (ct.closeMatch(Color.parseColor("#FC00C2"), touchColor, 10)) {
                     alertCustomizedLayout("D2");
 
-                } else if (ct.closeMatch(Color.parseColor("#FFE488"), tutColor, 10)) {
+                } else if (ct.closeMatch(Color.parseColor("#FFE488"), touchColor, 10)) {
                     alertCustomizedLayout("T1");
 
-                } else if (ct.closeMatch(Color.parseColor("#E6B100"), tutColor, 10)) {
+                } else if (ct.closeMatch(Color.parseColor("#E6B100"), touchColor, 10)) {
                     alertCustomizedLayout("T2");
 
-                } else if (ct.closeMatch(Color.parseColor("#AA8400"), tutColor, 10)) {
+                } else if (ct.closeMatch(Color.parseColor("#AA8400"), touchColor, 10)) {
                     alertCustomizedLayout("T3");
 
-                } else if (ct.closeMatch(Color.parseColor("#89F23C"), tutColor, 10)) {
+                } else if (ct.closeMatch(Color.parseColor("#89F23C"), touchColor, 10)) {
                     alertCustomizedLayout("T4");
 
-                } else if (ct.closeMatch(Color.parseColor("#00A2E8"), tutColor, 10)) {
+                } else if (ct.closeMatch(Color.parseColor("#00A2E8"), touchColor, 10)) {
                     alertCustomizedLayout("T5");
 
-                } else if (ct.closeMatch(Color.parseColor("#22B14C"), tutColor, 10)) {
+                } else if (ct.closeMatch(Color.parseColor("#22B14C"), touchColor, 10)) {
                     alertCustomizedLayout("T6");
 
                 } else {
-                    ct.closeMatch(Color.parseColor("#FFFFFF"), tutColor, 10);
+                    ct.closeMatch(Color.parseColor("#FFFFFF"), touchColor, 10);
                 }
                 return true;
 
