@@ -1162,7 +1162,7 @@ public class ChecklistBW extends AppCompatActivity implements View.OnTouchListen
             img.setDrawingCacheEnabled(true);
             Bitmap hotspots = Bitmap.createBitmap(img.getDrawingCache());
 
-            String s1 = hotspots.getPixel(x, y) + "";
+            String pixel = hotspots.getPixel(x, y) + "";
 
             if (hotspots == null) {
                 Log.d("ImageAreasActivity", "Hot spot bitmap was not created");

@@ -993,7 +993,7 @@ public class ChecklistFortyPlus extends AppCompatActivity implements View.OnTouc
             // of the view.
             img.setDrawingCacheEnabled(true);
             Bitmap hotspots = Bitmap.createBitmap(img.getDrawingCache());
-            String new_str = "" + hotspots.getPixel(x, y);
+            String pixel = "" + hotspots.getPixel(x, y);
             if (hotspots == null) {
                 Log.d("ImageAreasActivity", "Hot spot bitmap was not created");
                 return 0;

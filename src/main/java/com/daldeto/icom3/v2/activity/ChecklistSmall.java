@@ -839,7 +839,7 @@ public class ChecklistSmall extends AppCompatActivity implements View.OnTouchLis
         } else {
             img.setDrawingCacheEnabled(true);
             Bitmap hotspots = Bitmap.createBitmap(img.getDrawingCache());
-            String hexColor = "" + hotspots.getPixel(x, y);
+            String pixel = "" + hotspots.getPixel(x, y);
             if (hotspots == null) {
                 Log.d("ImageAreasActivity", "Hot spot bitmap was not created");
                 return 0;
