@@ -700,66 +700,66 @@ public class ChecklistFortyPlus extends AppCompatActivity implements View.OnTouc
         View view = inflater.inflate(R.layout.inflater_checklist_dialog, null, false);
         Button btn_good = (Button) view.findViewById(R.id.btn_check_good);
         Button btn_bad = (Button) view.findViewById(R.id.btn_check_bad);
-        CheckBox cheDialog = (CheckBox) view.findViewById(R.id.chk_checked_item);
+        CheckBox chk_checked_item = (CheckBox) view.findViewById(R.id.chk_checked_item);
 
         //show checkbox name in dialog
         switch (str_CheckBoxName) {
             case "engine_oil":
-                cheDialog.setText("Engine Oil");
+                chk_checked_item.setText("Engine Oil");
                 break;
 
             case "gps":
-                cheDialog.setText("GPS/Panic Button");
+                chk_checked_item.setText("GPS/Panic Button");
                 break;
 
             case "puspakom":
-                cheDialog.setText("Puspakom");
+                chk_checked_item.setText("Puspakom");
                 break;
 
             case "mirror_screen":
-                cheDialog.setText("Mirror/Wind Screen");
+                chk_checked_item.setText("Mirror/Wind Screen");
                 break;
 
             case "break_lights":
-                cheDialog.setText("Break Lights");
+                chk_checked_item.setText("Break Lights");
                 break;
 
             case "clear_air_tank":
-                cheDialog.setText("Clear Air Tank");
+                chk_checked_item.setText("Clear Air Tank");
                 break;
 
             case "permit":
-                cheDialog.setText("Permit");
+                chk_checked_item.setText("Permit");
                 break;
 
             case "road_tax":
-                cheDialog.setText("Road Tax");
+                chk_checked_item.setText("Road Tax");
                 break;
 
             case "pto":
-                cheDialog.setText("PTO");
+                chk_checked_item.setText("PTO");
                 break;
 
             case "hydraulic_pump":
-                cheDialog.setText("Hydraulic Pump");
+                chk_checked_item.setText("Hydraulic Pump");
                 break;
 
             case "hydraulic_hose":
-                cheDialog.setText("Hydraulic Hose");
+                chk_checked_item.setText("Hydraulic Hose");
                 break;
 
             case "radiator_water":
-                cheDialog.setText("Radiator Water");
+                chk_checked_item.setText("Radiator Water");
                 break;
 
             case "tyre_condition":
-                cheDialog.setText("Tyre Condition");
+                chk_checked_item.setText("Tyre Condition");
                 break;
             case "diesel":
-                cheDialog.setText("Diesel");
+                chk_checked_item.setText("Diesel");
                 break;
             case "container":
-                cheDialog.setText("Container");
+                chk_checked_item.setText("Container");
                 break;
         }
 
