@@ -124,19 +124,19 @@ public class CheckList extends AppCompatActivity implements View.OnTouchListener
         icom3_editor = icom3_prefs.edit();
 
         // A missing truck number shows "NA". A missing trailer number shows blank.
-        String tr = icom3_prefs.getString("trucknum", "NA");
+        String trucknumber = icom3_prefs.getString("trucknum", "NA");
         String trailernumber = icom3_prefs.getString("trailernumber", "");
 
         // The user name defaults to "NA" and is sent as given with the checklist.
         str_username = icom3_prefs.getString("login_user", "NA");
 
         edit_odometerreading = (EditText) findViewById(R.id.edit_odometerreading);
-        view_odometercolor = (View) findViewById(R.id.view_odometercolor);
+        view_odometercolor = findViewById(R.id.view_odometercolor);
 
         txt_rigid_number = (TextView) findViewById(R.id.rigid_number);
         txt_trailer_number = (TextView) findViewById(R.id.trailer_number);
 
-        txt_rigid_number.setText(tr);
+        txt_rigid_number.setText(trucknumber);
         txt_trailer_number.setText("" + trailernumber);
 
         ch_engine_oil = (CheckBox) findViewById(R.id.engine_oil);

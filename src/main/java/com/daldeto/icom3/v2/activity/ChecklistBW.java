@@ -129,7 +129,7 @@ public class ChecklistBW extends AppCompatActivity implements View.OnTouchListen
         str_username = icom3_prefs.getString("login_user", "NA");
 
         edit_odometerreading = (EditText) findViewById(R.id.edit_odometerreading);
-        view_odometercolor = (View) findViewById(R.id.view_odometercolor);
+        view_odometercolor = findViewById(R.id.view_odometercolor);
 
         txt_rigid_number = (TextView) findViewById(R.id.rigid_number);
         txt_trailer_number = (TextView) findViewById(R.id.trailer_number);
@@ -829,11 +829,11 @@ public class ChecklistBW extends AppCompatActivity implements View.OnTouchListen
         bottom_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view1 = inflater.inflate(R.layout.inflater_checklist_dialog, null, false);
+        View view = inflater.inflate(R.layout.inflater_checklist_dialog, null, false);
 
-        Button button_good = (Button) view1.findViewById(R.id.btn_check_good);
-        Button button_bad = (Button) view1.findViewById(R.id.btn_check_bad);
-        CheckBox check_textapend = (CheckBox) view1.findViewById(R.id.chk_checked_item);
+        Button button_good = (Button) view.findViewById(R.id.btn_check_good);
+        Button button_bad = (Button) view.findViewById(R.id.btn_check_bad);
+        CheckBox check_textapend = (CheckBox) view.findViewById(R.id.chk_checked_item);
 
         // Sets the dialog's label to the display text of the item being rated.
         switch (str_CheckBoxName) {
@@ -1077,7 +1077,7 @@ public class ChecklistBW extends AppCompatActivity implements View.OnTouchListen
                 bottom_Dialog.dismiss();
             }
         });
-        bottom_Dialog.setContentView(view1);
+        bottom_Dialog.setContentView(view);
         bottom_Dialog.show();
         bottom_Dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // With both set to false, the back key and taps outside leave the dialog open. The only
@@ -1103,40 +1103,40 @@ public class ChecklistBW extends AppCompatActivity implements View.OnTouchListen
 
                 // Reference colours are tried from top to bottom and the first close match wins. A
                 // pixel close to two reference colours therefore goes to the earlier one.
-                int tutColor = getHotspotColor(R.id.truck_image_mask, x, y);
+                int touchColor = getHotspotColor(R.id.truck_image_mask, x, y);
 
                 ColorTool ct = new ColorTool();
 
                 // Pick the truck area by the colour of the touched pixel in the mask image
-                if (ct.closeMatch(Color.parseColor("#ED1C24"), tutColor, 10)) {
+                if (ct.closeMatch(Color.parseColor("#ED1C24"), touchColor, 10)) {
                     alertCustomizedLayout("S1");
 
-                } else if (ct.closeMatch(Color.parseColor("#880015"), tutColor, 10)) {
+                } else if (ct.closeMatch(Color.parseColor("#880015"), touchColor, 10)) {
                     alertCustomizedLayout("D1");
 
-                } else if (ct.closeMatch(Color.parseColor("#FC00C2"), tutColor, 10)) {
+                } else if (ct.closeMatch(Color.parseColor("#FC00C2"), touchColor, 10)) {
                     alertCustomizedLayout("D2");
 
-                } else if (ct.closeMatch(Color.parseColor("#FFE488"), tutColor, 10)) {
+                } else if (ct.closeMatch(Color.parseColor("#FFE488"), touchColor, 10)) {
                     alertCustomizedLayout("T1");
 
-                } else if (ct.closeMatch(Color.parseColor("#E6B100"), tutColor, 10)) {
+                } else if (ct.closeMatch(Color.parseColor("#E6B100"), touchColor, 10)) {
                     alertCustomizedLayout("T2");
 
-                } else if (ct.closeMatch(Color.parseColor("#AA8400"), tutColor, 10)) {
+                } else if (ct.closeMatch(Color.parseColor("#AA8400"), touchColor, 10)) {
                     alertCustomizedLayout("T3");
 
-                } else if (ct.closeMatch(Color.parseColor("#89F23C"), tutColor, 10)) {
+                } else if (ct.closeMatch(Color.parseColor("#89F23C"), touchColor, 10)) {
                     alertCustomizedLayout("T4");
 
-                } else if (ct.closeMatch(Color.parseColor("#00A2E8"), tutColor, 10)) {
+                } else if (ct.closeMatch(Color.parseColor("#00A2E8"), touchColor, 10)) {
                     alertCustomizedLayout("T5");
 
-                } else if (ct.closeMatch(Color.parseColor("#22B14C"), tutColor, 10)) {
+                } else if (ct.closeMatch(Color.parseColor("#22B14C"), touchColor, 10)) {
                     alertCustomizedLayout("T6");
 
                 } else {
-                    ct.closeMatch(Color.parseColor("#FFFFFF"), tutColor, 10);
+                    ct.closeMatch(Color.parseColor("#FFFFFF"), touchColor, 10);
                 }
                 return true;
 
@@ -1162,7 +1162,7 @@ public class ChecklistBW extends AppCompatActivity implements View.OnTouchListen
             img.setDrawingCacheEnabled(true);
             Bitmap hotspots = Bitmap.createBitmap(img.getDrawingCache());
 
-            String s1 = hotspots.getPixel(x, y) + "";
+            String pixel = hotspots.getPixel(x, y) + "";
 
             if (hotspots == null) {
                 Log.d("ImageAreasActivity", "Hot spot bitmap was not created");

@@ -126,15 +126,15 @@ public class ChecklistForty extends AppCompatActivity implements View.OnTouchLis
 
         // ---- Edit Text
         edit_odometerreading = (EditText) findViewById(R.id.edit_odometerreading);
-        view_odometercolor = (View) findViewById(R.id.view_odometercolor);
+        view_odometercolor = findViewById(R.id.view_odometercolor);
         txt_rigid_number = (TextView) findViewById(R.id.rigid_number);
         txt_trailer_number = (TextView) findViewById(R.id.trailer_number);
 
         // ---- Set Text
         txt_rigid_number.setText(str_trucknumber);
-        String str_trialer_Number = icom3_prefs.getString("trailernumber", "");
+        String str_trailer_number = icom3_prefs.getString("trailernumber", "");
         // A missing trailer number shows an empty label, while a missing truck number shows "NA".
-        txt_trailer_number.setText("" + str_trialer_Number);
+        txt_trailer_number.setText("" + str_trailer_number);
 
 
         ch_engine_oil = (CheckBox) findViewById(R.id.engine_oil);
@@ -425,9 +425,9 @@ public class ChecklistForty extends AppCompatActivity implements View.OnTouchLis
 
             case R.id.action_logout:
 
-                Intent intent2 = new Intent(context, Login.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent2);
+                Intent intent_logout = new Intent(context, Login.class);
+                intent_logout.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent_logout);
                 break;
 
         }
@@ -648,107 +648,56 @@ public class ChecklistForty extends AppCompatActivity implements View.OnTouchLis
         Button btn_bad = (Button) view.findViewById(R.id.btn_check_bad);
         CheckBox checkedItem = (CheckBox) view.findViewById(R.id.chk_checked_item);
 
-        // The name is first mapped to an index, and the index then picks the visible label. -1
-        // matches no case, so the label is left alone.
-        int switchCaseInt = -1;
         switch (str_CheckBoxName) {
 
             case "engine_oil":
-                switchCaseInt = 0;
+                checkedItem.setText("Engine Oil");
                 break;
             case "gps":
-                switchCaseInt = 1;
+                checkedItem.setText("GPS/Panic Button");
                 break;
             case "puspakom":
-                switchCaseInt = 2;
+                checkedItem.setText("Puspakom");
                 break;
             case "mirror_screen":
-                switchCaseInt = 3;
+                checkedItem.setText("Mirror/Wind Screen");
                 break;
             case "break_lights":
-                switchCaseInt = 4;
+                checkedItem.setText("Break Lights");
                 break;
             case "clear_air_tank":
-                switchCaseInt = 5;
+                checkedItem.setText("Clear Air Tank");
                 break;
             case "permit":
-                switchCaseInt = 6;
+                checkedItem.setText("Permit");
                 break;
             case "road_tax":
-                switchCaseInt = 7;
+                checkedItem.setText("Road Tax");
                 break;
             case "pto":
-                switchCaseInt = 8;
+                checkedItem.setText("PTO");
 
                 break;
             case "hydraulic_pump":
-                switchCaseInt = 9;
+                checkedItem.setText("Hydraulic Pump");
 
                 break;
             case "hydraulic_hose":
-                switchCaseInt = 10;
+                checkedItem.setText("Hydraulic Hose");
 
                 break;
             case "radiator_water":
-                switchCaseInt = 11;
+                checkedItem.setText("Radiator Water");
 
                 break;
             case "tyre_condition":
-                switchCaseInt = 12;
+                checkedItem.setText("Tyre Condition");
 
                 break;
             case "diesel":
-                switchCaseInt = 13;
-                break;
-            case "container":
-                switchCaseInt = 14;
-                break;
-        }
-
-        switch (switchCaseInt) {
-            case 0:
-                checkedItem.setText("Engine Oil");
-                break;
-            case 1:
-                checkedItem.setText("GPS/Panic Button");
-                break;
-            case 2:
-                checkedItem.setText("Puspakom");
-                break;
-            case 3:
-                checkedItem.setText("Mirror/Wind Screen");
-                break;
-            case 4:
-                checkedItem.setText("Break Lights");
-                break;
-            case 5:
-                checkedItem.setText("Clear Air Tank");
-                break;
-            case 6:
-                checkedItem.setText("Permit");
-                break;
-            case 7:
-                checkedItem.setText("Road Tax");
-                break;
-            case 8:
-                checkedItem.setText("PTO");
-                break;
-            case 9:
-                checkedItem.setText("Hydraulic Pump");
-                break;
-            case 10:
-                checkedItem.setText("Hydraulic Hose");
-                break;
-            case 11:
-                checkedItem.setText("Radiator Water");
-                break;
-            case 12:
-                checkedItem.setText("Tyre Condition");
-                break;
-            case 13:
                 checkedItem.setText("Diesel");
                 break;
-            case 14:
+            case "container":
                 checkedItem.setText("Container");
                 break;
         }
@@ -957,7 +906,7 @@ public class ChecklistForty extends AppCompatActivity implements View.OnTouchLis
         // finger in truck_image_mask and compares it with each marker colour through
         // ColorTool.closeMatch with tolerance 10. The first match in the order below wins, so two
         // markers within tolerance of each other resolve to the earlier one.
-        boolean win = false;
+        boolean handled = false;
         int x, y;
         int action = event.getAction();
         int touchColor = 0;
@@ -969,51 +918,51 @@ public class ChecklistForty extends AppCompatActivity implements View.OnTouchLis
                 touchColor = getHotspotColor(R.id.truck_image_mask, x, y);
                 ColorTool ct = new ColorTool();
 
-                int rMRKcolor = Color.parseColor("#ED1C24"); // S1
-                int ylMRKcolor = Color.parseColor("#880015"); // D1
-                int yrMRKcolor = Color.parseColor("#FC00C2"); // D2
-                int glMRKcolor = Color.parseColor("#FFE488"); // T1
-                int grMRKcolor = Color.parseColor("#E6B100"); // T2
-                int orMRKcolor = Color.parseColor("#AA8400"); // T3
-                int tlMRKcolor = Color.parseColor("#89F23C"); // T4
-                int trMRKcolor = Color.parseColor("#00A2E8"); // T5
-                int fglMRKcolor = Color.parseColor("#22B14C"); // T6
-                int fgrMRKcolor = Color.parseColor("#FFFFFF");
+                int s1MRKcolor = Color.parseColor("#ED1C24"); // S1
+                int d1MRKcolor = Color.parseColor("#880015"); // D1
+                int d2MRKcolor = Color.parseColor("#FC00C2"); // D2
+                int t1MRKcolor = Color.parseColor("#FFE488"); // T1
+                int t2MRKcolor = Color.parseColor("#E6B100"); // T2
+                int t3MRKcolor = Color.parseColor("#AA8400"); // T3
+                int t4MRKcolor = Color.parseColor("#89F23C"); // T4
+                int t5MRKcolor = Color.parseColor("#00A2E8"); // T5
+                int t6MRKcolor = Color.parseColor("#22B14C"); // T6
+                int whiteMRKcolor = Color.parseColor("#FFFFFF");
 
-                if (ct.closeMatch(rMRKcolor, touchColor, 10)) { // S1
+                if (ct.closeMatch(s1MRKcolor, touchColor, 10)) { // S1
                     alertCustomizedLayout("S1");
 
-                } else if (ct.closeMatch(ylMRKcolor, touchColor, 10)) {  // D1
+                } else if (ct.closeMatch(d1MRKcolor, touchColor, 10)) {  // D1
                     alertCustomizedLayout("D1");
 
-                } else if (ct.closeMatch(yrMRKcolor, touchColor, 10)) {  // D2
+                } else if (ct.closeMatch(d2MRKcolor, touchColor, 10)) {  // D2
                     alertCustomizedLayout("D2");
 
-                } else if (ct.closeMatch(glMRKcolor, touchColor, 10)) {  // T1
+                } else if (ct.closeMatch(t1MRKcolor, touchColor, 10)) {  // T1
                     alertCustomizedLayout("T1");
 
-                } else if (ct.closeMatch(grMRKcolor, touchColor, 10)) {  // T2
+                } else if (ct.closeMatch(t2MRKcolor, touchColor, 10)) {  // T2
                     alertCustomizedLayout("T2");
 
-                } else if (ct.closeMatch(orMRKcolor, touchColor, 10)) {  // T3
+                } else if (ct.closeMatch(t3MRKcolor, touchColor, 10)) {  // T3
                     alertCustomizedLayout("T3");
 
-                } else if (ct.closeMatch(tlMRKcolor, touchColor, 10)) {  // T4
+                } else if (ct.closeMatch(t4MRKcolor, touchColor, 10)) {  // T4
                     alertCustomizedLayout("T4");
 
-                } else if (ct.closeMatch(trMRKcolor, touchColor, 10)) {  // T5
+                } else if (ct.closeMatch(t5MRKcolor, touchColor, 10)) {  // T5
                     alertCustomizedLayout("T5");
 
-                } else if (ct.closeMatch(fglMRKcolor, touchColor, 10)) {  // T6
+                } else if (ct.closeMatch(t6MRKcolor, touchColor, 10)) {  // T6
                     alertCustomizedLayout("T6");
 
                 } else {
-                    ct.closeMatch(fgrMRKcolor, touchColor, 10);
+                    ct.closeMatch(whiteMRKcolor, touchColor, 10);
                 }
-                win = true;
+                handled = true;
                 break;
         }
-        return win;
+        return handled;
     }
 
     /**

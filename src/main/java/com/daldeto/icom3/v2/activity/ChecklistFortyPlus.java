@@ -112,14 +112,14 @@ public class ChecklistFortyPlus extends AppCompatActivity implements View.OnTouc
         setContentView(R.layout.activity_checklist_forty_plus);
         context = this;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // Mode 0 is MODE_PRIVATE. A missing "trucknum" or "login_user" reads as "NA", and the user
+        // A missing "trucknum" or "login_user" reads as "NA", and the user
         // name read here is the one sent with the upload.
-        icom3_prefs = context.getSharedPreferences("icom3", 0);
+        icom3_prefs = context.getSharedPreferences("icom3", Context.MODE_PRIVATE);
         icom3_editor = icom3_prefs.edit();
         String trucknum = icom3_prefs.getString("trucknum", "NA");
         str_username = icom3_prefs.getString("login_user", "NA");
         edit_odometerreading = (EditText) findViewById(R.id.edit_odometerreading);
-        view_odometercolor = (View) findViewById(R.id.view_odometercolor);
+        view_odometercolor = findViewById(R.id.view_odometercolor);
         txt_rigid_number = (TextView) findViewById(R.id.rigid_number);
         txt_trailer_number = (TextView) findViewById(R.id.trailer_number);
         txt_rigid_number.setText(trucknum);
@@ -215,13 +215,13 @@ public class ChecklistFortyPlus extends AppCompatActivity implements View.OnTouc
         btn_submit = (Button) findViewById(R.id.btn_checklist_submit);
 
         //click is disable when already pressed submit button
-        boolean istruck = icom3_prefs.contains("achecklist");
+        boolean check_checklist = icom3_prefs.contains("achecklist");
         // The dialog cannot be cancelled, and its only button leaves for Dashboard. This stops the
         // driver staying on a screen whose submit button is disabled.
-        if (istruck == true) {
+        if (check_checklist == true) {
             btn_submit.setEnabled(false);
-            AlertDialog.Builder dialog1 = new AlertDialog.Builder(this);
-            dialog1.setMessage("Checklist Already Submitted..!")
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage("Checklist Already Submitted..!")
                     .setCancelable(false)
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -233,8 +233,8 @@ public class ChecklistFortyPlus extends AppCompatActivity implements View.OnTouc
                             startActivity(intent);
                         }
                     });
-            AlertDialog alert11 = dialog1.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
 
 
@@ -700,66 +700,66 @@ public class ChecklistFortyPlus extends AppCompatActivity implements View.OnTouc
         View view = inflater.inflate(R.layout.inflater_checklist_dialog, null, false);
         Button btn_good = (Button) view.findViewById(R.id.btn_check_good);
         Button btn_bad = (Button) view.findViewById(R.id.btn_check_bad);
-        CheckBox cheDialog = (CheckBox) view.findViewById(R.id.chk_checked_item);
+        CheckBox chk_checked_item = (CheckBox) view.findViewById(R.id.chk_checked_item);
 
         //show checkbox name in dialog
         switch (str_CheckBoxName) {
             case "engine_oil":
-                cheDialog.setText("Engine Oil");
+                chk_checked_item.setText("Engine Oil");
                 break;
 
             case "gps":
-                cheDialog.setText("GPS/Panic Button");
+                chk_checked_item.setText("GPS/Panic Button");
                 break;
 
             case "puspakom":
-                cheDialog.setText("Puspakom");
+                chk_checked_item.setText("Puspakom");
                 break;
 
             case "mirror_screen":
-                cheDialog.setText("Mirror/Wind Screen");
+                chk_checked_item.setText("Mirror/Wind Screen");
                 break;
 
             case "break_lights":
-                cheDialog.setText("Break Lights");
+                chk_checked_item.setText("Break Lights");
                 break;
 
             case "clear_air_tank":
-                cheDialog.setText("Clear Air Tank");
+                chk_checked_item.setText("Clear Air Tank");
                 break;
 
             case "permit":
-                cheDialog.setText("Permit");
+                chk_checked_item.setText("Permit");
                 break;
 
             case "road_tax":
-                cheDialog.setText("Road Tax");
+                chk_checked_item.setText("Road Tax");
                 break;
 
             case "pto":
-                cheDialog.setText("PTO");
+                chk_checked_item.setText("PTO");
                 break;
 
             case "hydraulic_pump":
-                cheDialog.setText("Hydraulic Pump");
+                chk_checked_item.setText("Hydraulic Pump");
                 break;
 
             case "hydraulic_hose":
-                cheDialog.setText("Hydraulic Hose");
+                chk_checked_item.setText("Hydraulic Hose");
                 break;
 
             case "radiator_water":
-                cheDialog.setText("Radiator Water");
+                chk_checked_item.setText("Radiator Water");
                 break;
 
             case "tyre_condition":
-                cheDialog.setText("Tyre Condition");
+                chk_checked_item.setText("Tyre Condition");
                 break;
             case "diesel":
-                cheDialog.setText("Diesel");
+                chk_checked_item.setText("Diesel");
                 break;
             case "container":
-                cheDialog.setText("Container");
+                chk_checked_item.setText("Container");
                 break;
         }
 
@@ -993,7 +993,7 @@ public class ChecklistFortyPlus extends AppCompatActivity implements View.OnTouc
             // of the view.
             img.setDrawingCacheEnabled(true);
             Bitmap hotspots = Bitmap.createBitmap(img.getDrawingCache());
-            String new_str = "" + hotspots.getPixel(x, y);
+            String pixel = "" + hotspots.getPixel(x, y);
             if (hotspots == null) {
                 Log.d("ImageAreasActivity", "Hot spot bitmap was not created");
                 return 0;

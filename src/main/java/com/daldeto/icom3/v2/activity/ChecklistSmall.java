@@ -129,7 +129,7 @@ public class ChecklistSmall extends AppCompatActivity implements View.OnTouchLis
         str_username = icom3_prefs.getString("login_user", "NA");
 
         edit_odometerreading = (EditText) findViewById(R.id.edit_odometerreading);
-        view_odometercolor = (View) findViewById(R.id.view_odometercolor);
+        view_odometercolor = findViewById(R.id.view_odometercolor);
         txt_rigid_number = (TextView) findViewById(R.id.rigid_number);
         txt_trailer_number = (TextView) findViewById(R.id.trailer_number);
 
@@ -316,8 +316,7 @@ public class ChecklistSmall extends AppCompatActivity implements View.OnTouchLis
 
                 // Only connectivity is checked here. With no network the tap ends in a toast and
                 // nothing is sent or stored.
-                boolean isWifi_available = NetworkTest.isNetworkAvailable(context);
-                if (isWifi_available) {
+                if (NetworkTest.isNetworkAvailable(context)) {
 
                     // Empty odometer text shows a toast and turns the marker view red; nothing is
                     // sent.
@@ -584,8 +583,8 @@ public class ChecklistSmall extends AppCompatActivity implements View.OnTouchLis
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = inflater.inflate(R.layout.inflater_checklist_dialog, null, false);
 
-        Button btn_checked = (Button) view.findViewById(R.id.btn_check_good);
-        Button btn_unchecked = (Button) view.findViewById(R.id.btn_check_bad);
+        Button btn_good = (Button) view.findViewById(R.id.btn_check_good);
+        Button btn_bad = (Button) view.findViewById(R.id.btn_check_bad);
         // This checkbox serves only as the item's label; its checked state is never read.
         CheckBox ch_checked_item = (CheckBox) view.findViewById(R.id.chk_checked_item);
 
@@ -638,7 +637,7 @@ public class ChecklistSmall extends AppCompatActivity implements View.OnTouchLis
         }
 
         // Mark the item as good
-        btn_checked.setOnClickListener(new View.OnClickListener() {
+        btn_good.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (str_CheckBoxName) {
@@ -696,7 +695,7 @@ public class ChecklistSmall extends AppCompatActivity implements View.OnTouchLis
 
 
         // Not Ok
-        btn_unchecked.setOnClickListener(new View.OnClickListener() {
+        btn_bad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (str_CheckBoxName) {
@@ -776,48 +775,48 @@ public class ChecklistSmall extends AppCompatActivity implements View.OnTouchLis
         switch (action) {
 
             case MotionEvent.ACTION_UP:
-                // Tyre S1 - #ed1c24
-                int redtyre = getHotspotColor(R.id.truck_image_mask, x, y);
-                ColorTool ct_redtyre = new ColorTool();
+                // Colour of the mask image under the finger
+                int touchColor = getHotspotColor(R.id.truck_image_mask, x, y);
+                ColorTool ct = new ColorTool();
                 // Passed to ColorTool.closeMatch with each reference colour. A larger value lets
                 // more neighbouring colours count as that tyre.
                 int tolerance = 10;
                 IsTouch = true;
 
-                if (ct_redtyre.closeMatch(Color.parseColor("#ED1C24"), redtyre, tolerance)) {
+                if (ct.closeMatch(Color.parseColor("#ED1C24"), touchColor, tolerance)) {
                     alertCustomizedLayout("S1");
                     IsTouch = true;
 
-                } else if (ct_redtyre.closeMatch(Color.parseColor("#880015"), redtyre, tolerance)) {
+                } else if (ct.closeMatch(Color.parseColor("#880015"), touchColor, tolerance)) {
                     alertCustomizedLayout("D1");
                     IsTouch = true;
 
-                } else if (ct_redtyre.closeMatch(Color.parseColor("#FC00C2"), redtyre, tolerance)) {
+                } else if (ct.closeMatch(Color.parseColor("#FC00C2"), touchColor, tolerance)) {
                     alertCustomizedLayout("D2");
                     IsTouch = true;
 
-                } else if (ct_redtyre.closeMatch(Color.parseColor("#FFE488"), redtyre, tolerance)) {
+                } else if (ct.closeMatch(Color.parseColor("#FFE488"), touchColor, tolerance)) {
                     alertCustomizedLayout("T1");
                     IsTouch = true;
 
-                } else if (ct_redtyre.closeMatch(Color.parseColor("#E6B100"), redtyre, tolerance)) {
+                } else if (ct.closeMatch(Color.parseColor("#E6B100"), touchColor, tolerance)) {
                     alertCustomizedLayout("T2");
                     IsTouch = true;
 
-                } else if (ct_redtyre.closeMatch(Color.parseColor("#AA8400"), redtyre, tolerance)) {
+                } else if (ct.closeMatch(Color.parseColor("#AA8400"), touchColor, tolerance)) {
                     alertCustomizedLayout("T3");
                     IsTouch = true;
 
-                } else if (ct_redtyre.closeMatch(Color.parseColor("#89F23C"), redtyre, tolerance)) {
+                } else if (ct.closeMatch(Color.parseColor("#89F23C"), touchColor, tolerance)) {
                     alertCustomizedLayout("T4");
                     IsTouch = true;
-                } else if (ct_redtyre.closeMatch(Color.parseColor("#00A2E8"), redtyre, tolerance)) {
+                } else if (ct.closeMatch(Color.parseColor("#00A2E8"), touchColor, tolerance)) {
                     alertCustomizedLayout("T5");
                     IsTouch = true;
-                } else if (ct_redtyre.closeMatch(Color.parseColor("#22B14C"), redtyre, tolerance)) {
+                } else if (ct.closeMatch(Color.parseColor("#22B14C"), touchColor, tolerance)) {
                     alertCustomizedLayout("T6");
                     IsTouch = true;
-                } else if (ct_redtyre.closeMatch(Color.parseColor("#FFFFFF"), redtyre, tolerance)) {
+                } else if (ct.closeMatch(Color.parseColor("#FFFFFF"), touchColor, tolerance)) {
                     // do nothing
                 }
 
@@ -840,7 +839,7 @@ public class ChecklistSmall extends AppCompatActivity implements View.OnTouchLis
         } else {
             img.setDrawingCacheEnabled(true);
             Bitmap hotspots = Bitmap.createBitmap(img.getDrawingCache());
-            String hexColor = "" + hotspots.getPixel(x, y);
+            String pixel = "" + hotspots.getPixel(x, y);
             if (hotspots == null) {
                 Log.d("ImageAreasActivity", "Hot spot bitmap was not created");
                 return 0;
