@@ -44,8 +44,7 @@ public class FuelLogReportGridAdapter extends RecyclerView.Adapter<FuelLogReport
     @Override
     public FuelLogReportGridAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fuellog_row_item, parent, false);
-        ViewHolder viewHolder= new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class ItemizedCommissionGridAdapter extends RecyclerView.Adapter<Itemized
     @Override
     public ItemizedCommissionGridAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemized_commission_rowitem, parent, false);
-        ViewHolder viewHolder= new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

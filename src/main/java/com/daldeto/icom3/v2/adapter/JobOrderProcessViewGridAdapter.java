@@ -41,8 +41,7 @@ public class JobOrderProcessViewGridAdapter extends RecyclerView.Adapter<JobOrde
     public JobOrderProcessViewGridAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //Inflate the layout, initialize the View Holder
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.joborder_process_rowitem, parent, false);
-        ViewHolder viewHolder= new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
