@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class TruckDispatchGridAdapter extends RecyclerView.Adapter<TruckDispatchGridAdapter.ViewHolder> {
 
 
-    String str_RoutePalletSeq, str_Time, str_StatCode, str_PickupLoc;
+    String str_RoutePalletSeq, str_Time, str_JobOrderNo, str_PickupLoc;
     Context context;
     ArrayList<TruckDispatch> alName;
     private static MyClickListener myClickListener;
@@ -40,14 +40,14 @@ public class TruckDispatchGridAdapter extends RecyclerView.Adapter<TruckDispatch
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         // The view named for a status code is filled with the job order number.
-        str_StatCode = "" + alName.get(position).getJobOrderNo();
+        str_JobOrderNo = "" + alName.get(position).getJobOrderNo();
         // Two lines, the route name and then the count. For example, route "R1" with 12 pallets
         // gives "R1\n12 Pallets", and a null count shows "null Pallets".
         str_RoutePalletSeq = alName.get(position).getRouteName() + "\n" + alName.get(position).getNoOfPallets() + " Pallets";
         str_PickupLoc = "" + alName.get(position).getPicupLoc();
         str_Time = "" + alName.get(position).getPickupTime();
 
-        holder.txt_td_statcode.setText(str_StatCode);
+        holder.txt_td_statcode.setText(str_JobOrderNo);
         holder.txt_td_routepalletseq.setText(str_RoutePalletSeq);
         holder.txt_td_pickuploc.setText(str_PickupLoc);
         holder.txt_td_time.setText(str_Time);
