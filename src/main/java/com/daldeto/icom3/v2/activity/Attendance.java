@@ -146,7 +146,7 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 		setContentView(R.layout.activity_attendance);
 		context = Attendance.this;
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		icom3_prefs = context.getSharedPreferences("icom3", 0);
+		icom3_prefs = context.getSharedPreferences("icom3", Context.MODE_PRIVATE);
 		icom3_editor = icom3_prefs.edit();
 		db = new DBAdapter(context);
 		db.open();

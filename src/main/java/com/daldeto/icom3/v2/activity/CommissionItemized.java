@@ -65,7 +65,7 @@ public class CommissionItemized extends AppCompatActivity {
         //Back Arrow
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //Default Prefs
-        icom3_prefs = context.getSharedPreferences("icom3", 0);
+        icom3_prefs = context.getSharedPreferences("icom3", Context.MODE_PRIVATE);
         icom3_editor = icom3_prefs.edit();
         str_driverID = icom3_prefs.getString("login_did", "");
         str_UserID = icom3_prefs.getString("login_user", "");

@@ -51,7 +51,7 @@ public class FleetSystem extends AppCompatActivity implements Animation.Animatio
         setContentView(R.layout.activity_fleet_system);
         context = this;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        icom3_prefs = context.getSharedPreferences("icom3", 0);
+        icom3_prefs = context.getSharedPreferences("icom3", Context.MODE_PRIVATE);
         icom3_editor = icom3_prefs.edit();
         pd = new ProgressDialog(context);
 

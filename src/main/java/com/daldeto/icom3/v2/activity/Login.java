@@ -165,7 +165,7 @@ public class Login extends AppCompatActivity implements Animation.AnimationListe
 
 
         // icom3 shared pref data
-        icom3_prefs = context.getSharedPreferences("icom3", 0);
+        icom3_prefs = context.getSharedPreferences("icom3", Context.MODE_PRIVATE);
         icom3_editor = icom3_prefs.edit();
 
         // database init and open

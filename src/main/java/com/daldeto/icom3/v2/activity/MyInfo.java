@@ -49,9 +49,9 @@ public class MyInfo extends AppCompatActivity implements Animation.AnimationList
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 
-		// Mode 0 is MODE_PRIVATE. The "icom3" file also holds login_name and login_did, which this
+		// The "icom3" file also holds login_name and login_did, which this
 		// screen reads.
-		icom3_prefs = context.getSharedPreferences("icom3", 0);
+		icom3_prefs = context.getSharedPreferences("icom3", Context.MODE_PRIVATE);
 		icom3_editor = icom3_prefs.edit();
 
 		pd = new ProgressDialog(context);

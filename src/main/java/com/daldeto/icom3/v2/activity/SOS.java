@@ -83,7 +83,7 @@ public class SOS extends AppCompatActivity implements LocationListener,
         setContentView(R.layout.activity_sos);
         context = this;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        icom3_prefs = context.getSharedPreferences("icom3", 0);
+        icom3_prefs = context.getSharedPreferences("icom3", Context.MODE_PRIVATE);
         icom3_editor = icom3_prefs.edit();
 
         // TOUCHSCREEN MENU

@@ -36,7 +36,7 @@ public class Settings extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         context = this;
 
-        icom3_prefs = context.getSharedPreferences("icom3", 0);
+        icom3_prefs = context.getSharedPreferences("icom3", Context.MODE_PRIVATE);
         icom3_editor = icom3_prefs.edit();
 
         edit_ip = (EditText) findViewById(R.id.edit_serverip);
