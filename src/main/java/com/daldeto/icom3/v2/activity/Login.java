@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.location.Address;
 import android.location.Criteria;
@@ -367,7 +368,7 @@ public class Login extends AppCompatActivity implements Animation.AnimationListe
                         SpannableString span = new SpannableString("Select Operation Type!");
                         span.setSpan(new StyleSpan(Typeface.BOLD),
                                 7, 22, 0);
-                        span.setSpan(new ForegroundColorSpan(0xFFFF0000), 7, 22, 0);
+                        span.setSpan(new ForegroundColorSpan(Color.RED), 7, 22, 0);
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                         alertDialog.setTitle("Alert Message");
                         alertDialog.setCancelable(false);

@@ -107,7 +107,7 @@ public class SOS extends AppCompatActivity implements LocationListener,
                 // The case is chosen by the label at pos rather than by the index itself.
                 switch (mItemTexts[pos]) {
                     case "Gmail":
-                        Toast.makeText(context, "Under Maintainence..!!", 1).show();
+                        Toast.makeText(context, "Under Maintainence..!!", Toast.LENGTH_LONG).show();
                         break;
                     case "Call":
                         // The values "", "-" and " " all count as no number configured.
@@ -157,7 +157,7 @@ public class SOS extends AppCompatActivity implements LocationListener,
                             boolean isAppInstalled = isAppInstalled("com.skype.raider");
                             if (isAppInstalled) {
                                 try {
-                                    Intent sky = new Intent("android.intent.action.VIEW");
+                                    Intent sky = new Intent(Intent.ACTION_VIEW);
                                     sky.setData(Uri.parse("skype:" + str_skypeID));
                                     startActivity(sky);
                                     Toast.makeText(context, "Getting Skype support, Please WAIT..!!", Toast.LENGTH_LONG).show();
