@@ -254,8 +254,7 @@ public class Login extends AppCompatActivity implements Animation.AnimationListe
                 // keep the user id in upper case
                 String str = s.toString();
                 if (!str.equals(str.toUpperCase())) {
-                    String temp = str.toUpperCase();
-                    inputId.setText(temp);
+                    inputId.setText(str.toUpperCase());
                 }
                 inputId.setSelection(inputId.getText().length());
             }
@@ -1356,9 +1355,9 @@ public class Login extends AppCompatActivity implements Animation.AnimationListe
         return (String) DateFormat.format("hh:mm:ss aaa", Calendar.getInstance().getTime());
     }
 
-    private String getCurrentDateTime(String dateTimeDelimiter) {
-        SimpleDateFormat df = new SimpleDateFormat(dateTimeDelimiter);
-        return df.format(new Date()).toString();
+    private String getCurrentDateTime(String datetimepattern) {
+        SimpleDateFormat df = new SimpleDateFormat(datetimepattern);
+        return df.format(new Date());
     }
 
 }
