@@ -645,14 +645,14 @@ public class Login extends AppCompatActivity implements Animation.AnimationListe
 
                         String acctType = account_spinner_list.get(i);
 
-                        Cursor temp = db.getLinkedAccountData(acctType);
+                        Cursor linkedAccount = db.getLinkedAccountData(acctType);
 
-                        if (temp != null && temp.moveToFirst()) {
+                        if (linkedAccount != null && linkedAccount.moveToFirst()) {
 
                             icom3_editor.putString("accounttype", acctType).commit();
-                            icom3_editor.putString("customerservicename", temp.getString(1)).commit();
-                            icom3_editor.putString("ip", temp.getString(2)).commit();
-                            icom3_editor.putString("port", temp.getString(3)).commit();
+                            icom3_editor.putString("customerservicename", linkedAccount.getString(1)).commit();
+                            icom3_editor.putString("ip", linkedAccount.getString(2)).commit();
+                            icom3_editor.putString("port", linkedAccount.getString(3)).commit();
 
                         }
 
@@ -1156,13 +1156,13 @@ public class Login extends AppCompatActivity implements Animation.AnimationListe
     }
 
     private boolean checkAndRequestPermissions() {
-        int locationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int locationPermission2 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fineLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (fineLocationPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        if (locationPermission2 != PackageManager.PERMISSION_GRANTED) {
+        if (coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         if (!listPermissionsNeeded.isEmpty()) {
