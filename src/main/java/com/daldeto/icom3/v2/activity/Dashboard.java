@@ -298,8 +298,8 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
                 spinner_list_Dialog = new Dialog(context);
                 spinner_list_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                LayoutInflater lInflated = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View accountselectview = lInflated.inflate(R.layout.spinner_list_inflater, null, false);
+                LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                View accountselectview = layoutInflater.inflate(R.layout.spinner_list_inflater, null, false);
 
                 TextView spinner_header = (TextView) accountselectview.findViewById(R.id.spinner_inflater_header);
                 spinner_header.setText("Account Type");
@@ -400,10 +400,10 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 new WsAyncGetSpinnerSelectTruckConsistsTask().execute();
             } else {
                 // Restore the settings of the previously shown account
-                String value_driverNotAssigned = txt_operation_name.getText().toString().trim();
-                Cursor c = db.getLinkedAccountData(value_driverNotAssigned);
+                String shown_account_type = txt_operation_name.getText().toString().trim();
+                Cursor c = db.getLinkedAccountData(shown_account_type);
                 if (c != null && c.moveToFirst()) {
-                    icom3_editor.putString("accounttype", value_driverNotAssigned).commit();
+                    icom3_editor.putString("accounttype", shown_account_type).commit();
                     icom3_editor.putString("customerservicename", c.getString(1)).commit();
                     icom3_editor.putString("ip", c.getString(2)).commit();
                     icom3_editor.putString("port", c.getString(3)).commit();
@@ -439,8 +439,8 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
          * The account type passed in is sent to the server. onPostExecute stores the field
          * str_account_type instead.
          */
-        public WsAccountChangeAsyncTask(String accountDOL) {
-            this.str_ACCOUNTTYPE = accountDOL;
+        public WsAccountChangeAsyncTask(String accountType) {
+            this.str_ACCOUNTTYPE = accountType;
         }
 
         @Override
@@ -483,10 +483,10 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
             } else {
                 // Restore the settings of the previously shown account
-                String value_driverNotAssigned = txt_operation_name.getText().toString().trim();
-                Cursor c = db.getLinkedAccountData(value_driverNotAssigned);
+                String shown_account_type = txt_operation_name.getText().toString().trim();
+                Cursor c = db.getLinkedAccountData(shown_account_type);
                 if (c != null && c.moveToFirst()) {
-                    icom3_editor.putString("accounttype", value_driverNotAssigned).commit();
+                    icom3_editor.putString("accounttype", shown_account_type).commit();
                     icom3_editor.putString("customerservicename", c.getString(1)).commit();
                     icom3_editor.putString("ip", c.getString(2)).commit();
                     icom3_editor.putString("port", c.getString(3)).commit();
@@ -588,10 +588,10 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 new WsAccountChangeAsyncTask(str_account_type).execute();
 
             } else {
-                String value_driverNotAssigned = txt_operation_name.getText().toString().trim();
-                Cursor c = db.getLinkedAccountData(value_driverNotAssigned);
+                String shown_account_type = txt_operation_name.getText().toString().trim();
+                Cursor c = db.getLinkedAccountData(shown_account_type);
                 if (c != null && c.moveToFirst()) {
-                    icom3_editor.putString("accounttype", value_driverNotAssigned).commit();
+                    icom3_editor.putString("accounttype", shown_account_type).commit();
                     icom3_editor.putString("customerservicename", c.getString(1)).commit();
                     icom3_editor.putString("ip", c.getString(2)).commit();
                     icom3_editor.putString("port", c.getString(3)).commit();
