@@ -351,8 +351,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 dialog.cancel();
             }
         });
-        android.app.AlertDialog alert11 = alertDialogLogout.create();
-        alert11.show();
+        alertDialogLogout.create().show();
 
     }
 
@@ -408,8 +407,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                     icom3_editor.putString("ip", c.getString(2)).commit();
                     icom3_editor.putString("port", c.getString(3)).commit();
                 }
-                String finalDriverString = "Not available in: " + str_account_type;
-                SpannableString spannableString = new SpannableString(finalDriverString);
+                SpannableString spannableString = new SpannableString("Not available in: " + str_account_type);
                 // The label "Not available in: " is 18 characters. Red covers 0 to 17, the text
                 // before the final space. Italic and bold run from 17 to the name length plus 18,
                 // which is the end of the string. For an account "ABC" the string is 21 long and
@@ -596,8 +594,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                     icom3_editor.putString("ip", c.getString(2)).commit();
                     icom3_editor.putString("port", c.getString(3)).commit();
                 }
-                String finalDriverString = "Truck NOT AVAILABLE in: " + str_account_type;
-                SpannableString spannableString = new SpannableString(finalDriverString);
+                SpannableString spannableString = new SpannableString("Truck NOT AVAILABLE in: " + str_account_type);
                 // "Truck NOT AVAILABLE in: " is 24 characters. Red covers 0 to 23, and italic and
                 // bold run from 23 to the name length plus 24, the end of the string. For an
                 // account "ABC" the string is 27 long and the bold span is 23 to 27.
