@@ -119,8 +119,8 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 	ArrayList<AllocationDetails> allocationDetails_list = new ArrayList<>();
 	ArrayList<PickUPDetails> pickupDetails_list = new ArrayList<>();
 	ArrayList<TruckList> truck_list = new ArrayList<>();
-	ProgressDialog progressdialog2;
-	ProgressDialog progressdialog3;
+	ProgressDialog allocation_progressdialog;
+	ProgressDialog pickup_progressdialog;
 	ProgressDialog pd;
 	ProgressDialog pd1;
 
@@ -269,9 +269,9 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 				// running.
 				if (timer_task != null)
 					timer.cancel();
-				Intent int_dashboard = new Intent(context, Login.class);
-				int_dashboard.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(int_dashboard);
+				Intent intent_login = new Intent(context, Login.class);
+				intent_login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent_login);
 				break;
 		}
 
@@ -1072,7 +1072,7 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 
 		@Override
 		protected void onPreExecute() {
-			progressdialog2 = ProgressDialog.show(context, "", "Downloading List...");
+			allocation_progressdialog = ProgressDialog.show(context, "", "Downloading List...");
 		}
 
 		@Override
@@ -1098,7 +1098,7 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 		@Override
 		protected void onPostExecute(Void param) {
 			// The dialog shown in onPreExecute is dismissed before the layout changes.
-			progressdialog2.dismiss();
+			allocation_progressdialog.dismiss();
 			// A null result leaves the layout unchanged.
 			if (allocationDetails_list != null)
 				setAllocationEnable(allocationDetails_list);
@@ -1111,7 +1111,7 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 
 		@Override
 		protected void onPreExecute() {
-			progressdialog3 = ProgressDialog.show(context, "", "Downloading List...");
+			pickup_progressdialog = ProgressDialog.show(context, "", "Downloading List...");
 		}
 
 		@Override
@@ -1135,7 +1135,7 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 
 		@Override
 		protected void onPostExecute(Void param) {
-			progressdialog3.dismiss();
+			pickup_progressdialog.dismiss();
 			if (pickupDetails_list != null)
 				setPickUpEnable(pickupDetails_list);
 
@@ -1244,9 +1244,9 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 				icom3_editor.remove("achecklist").commit();
 
 				Toast.makeText(context, "Server busy, Try Again...!!", Toast.LENGTH_SHORT).show();
-				Intent int_dashboard = new Intent(context, Login.class);
-				int_dashboard.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(int_dashboard);
+				Intent intent_login = new Intent(context, Login.class);
+				intent_login.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent_login);
 			}else {
 				CreateMessages.createOkDialog(context,"Failure","Contact Admin");
 			}
