@@ -867,17 +867,13 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 
 	private String getCurrentTimeInAmPm() {
 		Calendar now = Calendar.getInstance();
-		String currentDate = (String) DateFormat.format("hh:mm:ss aaa", now.getTime());
-		return currentDate;
+		return (String) DateFormat.format("hh:mm:ss aaa", now.getTime());
 	}
 
 	private String getCurrentDateTime(String datetimepattern) {
 
-		SimpleDateFormat DateTimeOnDB = new SimpleDateFormat(datetimepattern, Locale.US);
-		Date D = new Date();
-		String dateString = DateTimeOnDB.format(D).toString();
-
-		return dateString;
+		SimpleDateFormat dateFormat = new SimpleDateFormat(datetimepattern, Locale.US);
+		return dateFormat.format(new Date());
 
 	}
 
