@@ -154,8 +154,7 @@ public class SOS extends AppCompatActivity implements LocationListener,
                         } else {
                             // A package check alone does not guarantee an activity for the skype:
                             // scheme, so startActivity still catches ActivityNotFoundException.
-                            boolean isAppInstalled = isAppInstalled("com.skype.raider");
-                            if (isAppInstalled) {
+                            if (isAppInstalled("com.skype.raider")) {
                                 try {
                                     Intent sky = new Intent(Intent.ACTION_VIEW);
                                     sky.setData(Uri.parse("skype:" + str_skypeID));
@@ -364,8 +363,7 @@ public class SOS extends AppCompatActivity implements LocationListener,
         @Override
         protected Void doInBackground(Void... Params) {
             // This runs on a worker thread, so the toast is posted through runOnUiThread.
-            boolean networkstatus = NetworkTest.isNetworkAvailable(context);
-            if (networkstatus == false) {
+            if (!NetworkTest.isNetworkAvailable(context)) {
                 // Toasts must be shown from the UI thread
                 runOnUiThread(new Runnable() {
                     @Override
