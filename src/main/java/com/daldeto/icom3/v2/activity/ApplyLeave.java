@@ -65,7 +65,7 @@ public class ApplyLeave extends AppCompatActivity implements DatePickerDialog.On
     /**
      * Chooses which field the next picked date fills: 1 for the from date, 2 for the to date.
      */
-    int day = 0;
+    int date_field = 0;
 
     ArrayList<LeaveHistory> leavehistory_list=new ArrayList<LeaveHistory>();
 
@@ -230,7 +230,7 @@ public class ApplyLeave extends AppCompatActivity implements DatePickerDialog.On
     public void dateSelect(View view) {
         switch (view.getId()) {
             case R.id.fromdate_value: {
-                day = 1;
+                date_field = 1;
                 openCalendar();
                 break;
             }
@@ -240,7 +240,7 @@ public class ApplyLeave extends AppCompatActivity implements DatePickerDialog.On
                 if (fromDate.getText().toString().equalsIgnoreCase("")) {
                     Toast.makeText(context, "Select From Date", Toast.LENGTH_SHORT).show();
                 } else {
-                    day = 2;
+                    date_field = 2;
                     openCalendar();
                 }
                 break;
@@ -269,14 +269,14 @@ public class ApplyLeave extends AppCompatActivity implements DatePickerDialog.On
         // 11 and 3 give "12-3-" plus the year.
         date = (++monthOfYear) + "-" + dayOfMonth + "-" + year;
 
-        if (day == 1) {
+        if (date_field == 1) {
             fromDate.setText("" + date);
             // A new from date clears the to date, so the to date has to be picked again against
             // the new start.
             toDate.setText("");
 
 
-        } else if (day == 2) {
+        } else if (date_field == 2) {
             toDate.setText("" + date);
         }
 

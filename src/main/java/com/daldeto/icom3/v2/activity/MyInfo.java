@@ -129,8 +129,8 @@ public class MyInfo extends AppCompatActivity implements Animation.AnimationList
 	public class MyInfoTask extends AsyncTask<Void, Integer, Void> {
 		String str_driverID;
 
-		public MyInfoTask(String hd1ID) {
-			str_driverID = hd1ID;
+		public MyInfoTask(String driverID) {
+			str_driverID = driverID;
 		}
 
 		protected void onPreExecute() {
