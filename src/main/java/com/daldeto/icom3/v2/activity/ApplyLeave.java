@@ -155,8 +155,7 @@ public class ApplyLeave extends AppCompatActivity implements DatePickerDialog.On
 
                             // False rejects the date pair. A ParseException only prints a stack
                             // trace, and the user sees no message.
-                            boolean value = DateOperations.compare(str_from, str_to);
-                            if (!value) {
+                            if (!DateOperations.compare(str_from, str_to)) {
                                 CreateMessages.createToastMessage(context, "Please Enter Correct Dates");
                             } else {
 
