@@ -272,63 +272,63 @@ public class Commission extends AppCompatActivity {
      * "February" and sets i_MOnthNumber to 2. Every check runs, so text matching several keys
      * takes the last match. A null argument throws NullPointerException.
      */
-    public String getFullMonthName(String pos)
+    public String getFullMonthName(String month)
     {
-        if(pos.contains("Ja"))
+        if(month.contains("Ja"))
         {
             str_FullMonthName="January";
             i_MOnthNumber=1;
         }
-        if(pos.contains("Fe"))
+        if(month.contains("Fe"))
         {
             str_FullMonthName="February";
             i_MOnthNumber=2;
         }
-        if(pos.contains("Mar")){
+        if(month.contains("Mar")){
             str_FullMonthName="March";
             i_MOnthNumber=3;
         }
-        if(pos.contains("Ap"))
+        if(month.contains("Ap"))
         {
             str_FullMonthName="April";
             i_MOnthNumber=4;
         }
-        if(pos.contains("May"))
+        if(month.contains("May"))
         {
             str_FullMonthName="May";
             i_MOnthNumber=5;
         }
-        if(pos.contains("Jun"))
+        if(month.contains("Jun"))
         {
             str_FullMonthName="June";
             i_MOnthNumber=6;
         }
-        if(pos.contains("Jul"))
+        if(month.contains("Jul"))
         {
             str_FullMonthName="July";
             i_MOnthNumber=7;
         }
-        if(pos.contains("Aug"))
+        if(month.contains("Aug"))
         {
             str_FullMonthName="August";
             i_MOnthNumber=8;
         }
-        if(pos.contains("Sep"))
+        if(month.contains("Sep"))
         {
             str_FullMonthName="September";
             i_MOnthNumber=9;
         }
-        if(pos.contains("Oct"))
+        if(month.contains("Oct"))
         {
             str_FullMonthName="October";
             i_MOnthNumber=10;
         }
-        if(pos.contains("Nov"))
+        if(month.contains("Nov"))
         {
             str_FullMonthName="November";
             i_MOnthNumber=11;
         }
-        if(pos.contains("Dec")){
+        if(month.contains("Dec")){
             str_FullMonthName="December";
             i_MOnthNumber=12;
         }
