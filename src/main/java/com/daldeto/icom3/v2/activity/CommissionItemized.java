@@ -149,19 +149,19 @@ public class CommissionItemized extends AppCompatActivity {
                             // throws.
                             comm_Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                            View vbkd = li.inflate(R.layout.comm_inflater, null, false);
+                            View comm_view = li.inflate(R.layout.comm_inflater, null, false);
 
-                            TextView txtComm_Job_Order = (TextView) vbkd.findViewById(R.id.txt_comm_jo);
-                            TextView txtComm_Sequence = (TextView) vbkd.findViewById(R.id.txt_comm_sequence);
-                            TextView txtComm_Commission = (TextView) vbkd.findViewById(R.id.txt_comm_commission);
-                            TextView txtComm_Loading = (TextView) vbkd.findViewById(R.id.txt_comm_loading);
-                            TextView txtComm_Overtime = (TextView) vbkd.findViewById(R.id.txt_comm_overtime);
-                            TextView txtComm_Sunday = (TextView) vbkd.findViewById(R.id.txt_comm_sunday);
-                            TextView txtComm_PublicHoliday = (TextView) vbkd.findViewById(R.id.txt_comm_pubholiday);
-                            TextView txtComm_Misc = (TextView) vbkd.findViewById(R.id.txt_comm_misc);
-                            TextView txtComm_CashAdvance = (TextView) vbkd.findViewById(R.id.txt_comm_advance);
-                            TextView txtComm_SpentExpenses = (TextView) vbkd.findViewById(R.id.txt_comm_spentexpenses);
-                            TextView txtComm_TotalPayable = (TextView) vbkd.findViewById(R.id.txt_comm_tot_payable);
+                            TextView txtComm_Job_Order = (TextView) comm_view.findViewById(R.id.txt_comm_jo);
+                            TextView txtComm_Sequence = (TextView) comm_view.findViewById(R.id.txt_comm_sequence);
+                            TextView txtComm_Commission = (TextView) comm_view.findViewById(R.id.txt_comm_commission);
+                            TextView txtComm_Loading = (TextView) comm_view.findViewById(R.id.txt_comm_loading);
+                            TextView txtComm_Overtime = (TextView) comm_view.findViewById(R.id.txt_comm_overtime);
+                            TextView txtComm_Sunday = (TextView) comm_view.findViewById(R.id.txt_comm_sunday);
+                            TextView txtComm_PublicHoliday = (TextView) comm_view.findViewById(R.id.txt_comm_pubholiday);
+                            TextView txtComm_Misc = (TextView) comm_view.findViewById(R.id.txt_comm_misc);
+                            TextView txtComm_CashAdvance = (TextView) comm_view.findViewById(R.id.txt_comm_advance);
+                            TextView txtComm_SpentExpenses = (TextView) comm_view.findViewById(R.id.txt_comm_spentexpenses);
+                            TextView txtComm_TotalPayable = (TextView) comm_view.findViewById(R.id.txt_comm_tot_payable);
 
 
                             //Assigning Values
@@ -183,7 +183,7 @@ public class CommissionItemized extends AppCompatActivity {
                             txtComm_TotalPayable.setText(commission_list.get(position).getTotPay());
 
 
-                            comm_Dialog.setContentView(vbkd);
+                            comm_Dialog.setContentView(comm_view);
                             comm_Dialog.show();
 
                         }
@@ -237,11 +237,11 @@ public class CommissionItemized extends AppCompatActivity {
      * This also writes str_TO as a side effect. getActualMaximum adjusts for the month's length;
      * February 2024 gives 29. The end-of-day time does not appear in the yyyy/MM/dd output.
      */
-    public String getDateRangeEND(String date1) {
+    public String getDateRangeEND(String date) {
         String toDate;
         SimpleDateFormat target = new SimpleDateFormat("yyyy/MM/dd");
 
-        Calendar calendar = getCalendarForNow(date1);
+        Calendar calendar = getCalendarForNow(date);
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         setTimeToEndofDay(calendar);
         toDate = target.format(calendar.getTime());
@@ -252,11 +252,11 @@ public class CommissionItemized extends AppCompatActivity {
     /**
      * This also writes str_FROM as a side effect, and returns the 1st of the given month.
      */
-    public String getDateRangeSTART(String date1) {
+    public String getDateRangeSTART(String date) {
         String fromDate;
         SimpleDateFormat target = new SimpleDateFormat("yyyy/MM/dd");
 
-        Calendar calendar = getCalendarForNow(date1);
+        Calendar calendar = getCalendarForNow(date);
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
         setTimeToBeginningOfDay(calendar);
         fromDate = target.format(calendar.getTime());
