@@ -166,10 +166,10 @@ public class FleetSystem extends AppCompatActivity implements Animation.Animatio
                 startActivity(intent);
                 return true;
             case R.id.action_logout:
-                Intent intent2 = new Intent(context, Login.class);
+                Intent intent_login = new Intent(context, Login.class);
                 // Logout clears the whole task so no earlier screen stays on the back stack.
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent2);
+                intent_login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent_login);
 
                 return true;
         }
