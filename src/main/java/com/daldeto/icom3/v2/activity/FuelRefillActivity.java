@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
@@ -181,8 +180,7 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
 
         dm = new DisplayMetrics();
         FuelRefillActivity.this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        Resources r = getResources();
-        screendpi = r.getDisplayMetrics().density;
+        screendpi = getResources().getDisplayMetrics().density;
         // Density is compared to exact values. Any other density leaves str_screendpi empty.
         if(screendpi==0.75)
         {
@@ -580,7 +578,7 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
                             // one decimal. The counter then shows only the integer part. For
                             // example, 37.46 becomes 37.5 and is shown as "37".
                             value = Math.round(ScGauge.percentageToValue(percentage, 0.0F, 500.0F) * 10.0F) / 10.0F;
-                            counter.setText(new StringBuilder().append("" + (int) value).toString());
+                            counter.setText("" + (int) value);
                         }
 
                     });
@@ -688,7 +686,6 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
 
                                 @Override
                                 public void afterTextChanged(Editable s) {
-                                    String sample = s.toString();
                                     // An empty field disables save and leaves pumpin_value at 0,
                                     // so the previews fall back to the current balance.
                                     int editext_size = edit_pumpinValue.getText().toString().trim().length();
