@@ -98,7 +98,7 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
     View view;
     DisplayMetrics dm;
     float screendpi;
-    int perc_stat,avialable_fueltankcapacity,n,length;
+    int perc_stat,avialable_fueltankcapacity,tank_capacity,length;
 
 
     //progress
@@ -260,10 +260,10 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
                         {
                             fuel_refilled = Integer.parseInt(str_fuel);
                         }
-                        int fuelcapacity_status = tinfo.getFuelBalance();
+                        int current_balance = tinfo.getFuelBalance();
                         // Balance after the requested refill. For example, a balance of 120 plus a
                         // refill of 70 gives 190, which must not exceed the tank capacity.
-                        int fuelbalance = fuelcapacity_status + fuel_refilled;
+                        int fuelbalance = current_balance + fuel_refilled;
 
 
                         // Checks run in this order: empty input, then a refill below 1 litre, then
@@ -370,7 +370,7 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
          * user id.
          */
         @Override
-        protected Void doInBackground(Void... Void) {
+        protected Void doInBackground(Void... params) {
             //truck information
             tinfo = new AMSDownloadDOLs(context).getTruckInfo(tr_num);
             tcinfo = new AMSDownloadDOLs(context).getTruckConsumptionInfo(user_id);
@@ -397,13 +397,13 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
                      tv_mileagecalc2.setText(" 0 KM");
                      tv_mileagecalc3.setText(" 0 KM");
 
-                     // n is the tank capacity. It is only used to size the pump-in field's length
+                     // The tank capacity is only used to size the pump-in field's length
                      // filter.
-                     n = tinfo.getFuelTankCapacity();
-                     if (n > 0)
+                     tank_capacity = tinfo.getFuelTankCapacity();
+                     if (tank_capacity > 0)
                      {
                          // number of digits of the tank capacity
-                         length = (int) (Math.log10(n) + 1);
+                         length = (int) (Math.log10(tank_capacity) + 1);
                      }
 
                             tb_fuelrow4.setVisibility(View.VISIBLE);
@@ -764,7 +764,7 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        protected Void doInBackground(Void... Void) {
+        protected Void doInBackground(Void... params) {
              fuelLog_list = new AMSDownloadDOLs(context).getFuelLog(user_id);
             return null;
         }
@@ -812,7 +812,7 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        protected Void doInBackground(Void... Void) {
+        protected Void doInBackground(Void... params) {
             refill_status = new AMSDownloadDOLs(context).fuelRefill(fuel,user_id,tr_num);
             return null;
         }
