@@ -75,11 +75,11 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
     String str_screendpi = "";
     TruckInfo tinfo;
     EditText edit_pumpinValue;
-    TextView tv_odometerstart,tv_truckmileage,tv_fuelbalance,tv_availablefuelcapacity,tv_mileagecalc1,tv_mileagecalc2,tv_mileagecalc3,tv_newbalance,tv_vouchercode,tv_voucherstatus;
+    TextView tv_odometerstart,tv_truckmileage,tv_fuelbalance,tv_availablefuelcapacity,tv_balance_range,tv_pumpin_range,tv_newbalance_range,tv_newbalance,tv_vouchercode,tv_voucherstatus;
     TextView tv_performancevalue,tv_distance,tv_fuelburned,tv_expectation_percentage,tv_expectation_percentage_prevmtd,tv_mileage;
 
     BootstrapButton btn_refuelsave,btn_refuelcancel;
-    int fuel_refilled,newBalance,mileagecalculation1,mileagecalculation2,mileagecalculation3;
+    int fuel_refilled,newBalance,balance_range,pumpin_range,newbalance_range;
     int fuelcapacity_status;
     SharedPreferences icom3_prefs;
     SharedPreferences.Editor icom3_editor;
@@ -135,14 +135,14 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
         tv_odometerstart = (TextView)findViewById(R.id.tb_fuelrowitem12);
         tv_truckmileage = (TextView)findViewById(R.id.tb_fuelrowitem14);
         tv_fuelbalance = (TextView)findViewById(R.id.tb_fuelrowitem22);
-        tv_mileagecalc1 = (TextView)findViewById(R.id.tb_fuelrowitem24);
+        tv_balance_range = (TextView)findViewById(R.id.tb_fuelrowitem24);
         tv_availablefuelcapacity = (TextView) findViewById(R.id.tb_fuelrowitem32);
         tv_vouchercode = (TextView)findViewById(R.id.tb_fuelrowitem42);
         tv_voucherstatus = (TextView)findViewById(R.id.tb_fuelrowitem43);
 
-        tv_mileagecalc2 = (TextView)findViewById(R.id.tb_fuelrowitem54);
+        tv_pumpin_range = (TextView)findViewById(R.id.tb_fuelrowitem54);
         tv_newbalance = (TextView)findViewById(R.id.tb_fuelrowitem62);
-        tv_mileagecalc3 = (TextView)findViewById(R.id.tb_fuelrowitem64);
+        tv_newbalance_range = (TextView)findViewById(R.id.tb_fuelrowitem64);
 
         btn_refuelsave = (BootstrapButton) findViewById(R.id.btn_submit);
         btn_refuelcancel = (BootstrapButton) findViewById(R.id.btn_cancel);
@@ -394,8 +394,8 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
                     );
 
                      // Previews start at 0 KM. The pump-in listener recomputes them on every edit.
-                     tv_mileagecalc2.setText(" 0 KM");
-                     tv_mileagecalc3.setText(" 0 KM");
+                     tv_pumpin_range.setText(" 0 KM");
+                     tv_newbalance_range.setText(" 0 KM");
 
                      // The tank capacity is only used to size the pump-in field's length
                      // filter.
@@ -429,11 +429,11 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
                             tv_fuelbalance.setText(tinfo.getFuelBalance() + " Ltrs");
                             // Range on the current balance, in km per litre times litres. For
                             // example, 5 km/l with 40 litres gives 200 KM.
-                            mileagecalculation1 = tinfo.getTruckMileage() * tinfo.getFuelBalance();
-                            tv_mileagecalc1.setText(" " + mileagecalculation1 + " KM");
+                            balance_range = tinfo.getTruckMileage() * tinfo.getFuelBalance();
+                            tv_balance_range.setText(" " + balance_range + " KM");
 
                             tv_newbalance.setText(tinfo.getFuelBalance() + " Ltrs");
-                            tv_mileagecalc3.setText(" " + mileagecalculation1 + " KM");
+                            tv_newbalance_range.setText(" " + balance_range + " KM");
                             // Free space left in the tank. A balance at or above capacity is
                             // displayed as 0 rather than a negative number.
                             avialable_fueltankcapacity = tinfo.getFuelTankCapacity() - tinfo.getFuelBalance();
@@ -699,16 +699,16 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
                                         btn_refuelsave.setEnabled(true);
                                     }
 
-                                    mileagecalculation2 = (tinfo.getTruckMileage()) * (pumpin_value);
-                                    tv_mileagecalc2.setText(" " + mileagecalculation2 + " KM");
+                                    pumpin_range = (tinfo.getTruckMileage()) * (pumpin_value);
+                                    tv_pumpin_range.setText(" " + pumpin_range + " KM");
 
                                     newBalance = (tinfo.getFuelBalance()) + (pumpin_value);
                                     tv_newbalance.setText(newBalance + " Ltrs");
 
                                     // Range after refilling. For example, 5 km/l times (60 pumped
                                     // + 40 balance) gives 500 KM.
-                                    mileagecalculation3 = (tinfo.getTruckMileage()) * (pumpin_value + (tinfo.getFuelBalance()));
-                                    tv_mileagecalc3.setText(" " + mileagecalculation3 + " KM");
+                                    newbalance_range = (tinfo.getTruckMileage()) * (pumpin_value + (tinfo.getFuelBalance()));
+                                    tv_newbalance_range.setText(" " + newbalance_range + " KM");
 
 
                                 }
