@@ -171,7 +171,7 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
 
         // Fills tinfo and tcinfo in the background. The views that depend on them are populated in
         // its onPostExecute.
-        new FuelRefillActivity.TruckInfoTask().execute();
+        new TruckInfoTask().execute();
 
         edit_pumpinValue.setText("");
 
@@ -179,7 +179,7 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
         edit_pumpinValue.setSelection(edit_pumpinValue.length());
 
         dm = new DisplayMetrics();
-        FuelRefillActivity.this.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
         screendpi = getResources().getDisplayMetrics().density;
         // Density is compared to exact values. Any other density leaves str_screendpi empty.
         if(screendpi==0.75)
@@ -280,7 +280,7 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
                         }
 
                         else {
-                            new FuelRefillActivity.RefuelTask(str_fuel).execute();
+                            new RefuelTask(str_fuel).execute();
                         }
                     }
                     else
@@ -302,7 +302,7 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
 
             case R.id.ll_fuel_log:
 
-                new FuelRefillActivity.FuelLogTask().execute();
+                new FuelLogTask().execute();
                 break;
 
         }
