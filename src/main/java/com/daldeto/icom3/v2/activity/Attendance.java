@@ -229,8 +229,8 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 		img_attendance_pickup_scanner.setOnClickListener(this);
 
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		Criteria crta = new Criteria();
-		provider = locationManager.getBestProvider(crta, false);
+		Criteria criteria = new Criteria();
+		provider = locationManager.getBestProvider(criteria, false);
 		// Without fine or coarse permission, no last location is read and no updates are
 		// requested. location then stays null until some later update arrives.
 		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
