@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
@@ -76,11 +75,11 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
     String str_screendpi = "";
     TruckInfo tinfo;
     EditText edit_pumpinValue;
-    TextView tv_odometerstart,tv_truckmileage,tv_fuelbalance,tv_availablefuelcapacity,tv_mileagecalc1,tv_mileagecalc2,tv_mileagecalc3,tv_newbalance,tv_vouchercode,tv_voucherstatus;
+    TextView tv_odometerstart,tv_truckmileage,tv_fuelbalance,tv_availablefuelcapacity,tv_balance_range,tv_pumpin_range,tv_newbalance_range,tv_newbalance,tv_vouchercode,tv_voucherstatus;
     TextView tv_performancevalue,tv_distance,tv_fuelburned,tv_expectation_percentage,tv_expectation_percentage_prevmtd,tv_mileage;
 
     BootstrapButton btn_refuelsave,btn_refuelcancel;
-    int fuel_refilled,newBalance,mileagecalculation1,mileagecalculation2,mileagecalculation3;
+    int fuel_refilled,newBalance,balance_range,pumpin_range,newbalance_range;
     int fuelcapacity_status;
     SharedPreferences icom3_prefs;
     SharedPreferences.Editor icom3_editor;
@@ -99,7 +98,7 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
     View view;
     DisplayMetrics dm;
     float screendpi;
-    int perc_stat,avialable_fueltankcapacity,n,length;
+    int perc_stat,avialable_fueltankcapacity,tank_capacity,length;
 
 
     //progress
@@ -136,14 +135,14 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
         tv_odometerstart = (TextView)findViewById(R.id.tb_fuelrowitem12);
         tv_truckmileage = (TextView)findViewById(R.id.tb_fuelrowitem14);
         tv_fuelbalance = (TextView)findViewById(R.id.tb_fuelrowitem22);
-        tv_mileagecalc1 = (TextView)findViewById(R.id.tb_fuelrowitem24);
+        tv_balance_range = (TextView)findViewById(R.id.tb_fuelrowitem24);
         tv_availablefuelcapacity = (TextView) findViewById(R.id.tb_fuelrowitem32);
         tv_vouchercode = (TextView)findViewById(R.id.tb_fuelrowitem42);
         tv_voucherstatus = (TextView)findViewById(R.id.tb_fuelrowitem43);
 
-        tv_mileagecalc2 = (TextView)findViewById(R.id.tb_fuelrowitem54);
+        tv_pumpin_range = (TextView)findViewById(R.id.tb_fuelrowitem54);
         tv_newbalance = (TextView)findViewById(R.id.tb_fuelrowitem62);
-        tv_mileagecalc3 = (TextView)findViewById(R.id.tb_fuelrowitem64);
+        tv_newbalance_range = (TextView)findViewById(R.id.tb_fuelrowitem64);
 
         btn_refuelsave = (BootstrapButton) findViewById(R.id.btn_submit);
         btn_refuelcancel = (BootstrapButton) findViewById(R.id.btn_cancel);
@@ -172,7 +171,7 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
 
         // Fills tinfo and tcinfo in the background. The views that depend on them are populated in
         // its onPostExecute.
-        new FuelRefillActivity.TruckInfoTask().execute();
+        new TruckInfoTask().execute();
 
         edit_pumpinValue.setText("");
 
@@ -180,9 +179,8 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
         edit_pumpinValue.setSelection(edit_pumpinValue.length());
 
         dm = new DisplayMetrics();
-        FuelRefillActivity.this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        Resources r = getResources();
-        screendpi = r.getDisplayMetrics().density;
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        screendpi = getResources().getDisplayMetrics().density;
         // Density is compared to exact values. Any other density leaves str_screendpi empty.
         if(screendpi==0.75)
         {
@@ -262,10 +260,10 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
                         {
                             fuel_refilled = Integer.parseInt(str_fuel);
                         }
-                        int fuelcapacity_status = tinfo.getFuelBalance();
+                        int current_balance = tinfo.getFuelBalance();
                         // Balance after the requested refill. For example, a balance of 120 plus a
                         // refill of 70 gives 190, which must not exceed the tank capacity.
-                        int fuelbalance = fuelcapacity_status + fuel_refilled;
+                        int fuelbalance = current_balance + fuel_refilled;
 
 
                         // Checks run in this order: empty input, then a refill below 1 litre, then
@@ -282,7 +280,7 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
                         }
 
                         else {
-                            new FuelRefillActivity.RefuelTask(str_fuel).execute();
+                            new RefuelTask(str_fuel).execute();
                         }
                     }
                     else
@@ -304,7 +302,7 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
 
             case R.id.ll_fuel_log:
 
-                new FuelRefillActivity.FuelLogTask().execute();
+                new FuelLogTask().execute();
                 break;
 
         }
@@ -372,7 +370,7 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
          * user id.
          */
         @Override
-        protected Void doInBackground(Void... Void) {
+        protected Void doInBackground(Void... params) {
             //truck information
             tinfo = new AMSDownloadDOLs(context).getTruckInfo(tr_num);
             tcinfo = new AMSDownloadDOLs(context).getTruckConsumptionInfo(user_id);
@@ -396,16 +394,16 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
                     );
 
                      // Previews start at 0 KM. The pump-in listener recomputes them on every edit.
-                     tv_mileagecalc2.setText(" 0 KM");
-                     tv_mileagecalc3.setText(" 0 KM");
+                     tv_pumpin_range.setText(" 0 KM");
+                     tv_newbalance_range.setText(" 0 KM");
 
-                     // n is the tank capacity. It is only used to size the pump-in field's length
+                     // The tank capacity is only used to size the pump-in field's length
                      // filter.
-                     n = tinfo.getFuelTankCapacity();
-                     if (n > 0)
+                     tank_capacity = tinfo.getFuelTankCapacity();
+                     if (tank_capacity > 0)
                      {
                          // number of digits of the tank capacity
-                         length = (int) (Math.log10(n) + 1);
+                         length = (int) (Math.log10(tank_capacity) + 1);
                      }
 
                             tb_fuelrow4.setVisibility(View.VISIBLE);
@@ -431,11 +429,11 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
                             tv_fuelbalance.setText(tinfo.getFuelBalance() + " Ltrs");
                             // Range on the current balance, in km per litre times litres. For
                             // example, 5 km/l with 40 litres gives 200 KM.
-                            mileagecalculation1 = tinfo.getTruckMileage() * tinfo.getFuelBalance();
-                            tv_mileagecalc1.setText(" " + mileagecalculation1 + " KM");
+                            balance_range = tinfo.getTruckMileage() * tinfo.getFuelBalance();
+                            tv_balance_range.setText(" " + balance_range + " KM");
 
                             tv_newbalance.setText(tinfo.getFuelBalance() + " Ltrs");
-                            tv_mileagecalc3.setText(" " + mileagecalculation1 + " KM");
+                            tv_newbalance_range.setText(" " + balance_range + " KM");
                             // Free space left in the tank. A balance at or above capacity is
                             // displayed as 0 rather than a negative number.
                             avialable_fueltankcapacity = tinfo.getFuelTankCapacity() - tinfo.getFuelBalance();
@@ -580,7 +578,7 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
                             // one decimal. The counter then shows only the integer part. For
                             // example, 37.46 becomes 37.5 and is shown as "37".
                             value = Math.round(ScGauge.percentageToValue(percentage, 0.0F, 500.0F) * 10.0F) / 10.0F;
-                            counter.setText(new StringBuilder().append("" + (int) value).toString());
+                            counter.setText("" + (int) value);
                         }
 
                     });
@@ -688,7 +686,6 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
 
                                 @Override
                                 public void afterTextChanged(Editable s) {
-                                    String sample = s.toString();
                                     // An empty field disables save and leaves pumpin_value at 0,
                                     // so the previews fall back to the current balance.
                                     int editext_size = edit_pumpinValue.getText().toString().trim().length();
@@ -702,16 +699,16 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
                                         btn_refuelsave.setEnabled(true);
                                     }
 
-                                    mileagecalculation2 = (tinfo.getTruckMileage()) * (pumpin_value);
-                                    tv_mileagecalc2.setText(" " + mileagecalculation2 + " KM");
+                                    pumpin_range = (tinfo.getTruckMileage()) * (pumpin_value);
+                                    tv_pumpin_range.setText(" " + pumpin_range + " KM");
 
                                     newBalance = (tinfo.getFuelBalance()) + (pumpin_value);
                                     tv_newbalance.setText(newBalance + " Ltrs");
 
                                     // Range after refilling. For example, 5 km/l times (60 pumped
                                     // + 40 balance) gives 500 KM.
-                                    mileagecalculation3 = (tinfo.getTruckMileage()) * (pumpin_value + (tinfo.getFuelBalance()));
-                                    tv_mileagecalc3.setText(" " + mileagecalculation3 + " KM");
+                                    newbalance_range = (tinfo.getTruckMileage()) * (pumpin_value + (tinfo.getFuelBalance()));
+                                    tv_newbalance_range.setText(" " + newbalance_range + " KM");
 
 
                                 }
@@ -767,7 +764,7 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        protected Void doInBackground(Void... Void) {
+        protected Void doInBackground(Void... params) {
              fuelLog_list = new AMSDownloadDOLs(context).getFuelLog(user_id);
             return null;
         }
@@ -815,7 +812,7 @@ public class FuelRefillActivity extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        protected Void doInBackground(Void... Void) {
+        protected Void doInBackground(Void... params) {
             refill_status = new AMSDownloadDOLs(context).fuelRefill(fuel,user_id,tr_num);
             return null;
         }

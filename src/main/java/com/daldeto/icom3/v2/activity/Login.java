@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.location.Address;
 import android.location.Criteria;
@@ -165,7 +166,7 @@ public class Login extends AppCompatActivity implements Animation.AnimationListe
 
 
         // icom3 shared pref data
-        icom3_prefs = context.getSharedPreferences("icom3", 0);
+        icom3_prefs = context.getSharedPreferences("icom3", Context.MODE_PRIVATE);
         icom3_editor = icom3_prefs.edit();
 
         // database init and open
@@ -253,8 +254,7 @@ public class Login extends AppCompatActivity implements Animation.AnimationListe
                 // keep the user id in upper case
                 String str = s.toString();
                 if (!str.equals(str.toUpperCase())) {
-                    String temp = str.toUpperCase();
-                    inputId.setText(temp);
+                    inputId.setText(str.toUpperCase());
                 }
                 inputId.setSelection(inputId.getText().length());
             }
@@ -367,7 +367,7 @@ public class Login extends AppCompatActivity implements Animation.AnimationListe
                         SpannableString span = new SpannableString("Select Operation Type!");
                         span.setSpan(new StyleSpan(Typeface.BOLD),
                                 7, 22, 0);
-                        span.setSpan(new ForegroundColorSpan(0xFFFF0000), 7, 22, 0);
+                        span.setSpan(new ForegroundColorSpan(Color.RED), 7, 22, 0);
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                         alertDialog.setTitle("Alert Message");
                         alertDialog.setCancelable(false);
@@ -645,14 +645,14 @@ public class Login extends AppCompatActivity implements Animation.AnimationListe
 
                         String acctType = account_spinner_list.get(i);
 
-                        Cursor temp = db.getLinkedAccountData(acctType);
+                        Cursor linkedAccount = db.getLinkedAccountData(acctType);
 
-                        if (temp != null && temp.moveToFirst()) {
+                        if (linkedAccount != null && linkedAccount.moveToFirst()) {
 
                             icom3_editor.putString("accounttype", acctType).commit();
-                            icom3_editor.putString("customerservicename", temp.getString(1)).commit();
-                            icom3_editor.putString("ip", temp.getString(2)).commit();
-                            icom3_editor.putString("port", temp.getString(3)).commit();
+                            icom3_editor.putString("customerservicename", linkedAccount.getString(1)).commit();
+                            icom3_editor.putString("ip", linkedAccount.getString(2)).commit();
+                            icom3_editor.putString("port", linkedAccount.getString(3)).commit();
 
                         }
 
@@ -1156,13 +1156,13 @@ public class Login extends AppCompatActivity implements Animation.AnimationListe
     }
 
     private boolean checkAndRequestPermissions() {
-        int locationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        int locationPermission2 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int fineLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (fineLocationPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        if (locationPermission2 != PackageManager.PERMISSION_GRANTED) {
+        if (coarseLocationPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -1355,9 +1355,9 @@ public class Login extends AppCompatActivity implements Animation.AnimationListe
         return (String) DateFormat.format("hh:mm:ss aaa", Calendar.getInstance().getTime());
     }
 
-    private String getCurrentDateTime(String dateTimeDelimiter) {
-        SimpleDateFormat df = new SimpleDateFormat(dateTimeDelimiter);
-        return df.format(new Date()).toString();
+    private String getCurrentDateTime(String datetimepattern) {
+        SimpleDateFormat df = new SimpleDateFormat(datetimepattern);
+        return df.format(new Date());
     }
 
 }

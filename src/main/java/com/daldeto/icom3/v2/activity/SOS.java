@@ -83,7 +83,7 @@ public class SOS extends AppCompatActivity implements LocationListener,
         setContentView(R.layout.activity_sos);
         context = this;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        icom3_prefs = context.getSharedPreferences("icom3", 0);
+        icom3_prefs = context.getSharedPreferences("icom3", Context.MODE_PRIVATE);
         icom3_editor = icom3_prefs.edit();
 
         // TOUCHSCREEN MENU
@@ -107,7 +107,7 @@ public class SOS extends AppCompatActivity implements LocationListener,
                 // The case is chosen by the label at pos rather than by the index itself.
                 switch (mItemTexts[pos]) {
                     case "Gmail":
-                        Toast.makeText(context, "Under Maintainence..!!", 1).show();
+                        Toast.makeText(context, "Under Maintainence..!!", Toast.LENGTH_LONG).show();
                         break;
                     case "Call":
                         // The values "", "-" and " " all count as no number configured.
@@ -154,10 +154,9 @@ public class SOS extends AppCompatActivity implements LocationListener,
                         } else {
                             // A package check alone does not guarantee an activity for the skype:
                             // scheme, so startActivity still catches ActivityNotFoundException.
-                            boolean isAppInstalled = isAppInstalled("com.skype.raider");
-                            if (isAppInstalled) {
+                            if (isAppInstalled("com.skype.raider")) {
                                 try {
-                                    Intent sky = new Intent("android.intent.action.VIEW");
+                                    Intent sky = new Intent(Intent.ACTION_VIEW);
                                     sky.setData(Uri.parse("skype:" + str_skypeID));
                                     startActivity(sky);
                                     Toast.makeText(context, "Getting Skype support, Please WAIT..!!", Toast.LENGTH_LONG).show();
@@ -364,8 +363,7 @@ public class SOS extends AppCompatActivity implements LocationListener,
         @Override
         protected Void doInBackground(Void... Params) {
             // This runs on a worker thread, so the toast is posted through runOnUiThread.
-            boolean networkstatus = NetworkTest.isNetworkAvailable(context);
-            if (networkstatus == false) {
+            if (!NetworkTest.isNetworkAvailable(context)) {
                 // Toasts must be shown from the UI thread
                 runOnUiThread(new Runnable() {
                     @Override
