@@ -581,16 +581,16 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 			mHandler1.removeCallbacks(mUpdate1);
 			mHandler1.post(mUpdate1);
 
-			TextView m1 = (TextView) view2.findViewById(R.id.status_del);
-			TextView m2 = (TextView) view2.findViewById(R.id.status_part);
-			TextView m3 = (TextView) view2.findViewById(R.id.status_undel);
+			TextView status_del = (TextView) view2.findViewById(R.id.status_del);
+			TextView status_part = (TextView) view2.findViewById(R.id.status_part);
+			TextView status_undel = (TextView) view2.findViewById(R.id.status_undel);
 
 			dialog2.show();
 			dialog2.setCancelable(false);
 			dialog2.setCanceledOnTouchOutside(false);
-			m1.setOnClickListener(this);
-			m2.setOnClickListener(this);
-			m3.setOnClickListener(this);
+			status_del.setOnClickListener(this);
+			status_part.setOnClickListener(this);
+			status_undel.setOnClickListener(this);
 		}
 	}
 
