@@ -87,7 +87,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 
 	String get_idletime, idle_t = "0:0", str_timestatus, started_time, str_idle_time;
 
-	int s = 0, s1 = 0;
+	int idle_secs = 0, unload_secs = 0;
 	int color;
 	private Handler mHandler = new Handler();
 	private Handler mHandler1 = new Handler();
@@ -409,15 +409,15 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 									if (ch) {
 										current_stat = "5";
 										// Saves the arrival moment so the idle count can be rebuilt
-										// later; s restarts at 0 for a fresh arrival.
+										// later; idle_secs restarts at 0 for a fresh arrival.
 										icom3_editor.putString("arrivalidle", ""
 												+ Calendar.getInstance().getTimeInMillis()).commit();
-										s = 0;
+										idle_secs = 0;
 									} else if (current_stat.equals("5")) {
 										// Resumes the idle timer from the arrival timestamp saved in
 										// preferences, so reopening the screen keeps counting. Saved
-										// 1,000,000 ms and now 1,090,000 ms give s = 90.
-										s = (int) (Calendar.getInstance().getTimeInMillis() - Long
+										// 1,000,000 ms and now 1,090,000 ms give idle_secs = 90.
+										idle_secs = (int) (Calendar.getInstance().getTimeInMillis() - Long
 												.parseLong(icom3_prefs.getString("arrivalidle", "0"))) / 1000;
 									}
 								}
@@ -426,7 +426,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 							dialog.setContentView(view);
 							idle_time = (TextView) view.findViewById(R.id.idle_time);
 							// Removing the pending runnable before posting keeps a single ticker
-							// running; a second one would add two seconds per second to s.
+							// running; a second one would add two seconds per second to idle_secs.
 							mHandler.removeCallbacks(mUpdate);
 							mHandler.post(mUpdate);
 							TextView unload = (TextView) view.findViewById(R.id.unload);
@@ -543,13 +543,13 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	// capture user interaction for logging into database
 	private void actionUnLoad() {
 		// Idle time is frozen here from the seconds counted by mUpdate and is sent with status 6.
-		idle_t = trim(s / 3600) + ":" + trim(s % 3600 / 60) + ":" + trim(s % 60);
+		idle_t = trim(idle_secs / 3600) + ":" + trim(idle_secs % 3600 / 60) + ":" + trim(idle_secs % 60);
 		if (icom3_prefs.contains("arrivalUnload")) {
 			// Unload time continues from the saved unload start when one exists, otherwise it
 			// starts at 0.
-			s1 = (int) (Calendar.getInstance().getTimeInMillis() - Long.parseLong(icom3_prefs.getString("arrivalUnload", "0"))) / 1000;
+			unload_secs = (int) (Calendar.getInstance().getTimeInMillis() - Long.parseLong(icom3_prefs.getString("arrivalUnload", "0"))) / 1000;
 		} else {
-			s1 = 0;
+			unload_secs = 0;
 		}
 		updateStatus(jo_no, "6", idle_t, "0:0:0", 0, "", "unload", new Runnable() {
 			@Override
@@ -562,7 +562,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	// once status 6 is stored: the unload dialog, counting the unload time
 	private void unloadStatusUpdated() {
 		if (ch) {
-			// Overwritten only after s1 has been read above, so the elapsed count is taken before
+			// Overwritten only after unload_secs has been read above, so the elapsed count is taken before
 			// the new start time is stored.
 			icom3_editor.putString("arrivalUnload", "" + Calendar.getInstance().getTimeInMillis()).commit();
 			current_stat = "6";
@@ -611,9 +611,9 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 				if (tv_preason.getSelectedItemPosition() <= 0) {
 					CreateMessages.createErrorToast(context, "Please select Reason");
 				} else {
-					// Unload time comes from the running s1 counter and is sent with status 4.
-					updateStatus(jo_no, "4", "0:0:0", trim(s1 / 3600) + ":"
-									+ trim(s1 % 3600 / 60) + ":" + trim(s1 % 60), 0, str_tvRemarks,
+					// Unload time comes from the running unload_secs counter and is sent with status 4.
+					updateStatus(jo_no, "4", "0:0:0", trim(unload_secs / 3600) + ":"
+									+ trim(unload_secs % 3600 / 60) + ":" + trim(unload_secs % 60), 0, str_tvRemarks,
 							"undeliver", new Runnable() {
 						@Override
 						public void run() {
@@ -711,8 +711,8 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 				} else if (str_tvCount.length() > 0
 						&& tv_preason.getSelectedItemPosition() > 0) {
 
-					updateStatus(jo_no, "3", "0:0:0", trim(s1 / 3600) + ":"
-									+ trim(s1 % 3600 / 60) + ":" + trim(s1 % 60),
+					updateStatus(jo_no, "3", "0:0:0", trim(unload_secs / 3600) + ":"
+									+ trim(unload_secs % 3600 / 60) + ":" + trim(unload_secs % 60),
 							Integer.parseInt(str_tvCount
 							), str_tvRemarks, "partdeliver", new Runnable() {
 						@Override
@@ -741,8 +741,8 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	public void actionDelivered() {
 		// Status 2 carries the unload time counted by mUpdate1 and no undelivered quantity or
 		// reason.
-		updateStatus(jo_no, "2", "0:0:0", trim(s1 / 3600) + ":"
-						+ trim(s1 % 3600 / 60) + ":" + trim(s1 % 60)
+		updateStatus(jo_no, "2", "0:0:0", trim(unload_secs / 3600) + ":"
+						+ trim(unload_secs % 3600 / 60) + ":" + trim(unload_secs % 60)
 				, 0, "", "deliver", new Runnable() {
 			@Override
 			public void run() {
@@ -804,9 +804,9 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	private Runnable mUpdate = new Runnable() {
 		@Override
 		public void run() {
-			// Shows s and then counts it up once a second while the arrival dialog is open.
-			idle_time.setText("Idle Time : " + trim(s / 3600) + ":" + trim(s % 3600 / 60) + ":" + trim(s % 60));
-			s++;
+			// Shows idle_secs and then counts it up once a second while the arrival dialog is open.
+			idle_time.setText("Idle Time : " + trim(idle_secs / 3600) + ":" + trim(idle_secs % 3600 / 60) + ":" + trim(idle_secs % 60));
+			idle_secs++;
 			mHandler.postDelayed(this, 1000L);
 		}
 	};
@@ -815,9 +815,9 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	private Runnable mUpdate1 = new Runnable() {
 		@Override
 		public void run() {
-			// Shows s1 and then counts it up once a second while the unload dialog is open.
-			unload_time.setText("Unloading Time : " + trim(s1 / 3600) + ":" + trim(s1 % 3600 / 60) + ":" + trim(s1 % 60));
-			s1++;
+			// Shows unload_secs and then counts it up once a second while the unload dialog is open.
+			unload_time.setText("Unloading Time : " + trim(unload_secs / 3600) + ":" + trim(unload_secs % 3600 / 60) + ":" + trim(unload_secs % 60));
+			unload_secs++;
 			mHandler1.postDelayed(this, 1000L);
 		}
 	};
