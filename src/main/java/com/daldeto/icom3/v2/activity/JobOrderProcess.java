@@ -543,7 +543,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	// capture user interaction for logging into database
 	private void actionUnLoad() {
 		// Idle time is frozen here from the seconds counted by mUpdate and is sent with status 6.
-		idle_t = trim(idle_secs / 3600) + ":" + trim(idle_secs % 3600 / 60) + ":" + trim(idle_secs % 60);
+		idle_t = twoDigits(idle_secs / 3600) + ":" + twoDigits(idle_secs % 3600 / 60) + ":" + twoDigits(idle_secs % 60);
 		if (icom3_prefs.contains("arrivalUnload")) {
 			// Unload time continues from the saved unload start when one exists, otherwise it
 			// starts at 0.
@@ -612,8 +612,8 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 					CreateMessages.createErrorToast(context, "Please select Reason");
 				} else {
 					// Unload time comes from the running unload_secs counter and is sent with status 4.
-					updateStatus(jo_no, "4", "0:0:0", trim(unload_secs / 3600) + ":"
-									+ trim(unload_secs % 3600 / 60) + ":" + trim(unload_secs % 60), 0, str_tvRemarks,
+					updateStatus(jo_no, "4", "0:0:0", twoDigits(unload_secs / 3600) + ":"
+									+ twoDigits(unload_secs % 3600 / 60) + ":" + twoDigits(unload_secs % 60), 0, str_tvRemarks,
 							"undeliver", new Runnable() {
 						@Override
 						public void run() {
@@ -711,8 +711,8 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 				} else if (str_tvCount.length() > 0
 						&& tv_preason.getSelectedItemPosition() > 0) {
 
-					updateStatus(jo_no, "3", "0:0:0", trim(unload_secs / 3600) + ":"
-									+ trim(unload_secs % 3600 / 60) + ":" + trim(unload_secs % 60),
+					updateStatus(jo_no, "3", "0:0:0", twoDigits(unload_secs / 3600) + ":"
+									+ twoDigits(unload_secs % 3600 / 60) + ":" + twoDigits(unload_secs % 60),
 							Integer.parseInt(str_tvCount
 							), str_tvRemarks, "partdeliver", new Runnable() {
 						@Override
@@ -741,8 +741,8 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	public void actionDelivered() {
 		// Status 2 carries the unload time counted by mUpdate1 and no undelivered quantity or
 		// reason.
-		updateStatus(jo_no, "2", "0:0:0", trim(unload_secs / 3600) + ":"
-						+ trim(unload_secs % 3600 / 60) + ":" + trim(unload_secs % 60)
+		updateStatus(jo_no, "2", "0:0:0", twoDigits(unload_secs / 3600) + ":"
+						+ twoDigits(unload_secs % 3600 / 60) + ":" + twoDigits(unload_secs % 60)
 				, 0, "", "deliver", new Runnable() {
 			@Override
 			public void run() {
@@ -790,9 +790,9 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 
 	/**
 	 * Pads values below 10 with one leading zero, so the timers read as hh:mm:ss; s = 3725 gives
-	 * trim(1) + ":" + trim(2) + ":" + trim(5) = "01:02:05".
+	 * twoDigits(1) + ":" + twoDigits(2) + ":" + twoDigits(5) = "01:02:05".
 	 */
-	public String trim(int n) {
+	public String twoDigits(int n) {
 		if (n < 10) {
 			return ("0" + n);
 		} else {
@@ -805,7 +805,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 		@Override
 		public void run() {
 			// Shows idle_secs and then counts it up once a second while the arrival dialog is open.
-			idle_time.setText("Idle Time : " + trim(idle_secs / 3600) + ":" + trim(idle_secs % 3600 / 60) + ":" + trim(idle_secs % 60));
+			idle_time.setText("Idle Time : " + twoDigits(idle_secs / 3600) + ":" + twoDigits(idle_secs % 3600 / 60) + ":" + twoDigits(idle_secs % 60));
 			idle_secs++;
 			mHandler.postDelayed(this, 1000L);
 		}
@@ -816,7 +816,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 		@Override
 		public void run() {
 			// Shows unload_secs and then counts it up once a second while the unload dialog is open.
-			unload_time.setText("Unloading Time : " + trim(unload_secs / 3600) + ":" + trim(unload_secs % 3600 / 60) + ":" + trim(unload_secs % 60));
+			unload_time.setText("Unloading Time : " + twoDigits(unload_secs / 3600) + ":" + twoDigits(unload_secs % 3600 / 60) + ":" + twoDigits(unload_secs % 60));
 			unload_secs++;
 			mHandler1.postDelayed(this, 1000L);
 		}
