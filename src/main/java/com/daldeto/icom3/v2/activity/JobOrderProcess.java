@@ -74,7 +74,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	RecyclerView.Adapter mAdapter;
 	RecyclerView.LayoutManager mLayoutManager;
 
-	Dialog dialog, dialog_status, dialog2;
+	Dialog dialog, dialog_status, dialog_unload;
 	DBAdapter db;
 
 	JobOrder order;
@@ -90,7 +90,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	int idle_secs = 0, unload_secs = 0;
 	int color;
 	private Handler mHandler = new Handler();
-	private Handler mHandler1 = new Handler();
+	private Handler mHandlerUnload = new Handler();
 	boolean ch;
 
 	DownloadDOLs down;
@@ -124,7 +124,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 		icom3_prefs = context.getSharedPreferences("icom3", MODE_PRIVATE);
 		icom3_editor = icom3_prefs.edit();
 		dialog = new Dialog(context);
-		dialog2 = new Dialog(context);
+		dialog_unload = new Dialog(context);
 		inflator = getLayoutInflater();
 		view_status = inflator.inflate(R.layout.layout_partial, null);
 		dialog_status = new Dialog(context);
@@ -211,7 +211,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	protected void onDestroy() {
 		// The idle and unload tickers re-post themselves; a closed screen stops them.
 		mHandler.removeCallbacks(mUpdate);
-		mHandler1.removeCallbacks(mUpdate1);
+		mHandlerUnload.removeCallbacks(mUpdateUnload);
 		super.onDestroy();
 	}
 
@@ -397,7 +397,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 					case R.id.btn_arrival:
 						updateLocation();
 						dialog.dismiss();
-						dialog2.dismiss();
+						dialog_unload.dismiss();
 						// current_stat : current status code of the order
 						if (current_stat.equals("6")) {
 							actionUnLoad();
@@ -566,28 +566,28 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 			// the new start time is stored.
 			icom3_editor.putString("arrivalUnload", "" + Calendar.getInstance().getTimeInMillis()).commit();
 			current_stat = "6";
-			View view2 = inflator.inflate(R.layout.unload_time, null);
-			dialog2.setContentView(view2);
-			unload_time = (TextView) view2.findViewById(R.id.unload_time);
+			View view = inflator.inflate(R.layout.unload_time, null);
+			dialog_unload.setContentView(view);
+			unload_time = (TextView) view.findViewById(R.id.unload_time);
 
-			((TextView) view2.findViewById(R.id.job)).setText(": " + jo_no);
-			((TextView) view2.findViewById(R.id.donum)).setText(": " + order.getDoNo());
-			((TextView) view2.findViewById(R.id.route)).setText(": " + order.getdestination());
-			((TextView) view2.findViewById(R.id.stype)).setText(": " + order.getCargoName());
-			((TextView) view2.findViewById(R.id.idle_time)).setText(": " + idle_t);
-			((TextView) view2.findViewById(R.id.arrival)).setText(": " + DateOperations.currentDate());
+			((TextView) view.findViewById(R.id.job)).setText(": " + jo_no);
+			((TextView) view.findViewById(R.id.donum)).setText(": " + order.getDoNo());
+			((TextView) view.findViewById(R.id.route)).setText(": " + order.getdestination());
+			((TextView) view.findViewById(R.id.stype)).setText(": " + order.getCargoName());
+			((TextView) view.findViewById(R.id.idle_time)).setText(": " + idle_t);
+			((TextView) view.findViewById(R.id.arrival)).setText(": " + DateOperations.currentDate());
 
 			// Same single-ticker rule as the idle timer: remove, then post.
-			mHandler1.removeCallbacks(mUpdate1);
-			mHandler1.post(mUpdate1);
+			mHandlerUnload.removeCallbacks(mUpdateUnload);
+			mHandlerUnload.post(mUpdateUnload);
 
-			TextView status_del = (TextView) view2.findViewById(R.id.status_del);
-			TextView status_part = (TextView) view2.findViewById(R.id.status_part);
-			TextView status_undel = (TextView) view2.findViewById(R.id.status_undel);
+			TextView status_del = (TextView) view.findViewById(R.id.status_del);
+			TextView status_part = (TextView) view.findViewById(R.id.status_part);
+			TextView status_undel = (TextView) view.findViewById(R.id.status_undel);
 
-			dialog2.show();
-			dialog2.setCancelable(false);
-			dialog2.setCanceledOnTouchOutside(false);
+			dialog_unload.show();
+			dialog_unload.setCancelable(false);
+			dialog_unload.setCanceledOnTouchOutside(false);
 			status_del.setOnClickListener(this);
 			status_part.setOnClickListener(this);
 			status_undel.setOnClickListener(this);
@@ -626,7 +626,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 						}
 					});
 					dialog_status.dismiss();
-					dialog2.dismiss();
+					dialog_unload.dismiss();
 				}
 			}
 		});
@@ -727,7 +727,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 					});
 
 					dialog_status.dismiss();
-					dialog2.dismiss();
+					dialog_unload.dismiss();
 
 				} else {
 					CreateMessages.createErrorToast(context, "Please fill all the fields");
@@ -739,7 +739,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 
 	// update the order as delivered into database
 	public void actionDelivered() {
-		// Status 2 carries the unload time counted by mUpdate1 and no undelivered quantity or
+		// Status 2 carries the unload time counted by mUpdateUnload and no undelivered quantity or
 		// reason.
 		updateStatus(jo_no, "2", "0:0:0", twoDigits(unload_secs / 3600) + ":"
 						+ twoDigits(unload_secs % 3600 / 60) + ":" + twoDigits(unload_secs % 60)
@@ -754,7 +754,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 				}
 			}
 		});
-		dialog2.dismiss();
+		dialog_unload.dismiss();
 	}
 
 	// get values need to be update after performing action on order
@@ -812,13 +812,13 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	};
 
 	// count for unload time
-	private Runnable mUpdate1 = new Runnable() {
+	private Runnable mUpdateUnload = new Runnable() {
 		@Override
 		public void run() {
 			// Shows unload_secs and then counts it up once a second while the unload dialog is open.
 			unload_time.setText("Unloading Time : " + twoDigits(unload_secs / 3600) + ":" + twoDigits(unload_secs % 3600 / 60) + ":" + twoDigits(unload_secs % 60));
 			unload_secs++;
-			mHandler1.postDelayed(this, 1000L);
+			mHandlerUnload.postDelayed(this, 1000L);
 		}
 	};
 
