@@ -936,15 +936,15 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 
 	public class update_location extends AsyncTask<Void, Integer, Void> {
 		boolean bool_update_location;
-		CurrentLocation ch_status_up;
+		CurrentLocation current_location;
 
-		public update_location(CurrentLocation ch_status_up) {
-			this.ch_status_up = ch_status_up;
+		public update_location(CurrentLocation current_location) {
+			this.current_location = current_location;
 		}
 
 		@Override
 		protected Void doInBackground(Void... v) {
-			bool_update_location = update.updateLocation(ch_status_up);
+			bool_update_location = update.updateLocation(current_location);
 			return null;
 		}
 
