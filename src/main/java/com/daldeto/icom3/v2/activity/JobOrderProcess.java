@@ -761,14 +761,14 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	// and send these data to the server; then (if given) goes on once the server has answered,
 	// with the result in ch
 	private void updateStatus(String str_JobNo, String str_JobSubmitStatus,
-							  String str_idletime, String str_unloadtime, int str_undq, String str_undrsn, String str_cameFrom,
+							  String str_idletime, String str_unloadtime, int undq, String str_undrsn, String str_cameFrom,
 							  Runnable then) {
 		OrderStatusUpdate ch_up = new OrderStatusUpdate();
 		ch_up.setIdle(str_idletime);
 		ch_up.setJobNumber(str_JobNo);
 		ch_up.setReason(str_undrsn);
 		ch_up.setStatus(str_JobSubmitStatus);
-		ch_up.setUndeliver(str_undq);
+		ch_up.setUndeliver(undq);
 		ch_up.setUnload(str_unloadtime);
 		ch_up.setCameFrom(str_cameFrom);
 		// Kept in fields so ch_status.onPostExecute can pass the job number to the e-DO screen.
