@@ -343,12 +343,12 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	}
 
 	/**
-	 * @param order setup recyclerview for showing joborders
+	 * @param orders setup recyclerview for showing joborders
 	 *              set input list data into recyclerview
 	 *              set adapter for capturing user interaction
 	 *              and open dialog for performing actions after order finish
 	 */
-	private void ShowOrdersFromDB(ArrayList<JobOrder> order) {
+	private void ShowOrdersFromDB(ArrayList<JobOrder> orders) {
 		mRecyclerView = (RecyclerView) findViewById(R.id.joborder_process_rv);
 		mRecyclerView.setHasFixedSize(true);
 
@@ -357,7 +357,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 		mRecyclerView.setLayoutManager(mLayoutManager);
 
 		// adapter
-		mAdapter = new JobOrderProcessViewGridAdapter(context, order);
+		mAdapter = new JobOrderProcessViewGridAdapter(context, orders);
 		mRecyclerView.setAdapter(mAdapter);
 
 		((JobOrderProcessViewGridAdapter) mAdapter).setOnItemClickListener(new JobOrderProcessViewGridAdapter
