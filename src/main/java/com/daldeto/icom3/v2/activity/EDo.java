@@ -108,9 +108,9 @@ public class EDo extends AppCompatActivity implements View.OnClickListener {
                 startActivity(intent);
                 return true;
             case R.id.action_logout:
-                Intent intent1 = new Intent(context, Login.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent1);
+                Intent Login_Intent = new Intent(context, Login.class);
+                Login_Intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(Login_Intent);
                 return true;
         }
         return true;

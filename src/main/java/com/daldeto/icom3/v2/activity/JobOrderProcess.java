@@ -188,10 +188,10 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 				startActivity(intent);
 				return true;
 			case R.id.action_logout:
-				Intent intent1 = new Intent(context, Login.class);
+				Intent Login_Intent = new Intent(context, Login.class);
 				// Clearing the task keeps back from returning into order screens after logout.
-				intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				startActivity(intent1);
+				Login_Intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				startActivity(Login_Intent);
 				return true;
 		}
 		return true;

@@ -406,10 +406,10 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                 startActivity(intent);
                 return true;
             case R.id.action_logout:
-                Intent int1 = new Intent(context, Login.class);
+                Intent Login_Intent = new Intent(context, Login.class);
                 // Logout starts Login in a fresh task, so Back cannot return to this screen.
-                int1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(int1);
+                Login_Intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(Login_Intent);
                 return true;
         }
 
