@@ -59,7 +59,7 @@ public class EDo extends AppCompatActivity implements View.OnClickListener {
         setContentView(R.layout.activity_edo);
         context = this;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        icom3_prefs = context.getSharedPreferences("icom3", 0);
+        icom3_prefs = context.getSharedPreferences("icom3", Context.MODE_PRIVATE);
 
         str_jobNo = getIntent().getStringExtra("edo_joborder");
         // Left by JobOrderProcess (idling at unload, unloading at delivery) and by the e-DO

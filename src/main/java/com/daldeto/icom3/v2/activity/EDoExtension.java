@@ -94,7 +94,7 @@ public class EDoExtension extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edo_extension);
         context = this;
-        icom3_prefs = context.getSharedPreferences("icom3", 0);
+        icom3_prefs = context.getSharedPreferences("icom3", Context.MODE_PRIVATE);
         icom3_editor = icom3_prefs.edit();
         db = new DBAdapter(context);
         db.open();

@@ -92,7 +92,7 @@ public class OrderCreateDownload extends AppCompatActivity {
 		context = this;
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		icom3_prefs = context.getSharedPreferences("icom3", 0);
+		icom3_prefs = context.getSharedPreferences("icom3", Context.MODE_PRIVATE);
 		icom3_editor = icom3_prefs.edit();
 
 		current_user = icom3_prefs.getString("current_user", "no user");

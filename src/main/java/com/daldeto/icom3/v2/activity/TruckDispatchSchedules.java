@@ -54,7 +54,7 @@ public class TruckDispatchSchedules extends AppCompatActivity {
         context = this;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        icom3_prefs = context.getSharedPreferences("icom3", 0);
+        icom3_prefs = context.getSharedPreferences("icom3", Context.MODE_PRIVATE);
         icom3_editor = icom3_prefs.edit();
         // "0" is used when no truck has been stored, and that value is sent to the service as is.
         str_Truck_id = icom3_prefs.getString("truckid", "0");
