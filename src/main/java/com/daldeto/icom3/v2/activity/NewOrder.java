@@ -86,7 +86,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
     ProgressDialog pd;
     int mHour, mMinute;
     String date;
-    CreateOrder attendance;
+    CreateOrder order;
     DatePickerDialog datePickerDialog;
     DBAdapter db;
 
@@ -236,19 +236,19 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                                 CreateMessages.createToastMessage(context, "Number of Pallets Must be Greater Than or == Zero (0)");
                             } else {
                                 up = new UpdateDetails(context);
-                                attendance = new CreateOrder();
-                                attendance.setDriver1(str_dr1_id);
-                                attendance.setDriver2(str_dr2_id);
-                                attendance.setDoNumber(str_docket);
-                                attendance.setPickUp(str_pickup);
+                                order = new CreateOrder();
+                                order.setDriver1(str_dr1_id);
+                                order.setDriver2(str_dr2_id);
+                                order.setDoNumber(str_docket);
+                                order.setPickUp(str_pickup);
                                 // The advance amount is always sent as "0".
-                                attendance.setAdvance("0");
-                                attendance.setUserId(str_user);
-                                attendance.setCargoId(str_CargoID);
-                                attendance.setRouteId(str_routeID);
-                                attendance.setNoPallet(str_nopallet);
-                                attendance.setcomments(str_comments);
-                                attendance.setPalletDocket(str_Palletdono);
+                                order.setAdvance("0");
+                                order.setUserId(str_user);
+                                order.setCargoId(str_CargoID);
+                                order.setRouteId(str_routeID);
+                                order.setNoPallet(str_nopallet);
+                                order.setcomments(str_comments);
+                                order.setPalletDocket(str_Palletdono);
                                 // The confirm dialog, and so the submission, appears only when a
                                 // network is available.
                                 if (NetworkTest.isNetworkAvailable(context)) {
@@ -263,8 +263,8 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                                             // zero idle time.
                                             str_pickuparrivaltime = started_time;
                                             str_pickupidletime = "00:00";
-                                            attendance.setPickUpArrivalTime(str_pickuparrivaltime);
-                                            attendance.setPickUpIdealTime(str_pickupidletime);
+                                            order.setPickUpArrivalTime(str_pickuparrivaltime);
+                                            order.setPickUpIdealTime(str_pickupidletime);
                                             CreateOrderTask createAttendanceTask = new CreateOrderTask();
                                             createAttendanceTask.execute();
 
@@ -279,8 +279,8 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                                             icom3_editor.putString("idletimestatus", "ended").commit();
                                             str_pickuparrivaltime = started_time;
                                             str_pickupidletime = get_idletime;
-                                            attendance.setPickUpArrivalTime(str_pickuparrivaltime);
-                                            attendance.setPickUpIdealTime(str_pickupidletime);
+                                            order.setPickUpArrivalTime(str_pickuparrivaltime);
+                                            order.setPickUpIdealTime(str_pickupidletime);
                                             CreateOrderTask createAttendanceTask = new CreateOrderTask();
                                             createAttendanceTask.execute();
 
@@ -326,24 +326,24 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                             } else {
 
                                 up = new UpdateDetails(context);
-                                attendance = new CreateOrder();
-                                attendance.setDriver1(str_dr1_id);
-                                attendance.setDriver2(str_dr2_id);
-                                attendance.setDoNumber(str_docket);
-                                attendance.setPickUp(str_pickup);
-                                attendance.setAdvance("0");
-                                attendance.setUserId(str_user);
-                                attendance.setCargoId(str_CargoID);
-                                attendance.setRouteId(str_routeID);
-                                attendance.setNoPallet(str_nopallet);
-                                attendance.setcomments(str_comments);
-                                attendance.setPalletDocket(str_Palletdono);
+                                order = new CreateOrder();
+                                order.setDriver1(str_dr1_id);
+                                order.setDriver2(str_dr2_id);
+                                order.setDoNumber(str_docket);
+                                order.setPickUp(str_pickup);
+                                order.setAdvance("0");
+                                order.setUserId(str_user);
+                                order.setCargoId(str_CargoID);
+                                order.setRouteId(str_routeID);
+                                order.setNoPallet(str_nopallet);
+                                order.setcomments(str_comments);
+                                order.setPalletDocket(str_Palletdono);
                                 // When no idle timer is running, arrival is the current 24-hour
                                 // time and idle time is zero.
                                 str_pickuparrivaltime = getCurrentTimeInAmPm("HH:mm:ss");
                                 str_pickupidletime = "00:00";
-                                attendance.setPickUpArrivalTime(str_pickuparrivaltime);
-                                attendance.setPickUpIdealTime(str_pickupidletime);
+                                order.setPickUpArrivalTime(str_pickuparrivaltime);
+                                order.setPickUpIdealTime(str_pickupidletime);
                                 CreateOrderTask createAttendanceTask = new CreateOrderTask();
                                 createAttendanceTask.execute();
 
@@ -428,7 +428,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
     }
 
     /**
-     * Sends the order held in attendance through the UpdateDetails in up. Both fields must be set
+     * Sends the CreateOrder in order through the UpdateDetails in up. Both fields must be set
      * before execute(). Shows a summary dialog on success.
      */
     public class CreateOrderTask extends AsyncTask<Void, Integer, Void> {
@@ -445,7 +445,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
         @Override
         protected Void doInBackground(Void... params) {
             // Runs off the main thread. The network call and its status text both come from up.
-            str_status = up.createOrder(attendance);
+            str_status = up.createOrder(order);
 
             return null;
         }
