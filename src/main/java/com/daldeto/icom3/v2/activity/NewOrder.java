@@ -265,8 +265,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                                             str_pickupidletime = "00:00";
                                             order.setPickUpArrivalTime(str_pickuparrivaltime);
                                             order.setPickUpIdealTime(str_pickupidletime);
-                                            CreateOrderTask createAttendanceTask = new CreateOrderTask();
-                                            createAttendanceTask.execute();
+                                            new CreateOrderTask().execute();
 
                                         }
                                     });
@@ -281,13 +280,11 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                                             str_pickupidletime = get_idletime;
                                             order.setPickUpArrivalTime(str_pickuparrivaltime);
                                             order.setPickUpIdealTime(str_pickupidletime);
-                                            CreateOrderTask createAttendanceTask = new CreateOrderTask();
-                                            createAttendanceTask.execute();
+                                            new CreateOrderTask().execute();
 
                                         }
                                     });
-                                    AlertDialog alert11 = alert.create();
-                                    alert11.show();
+                                    alert.create().show();
                                 }
 
                             }
@@ -344,8 +341,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                                 str_pickupidletime = "00:00";
                                 order.setPickUpArrivalTime(str_pickuparrivaltime);
                                 order.setPickUpIdealTime(str_pickupidletime);
-                                CreateOrderTask createAttendanceTask = new CreateOrderTask();
-                                createAttendanceTask.execute();
+                                new CreateOrderTask().execute();
 
                             }
                         }
@@ -361,8 +357,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
         // Routes and cargo types are downloaded every time the screen opens. Without a network the
         // user is sent to Dashboard instead.
         if (NetworkTest.isNetworkAvailable(this)) {
-            RouteCargoListTask task = new RouteCargoListTask();
-            task.execute();
+            new RouteCargoListTask().execute();
         } else {
             Toast.makeText(context, "Enable INTERNET", Toast.LENGTH_LONG).show();
             Intent in = new Intent(context, Dashboard.class);
