@@ -673,9 +673,9 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
         db.deleteRouteTable();
         try {
             for (int i = 0; i < list.size(); i++) {
-                String Cargo_Name = list.get(i).getName();
-                String Cargo_ID = list.get(i).getId();
-                db.insertRouteList(Cargo_Name, Cargo_ID);
+                String Route_Name = list.get(i).getName();
+                String Route_ID = list.get(i).getId();
+                db.insertRouteList(Route_Name, Route_ID);
             }
         } catch (Exception e) {
             new android.support.v7.app.AlertDialog.Builder(context)
@@ -698,8 +698,8 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                     if (c.moveToFirst()) {
                         do {
                             // Column 0 holds the display name used in the picker.
-                            String Cargo_List = c.getString(0);
-                            route_spinner_list.add(Cargo_List);
+                            String Route_Name = c.getString(0);
+                            route_spinner_list.add(Route_Name);
                         } while (c.moveToNext());
                     }
                     c.close();
@@ -721,12 +721,12 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        String cargoName = route_spinner_list.get(position);
+                        String routeName = route_spinner_list.get(position);
                         // An "Empty Run" route fills the DO, pallet DO and pallet count with "0"
                         // and locks them, so the required-field checks still see values. It also
                         // sets both the cargo ID and the route ID to "00000", and marks the order
                         // as an empty run, as the Empty Run cargo does.
-                        if (cargoName.equalsIgnoreCase("Empty Run")) {
+                        if (routeName.equalsIgnoreCase("Empty Run")) {
                             txt_Spinner_cargo.setEnabled(false);
 
                             txt_Spinner_cargo.setText("Empty Run");
@@ -743,7 +743,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                         } else {
                             // The route ID is looked up by display name, and the fields an "Empty
                             // Run" locked are unlocked and cleared.
-                            str_routeID = db.getLinkedRouteData(cargoName);
+                            str_routeID = db.getLinkedRouteData(routeName);
 
                             txt_Spinner_cargo.setEnabled(true);
                             edit_Pallet_DONo.setEnabled(true);
@@ -757,7 +757,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                             txt_Spinner_cargo.setText("");
 
                         }
-                        txt_Spinner_route.setText(cargoName);
+                        txt_Spinner_route.setText(routeName);
                         spinner_list_Dialog.dismiss();
                     }
                 });
@@ -799,8 +799,8 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                 if (c != null) {
                     if (c.moveToFirst()) {
                         do {
-                            String Cargo_List = c.getString(0);
-                            cargo_spinner_list.add(Cargo_List);
+                            String Cargo_Name = c.getString(0);
+                            cargo_spinner_list.add(Cargo_Name);
                         } while (c.moveToNext());
                     }
                     c.close();
