@@ -709,8 +709,8 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
 
                 View v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.spinner_list_inflater, null, false);
 
-                TextView v1 = (TextView) v.findViewById(R.id.spinner_inflater_header);
-                v1.setText("Routes List");
+                TextView header = (TextView) v.findViewById(R.id.spinner_inflater_header);
+                header.setText("Routes List");
 
                 ListView list = (ListView) v.findViewById(R.id.spinner_listview);
                 list.setAdapter(new ArrayAdapter(context, android.R.layout.simple_list_item_1, route_spinner_list));
@@ -810,8 +810,8 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
 
                 View v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.spinner_list_inflater, null, false);
 
-                TextView v1 = (TextView) v.findViewById(R.id.spinner_inflater_header);
-                v1.setText("Cargo Type");
+                TextView header = (TextView) v.findViewById(R.id.spinner_inflater_header);
+                header.setText("Cargo Type");
 
                 ListView list = (ListView) v.findViewById(R.id.spinner_listview);
                 list.setAdapter(new ArrayAdapter(context, android.R.layout.simple_list_item_1, cargo_spinner_list));
