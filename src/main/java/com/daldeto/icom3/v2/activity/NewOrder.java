@@ -337,7 +337,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                                 order.setPalletDocket(str_Palletdono);
                                 // When no idle timer is running, arrival is the current 24-hour
                                 // time and idle time is zero.
-                                str_pickuparrivaltime = getCurrentTimeInAmPm("HH:mm:ss");
+                                str_pickuparrivaltime = getCurrentTime("HH:mm:ss");
                                 str_pickupidletime = "00:00";
                                 order.setPickUpArrivalTime(str_pickuparrivaltime);
                                 order.setPickUpIdealTime(str_pickupidletime);
@@ -370,7 +370,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
     /**
      * Formats the current time with the given pattern. "HH:mm:ss" gives 24-hour time.
      */
-    private String getCurrentTimeInAmPm(String pattern) {
+    private String getCurrentTime(String pattern) {
         return (String) DateFormat.format(pattern, Calendar.getInstance().getTime());
     }
 
