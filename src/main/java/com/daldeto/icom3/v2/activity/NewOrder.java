@@ -452,7 +452,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
             // Status text is compared ignoring case. Anything other than "Success" or "DO No
             // Already Exists" is reported as a failure.
             if (str_status.equalsIgnoreCase("Success")) {
-                CreateOrderResult dj = up.getResult();
+                CreateOrderResult orderResult = up.getResult();
 
                 LayoutInflater factory = getLayoutInflater();
                 final View deleteDialogView = factory
@@ -462,9 +462,9 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                 alert.setView(deleteDialogView);
                 // Fuel divided by distance, shown to two decimals. For example, fuel 150 and
                 // distance 600 give "0.25".
-                String avgrm = df.format(Float.parseFloat(dj
-                        .getFuel()) / Float.parseFloat(dj.getDistance()));
-                String job = dj.getJo();
+                String avgrm = df.format(Float.parseFloat(orderResult
+                        .getFuel()) / Float.parseFloat(orderResult.getDistance()));
+                String job = orderResult.getJo();
 
                 ((TextView) deleteDialogView.findViewById(R.id.dname))
                         .setText(": "
@@ -472,35 +472,35 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                 ((TextView) deleteDialogView.findViewById(R.id.job))
                         .setText(": " + job);
                 ((TextView) deleteDialogView.findViewById(R.id.dist))
-                        .setText(": " + dj.getDistance());
+                        .setText(": " + orderResult.getDistance());
 
                 ((TextView) deleteDialogView.findViewById(R.id.donum))
                         .setText(": " + str_docket);
                 ((TextView) deleteDialogView.findViewById(R.id.date))
                         .setText(": " + str_date);
                 ((TextView) deleteDialogView.findViewById(R.id.etd))
-                        .setText(": " + dj.getEta());
+                        .setText(": " + orderResult.getEta());
                 ((TextView) deleteDialogView.findViewById(R.id.stype))
                         .setText(": " + str_ctype);
                 ((TextView) deleteDialogView.findViewById(R.id.route))
                         .setText(": " + str_route);
                 ((TextView) deleteDialogView.findViewById(R.id.toll))
-                        .setText(": " + dj.getToll() + ".00");
+                        .setText(": " + orderResult.getToll() + ".00");
                 ((TextView) deleteDialogView.findViewById(R.id.fuel))
-                        .setText(": " + dj.getFuel() + ".00");
+                        .setText(": " + orderResult.getFuel() + ".00");
                 ((TextView) deleteDialogView.findViewById(R.id.avg_rm))
                         .setText(": " + avgrm);
                 ((TextView) deleteDialogView.findViewById(R.id.eta))
-                        .setText(": " + dj.getEta());
+                        .setText(": " + orderResult.getEta());
 
                 // Route coordinates are stored under keys prefixed with the job number. For
                 // example, job "J12" gets "J12slat", "J12slong", "J12dlat" and "J12dlong".
                 icom3_editor = icom3_prefs.edit();
 
-                icom3_editor.putString(job + "slat", "" + dj.getSlat());
-                icom3_editor.putString(job + "slong", "" + dj.getSlong());
-                icom3_editor.putString(job + "dlat", "" + dj.getDlat());
-                icom3_editor.putString(job + "dlong", "" + dj.getDlong());
+                icom3_editor.putString(job + "slat", "" + orderResult.getSlat());
+                icom3_editor.putString(job + "slong", "" + orderResult.getSlong());
+                icom3_editor.putString(job + "dlat", "" + orderResult.getDlat());
+                icom3_editor.putString(job + "dlong", "" + orderResult.getDlong());
 
                 // The previous current_order is removed, and the new job number is committed
                 // before UpdateLocation is started.
