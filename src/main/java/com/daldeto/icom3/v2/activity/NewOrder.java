@@ -455,42 +455,42 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                 CreateOrderResult orderResult = up.getResult();
 
                 LayoutInflater factory = getLayoutInflater();
-                final View deleteDialogView = factory
+                final View confirmView = factory
                         .inflate(R.layout.new_order_confirm, null);
                 AlertDialog.Builder alert = new AlertDialog.Builder(
                         context);
-                alert.setView(deleteDialogView);
+                alert.setView(confirmView);
                 // Fuel divided by distance, shown to two decimals. For example, fuel 150 and
                 // distance 600 give "0.25".
                 String avgrm = df.format(Float.parseFloat(orderResult
                         .getFuel()) / Float.parseFloat(orderResult.getDistance()));
                 String job = orderResult.getJo();
 
-                ((TextView) deleteDialogView.findViewById(R.id.dname))
+                ((TextView) confirmView.findViewById(R.id.dname))
                         .setText(": "
                                 + icom3_prefs.getString("login_name", "NA"));
-                ((TextView) deleteDialogView.findViewById(R.id.job))
+                ((TextView) confirmView.findViewById(R.id.job))
                         .setText(": " + job);
-                ((TextView) deleteDialogView.findViewById(R.id.dist))
+                ((TextView) confirmView.findViewById(R.id.dist))
                         .setText(": " + orderResult.getDistance());
 
-                ((TextView) deleteDialogView.findViewById(R.id.donum))
+                ((TextView) confirmView.findViewById(R.id.donum))
                         .setText(": " + str_docket);
-                ((TextView) deleteDialogView.findViewById(R.id.date))
+                ((TextView) confirmView.findViewById(R.id.date))
                         .setText(": " + str_date);
-                ((TextView) deleteDialogView.findViewById(R.id.etd))
+                ((TextView) confirmView.findViewById(R.id.etd))
                         .setText(": " + orderResult.getEta());
-                ((TextView) deleteDialogView.findViewById(R.id.stype))
+                ((TextView) confirmView.findViewById(R.id.stype))
                         .setText(": " + str_ctype);
-                ((TextView) deleteDialogView.findViewById(R.id.route))
+                ((TextView) confirmView.findViewById(R.id.route))
                         .setText(": " + str_route);
-                ((TextView) deleteDialogView.findViewById(R.id.toll))
+                ((TextView) confirmView.findViewById(R.id.toll))
                         .setText(": " + orderResult.getToll() + ".00");
-                ((TextView) deleteDialogView.findViewById(R.id.fuel))
+                ((TextView) confirmView.findViewById(R.id.fuel))
                         .setText(": " + orderResult.getFuel() + ".00");
-                ((TextView) deleteDialogView.findViewById(R.id.avg_rm))
+                ((TextView) confirmView.findViewById(R.id.avg_rm))
                         .setText(": " + avgrm);
-                ((TextView) deleteDialogView.findViewById(R.id.eta))
+                ((TextView) confirmView.findViewById(R.id.eta))
                         .setText(": " + orderResult.getEta());
 
                 // Route coordinates are stored under keys prefixed with the job number. For
