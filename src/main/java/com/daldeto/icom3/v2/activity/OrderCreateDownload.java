@@ -349,19 +349,19 @@ public class OrderCreateDownload extends AppCompatActivity {
 	}
 
 	/**
-	 * Returns startClock minus endClock in seconds, using hour and minute only. Both times fall on
-	 * the same parsed day, so a gap across midnight is counted into the next day: start 00:10 and
-	 * end 23:50 give 1200.
+	 * Returns endClock minus startClock in seconds, using hour and minute only. Both times fall on
+	 * the same parsed day, so a gap across midnight is counted into the next day: start 23:50 and
+	 * end 00:10 give 1200.
 	 */
 	@SuppressWarnings("deprecation")
-	public int getGap(String startClock, String endClock) {
+	public int getGap(String endClock, String startClock) {
 		Date d1;
 		Date d2;
 		try {
-			d1 = new SimpleDateFormat("HH:mm").parse(startClock);
+			d1 = new SimpleDateFormat("HH:mm").parse(endClock);
 			Calendar cal1 = Calendar.getInstance();
 			cal1.setTime(d1);
-			d2 = new SimpleDateFormat("HH:mm").parse(endClock);
+			d2 = new SimpleDateFormat("HH:mm").parse(startClock);
 			Calendar cal2 = Calendar.getInstance();
 			cal2.setTime(d2);
 			Date currentTime1 = cal1.getTime();
