@@ -46,12 +46,12 @@ public class OrderCreateDownload extends AppCompatActivity {
 	private long startTime = 0;
 	private Handler customHandler = new Handler();
 	long timeInMilliseconds = 0;
-	int val = 0;
+	int secs_before_start = 0;
 	String str_runningtimer = "0:0:0";
 	String str_bookingid = "1";
 
 	/**
-	 * Elapsed time is counted since startTime, plus val, the seconds already elapsed before this
+	 * Elapsed time is counted since startTime, plus secs_before_start, the seconds already elapsed before this
 	 * screen started.
 	 */
 	private Runnable updateTimerThread = new Runnable() {
@@ -61,11 +61,11 @@ public class OrderCreateDownload extends AppCompatActivity {
 			// uptimeMillis does not advance while the device is in deep sleep.
 			timeInMilliseconds = SystemClock.uptimeMillis() - startTime;
 			seconds = (int) (timeInMilliseconds / 1000);
-			seconds = val + seconds;
+			seconds = secs_before_start + seconds;
 			mins = seconds / 60;
 			int totalMins = mins;
-			// Example with val=0 and 3725 s elapsed: mins=62, seconds=5, hours=1, displayMins=2,
-			// giving "1:2:05". Math.abs keeps the seconds part non-negative when val makes the
+			// Example with secs_before_start=0 and 3725 s elapsed: mins=62, seconds=5, hours=1, displayMins=2,
+			// giving "1:2:05". Math.abs keeps the seconds part non-negative when secs_before_start makes the
 			// total negative.
 			seconds = Math.abs(seconds - (mins*60));
 				hours = mins / 60;
@@ -194,7 +194,7 @@ public class OrderCreateDownload extends AppCompatActivity {
 			// field's previous value, which is 0 on first use.
 			get_idletime = getGap("" + deviceTime, "" + str_pick_time);
 
-			val = get_idletime;
+			secs_before_start = get_idletime;
 
 			startTime = SystemClock.uptimeMillis();
 			// The first tick comes after one second.
@@ -277,7 +277,7 @@ public class OrderCreateDownload extends AppCompatActivity {
 				seconds = 0;
 				startTime = 0;
 				timeInMilliseconds = 0;
-				val = 0;
+				secs_before_start = 0;
 				str_runningtimer = "0:0:0";
 				
 				tv_pickupIdleTimer.setVisibility(View.VISIBLE);
