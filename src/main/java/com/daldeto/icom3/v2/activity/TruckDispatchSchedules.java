@@ -36,7 +36,7 @@ public class TruckDispatchSchedules extends AppCompatActivity {
     TextView txt_truck_number;
     ArrayList<TruckDispatch> truckDispatch_list = new ArrayList<>();
     String str_Truck_id;
-    RelativeLayout rl_leaveemptymessage;
+    RelativeLayout rl_dispatchemptymessage;
 
     // PROGRESS BAR
     ProgressDialog progressdialog;
@@ -61,7 +61,7 @@ public class TruckDispatchSchedules extends AppCompatActivity {
 
         // SET TEXT
         txt_truck_number = (TextView) findViewById(R.id.txt_truck_number);
-        rl_leaveemptymessage = (RelativeLayout) findViewById(R.id.rl_dispatchemptymessage);
+        rl_dispatchemptymessage = (RelativeLayout) findViewById(R.id.rl_dispatchemptymessage);
 
         //RECYCLERVIEW
         mRecyclerView = (RecyclerView) findViewById(R.id.dispatch_view_rv);
@@ -134,7 +134,7 @@ public class TruckDispatchSchedules extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             if (truckDispatch_list != null && truckDispatch_list.size() > 0) {
                 progressdialog.dismiss();
-                rl_leaveemptymessage.setVisibility(View.GONE);
+                rl_dispatchemptymessage.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
 
                 // RECYCLERVIEW
@@ -151,7 +151,7 @@ public class TruckDispatchSchedules extends AppCompatActivity {
             } else {
                 progressdialog.dismiss();
                 mRecyclerView.setVisibility(View.GONE);
-                rl_leaveemptymessage.setVisibility(View.VISIBLE);
+                rl_dispatchemptymessage.setVisibility(View.VISIBLE);
             }
         }
     }
