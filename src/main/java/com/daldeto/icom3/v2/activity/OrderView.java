@@ -115,7 +115,7 @@ public class OrderView extends AppCompatActivity {
 				mRecyclerView.setHasFixedSize(true);
 
 				// A span count of 1 gives one column, so the grid behaves as a vertical list.
-				mLayoutManager = new GridLayoutManager(context, (1));
+				mLayoutManager = new GridLayoutManager(context, 1);
 				mRecyclerView.setLayoutManager(mLayoutManager);
 
 				mAdapter = new OrderViewGridAdapter(context,joborder_process_list);
