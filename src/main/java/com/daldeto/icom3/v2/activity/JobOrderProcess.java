@@ -74,7 +74,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	RecyclerView.Adapter mAdapter;
 	RecyclerView.LayoutManager mLayoutManager;
 
-	Dialog dialog, dialog_status, dialog2;
+	Dialog dialog, dialog_status, dialog_unload;
 	DBAdapter db;
 
 	JobOrder order;
@@ -87,10 +87,10 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 
 	String get_idletime, idle_t = "0:0", str_timestatus, started_time, str_idle_time;
 
-	int s = 0, s1 = 0;
+	int idle_secs = 0, unload_secs = 0;
 	int color;
 	private Handler mHandler = new Handler();
-	private Handler mHandler1 = new Handler();
+	private Handler mHandlerUnload = new Handler();
 	boolean ch;
 
 	DownloadDOLs down;
@@ -124,7 +124,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 		icom3_prefs = context.getSharedPreferences("icom3", MODE_PRIVATE);
 		icom3_editor = icom3_prefs.edit();
 		dialog = new Dialog(context);
-		dialog2 = new Dialog(context);
+		dialog_unload = new Dialog(context);
 		inflator = getLayoutInflater();
 		view_status = inflator.inflate(R.layout.layout_partial, null);
 		dialog_status = new Dialog(context);
@@ -188,10 +188,10 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 				startActivity(intent);
 				return true;
 			case R.id.action_logout:
-				Intent intent1 = new Intent(context, Login.class);
+				Intent Login_Intent = new Intent(context, Login.class);
 				// Clearing the task keeps back from returning into order screens after logout.
-				intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				startActivity(intent1);
+				Login_Intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				startActivity(Login_Intent);
 				return true;
 		}
 		return true;
@@ -211,7 +211,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	protected void onDestroy() {
 		// The idle and unload tickers re-post themselves; a closed screen stops them.
 		mHandler.removeCallbacks(mUpdate);
-		mHandler1.removeCallbacks(mUpdate1);
+		mHandlerUnload.removeCallbacks(mUpdateUnload);
 		super.onDestroy();
 	}
 
@@ -343,12 +343,12 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	}
 
 	/**
-	 * @param order setup recyclerview for showing joborders
+	 * @param orders setup recyclerview for showing joborders
 	 *              set input list data into recyclerview
 	 *              set adapter for capturing user interaction
 	 *              and open dialog for performing actions after order finish
 	 */
-	private void ShowOrdersFromDB(ArrayList<JobOrder> order) {
+	private void ShowOrdersFromDB(ArrayList<JobOrder> orders) {
 		mRecyclerView = (RecyclerView) findViewById(R.id.joborder_process_rv);
 		mRecyclerView.setHasFixedSize(true);
 
@@ -357,7 +357,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 		mRecyclerView.setLayoutManager(mLayoutManager);
 
 		// adapter
-		mAdapter = new JobOrderProcessViewGridAdapter(context, order);
+		mAdapter = new JobOrderProcessViewGridAdapter(context, orders);
 		mRecyclerView.setAdapter(mAdapter);
 
 		((JobOrderProcessViewGridAdapter) mAdapter).setOnItemClickListener(new JobOrderProcessViewGridAdapter
@@ -397,7 +397,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 					case R.id.btn_arrival:
 						updateLocation();
 						dialog.dismiss();
-						dialog2.dismiss();
+						dialog_unload.dismiss();
 						// current_stat : current status code of the order
 						if (current_stat.equals("6")) {
 							actionUnLoad();
@@ -409,15 +409,15 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 									if (ch) {
 										current_stat = "5";
 										// Saves the arrival moment so the idle count can be rebuilt
-										// later; s restarts at 0 for a fresh arrival.
+										// later; idle_secs restarts at 0 for a fresh arrival.
 										icom3_editor.putString("arrivalidle", ""
 												+ Calendar.getInstance().getTimeInMillis()).commit();
-										s = 0;
+										idle_secs = 0;
 									} else if (current_stat.equals("5")) {
 										// Resumes the idle timer from the arrival timestamp saved in
 										// preferences, so reopening the screen keeps counting. Saved
-										// 1,000,000 ms and now 1,090,000 ms give s = 90.
-										s = (int) (Calendar.getInstance().getTimeInMillis() - Long
+										// 1,000,000 ms and now 1,090,000 ms give idle_secs = 90.
+										idle_secs = (int) (Calendar.getInstance().getTimeInMillis() - Long
 												.parseLong(icom3_prefs.getString("arrivalidle", "0"))) / 1000;
 									}
 								}
@@ -426,7 +426,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 							dialog.setContentView(view);
 							idle_time = (TextView) view.findViewById(R.id.idle_time);
 							// Removing the pending runnable before posting keeps a single ticker
-							// running; a second one would add two seconds per second to s.
+							// running; a second one would add two seconds per second to idle_secs.
 							mHandler.removeCallbacks(mUpdate);
 							mHandler.post(mUpdate);
 							TextView unload = (TextView) view.findViewById(R.id.unload);
@@ -543,13 +543,13 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	// capture user interaction for logging into database
 	private void actionUnLoad() {
 		// Idle time is frozen here from the seconds counted by mUpdate and is sent with status 6.
-		idle_t = trim(s / 3600) + ":" + trim(s % 3600 / 60) + ":" + trim(s % 60);
+		idle_t = twoDigits(idle_secs / 3600) + ":" + twoDigits(idle_secs % 3600 / 60) + ":" + twoDigits(idle_secs % 60);
 		if (icom3_prefs.contains("arrivalUnload")) {
 			// Unload time continues from the saved unload start when one exists, otherwise it
 			// starts at 0.
-			s1 = (int) (Calendar.getInstance().getTimeInMillis() - Long.parseLong(icom3_prefs.getString("arrivalUnload", "0"))) / 1000;
+			unload_secs = (int) (Calendar.getInstance().getTimeInMillis() - Long.parseLong(icom3_prefs.getString("arrivalUnload", "0"))) / 1000;
 		} else {
-			s1 = 0;
+			unload_secs = 0;
 		}
 		updateStatus(jo_no, "6", idle_t, "0:0:0", 0, "", "unload", new Runnable() {
 			@Override
@@ -562,35 +562,35 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	// once status 6 is stored: the unload dialog, counting the unload time
 	private void unloadStatusUpdated() {
 		if (ch) {
-			// Overwritten only after s1 has been read above, so the elapsed count is taken before
+			// Overwritten only after unload_secs has been read above, so the elapsed count is taken before
 			// the new start time is stored.
 			icom3_editor.putString("arrivalUnload", "" + Calendar.getInstance().getTimeInMillis()).commit();
 			current_stat = "6";
-			View view2 = inflator.inflate(R.layout.unload_time, null);
-			dialog2.setContentView(view2);
-			unload_time = (TextView) view2.findViewById(R.id.unload_time);
+			View view = inflator.inflate(R.layout.unload_time, null);
+			dialog_unload.setContentView(view);
+			unload_time = (TextView) view.findViewById(R.id.unload_time);
 
-			((TextView) view2.findViewById(R.id.job)).setText(": " + jo_no);
-			((TextView) view2.findViewById(R.id.donum)).setText(": " + order.getDoNo());
-			((TextView) view2.findViewById(R.id.route)).setText(": " + order.getdestination());
-			((TextView) view2.findViewById(R.id.stype)).setText(": " + order.getCargoName());
-			((TextView) view2.findViewById(R.id.idle_time)).setText(": " + idle_t);
-			((TextView) view2.findViewById(R.id.arrival)).setText(": " + DateOperations.currentDate());
+			((TextView) view.findViewById(R.id.job)).setText(": " + jo_no);
+			((TextView) view.findViewById(R.id.donum)).setText(": " + order.getDoNo());
+			((TextView) view.findViewById(R.id.route)).setText(": " + order.getdestination());
+			((TextView) view.findViewById(R.id.stype)).setText(": " + order.getCargoName());
+			((TextView) view.findViewById(R.id.idle_time)).setText(": " + idle_t);
+			((TextView) view.findViewById(R.id.arrival)).setText(": " + DateOperations.currentDate());
 
 			// Same single-ticker rule as the idle timer: remove, then post.
-			mHandler1.removeCallbacks(mUpdate1);
-			mHandler1.post(mUpdate1);
+			mHandlerUnload.removeCallbacks(mUpdateUnload);
+			mHandlerUnload.post(mUpdateUnload);
 
-			TextView m1 = (TextView) view2.findViewById(R.id.status_del);
-			TextView m2 = (TextView) view2.findViewById(R.id.status_part);
-			TextView m3 = (TextView) view2.findViewById(R.id.status_undel);
+			TextView status_del = (TextView) view.findViewById(R.id.status_del);
+			TextView status_part = (TextView) view.findViewById(R.id.status_part);
+			TextView status_undel = (TextView) view.findViewById(R.id.status_undel);
 
-			dialog2.show();
-			dialog2.setCancelable(false);
-			dialog2.setCanceledOnTouchOutside(false);
-			m1.setOnClickListener(this);
-			m2.setOnClickListener(this);
-			m3.setOnClickListener(this);
+			dialog_unload.show();
+			dialog_unload.setCancelable(false);
+			dialog_unload.setCanceledOnTouchOutside(false);
+			status_del.setOnClickListener(this);
+			status_part.setOnClickListener(this);
+			status_undel.setOnClickListener(this);
 		}
 	}
 
@@ -611,9 +611,9 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 				if (tv_preason.getSelectedItemPosition() <= 0) {
 					CreateMessages.createErrorToast(context, "Please select Reason");
 				} else {
-					// Unload time comes from the running s1 counter and is sent with status 4.
-					updateStatus(jo_no, "4", "0:0:0", trim(s1 / 3600) + ":"
-									+ trim(s1 % 3600 / 60) + ":" + trim(s1 % 60), 0, str_tvRemarks,
+					// Unload time comes from the running unload_secs counter and is sent with status 4.
+					updateStatus(jo_no, "4", "0:0:0", twoDigits(unload_secs / 3600) + ":"
+									+ twoDigits(unload_secs % 3600 / 60) + ":" + twoDigits(unload_secs % 60), 0, str_tvRemarks,
 							"undeliver", new Runnable() {
 						@Override
 						public void run() {
@@ -626,7 +626,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 						}
 					});
 					dialog_status.dismiss();
-					dialog2.dismiss();
+					dialog_unload.dismiss();
 				}
 			}
 		});
@@ -711,8 +711,8 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 				} else if (str_tvCount.length() > 0
 						&& tv_preason.getSelectedItemPosition() > 0) {
 
-					updateStatus(jo_no, "3", "0:0:0", trim(s1 / 3600) + ":"
-									+ trim(s1 % 3600 / 60) + ":" + trim(s1 % 60),
+					updateStatus(jo_no, "3", "0:0:0", twoDigits(unload_secs / 3600) + ":"
+									+ twoDigits(unload_secs % 3600 / 60) + ":" + twoDigits(unload_secs % 60),
 							Integer.parseInt(str_tvCount
 							), str_tvRemarks, "partdeliver", new Runnable() {
 						@Override
@@ -727,7 +727,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 					});
 
 					dialog_status.dismiss();
-					dialog2.dismiss();
+					dialog_unload.dismiss();
 
 				} else {
 					CreateMessages.createErrorToast(context, "Please fill all the fields");
@@ -739,10 +739,10 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 
 	// update the order as delivered into database
 	public void actionDelivered() {
-		// Status 2 carries the unload time counted by mUpdate1 and no undelivered quantity or
+		// Status 2 carries the unload time counted by mUpdateUnload and no undelivered quantity or
 		// reason.
-		updateStatus(jo_no, "2", "0:0:0", trim(s1 / 3600) + ":"
-						+ trim(s1 % 3600 / 60) + ":" + trim(s1 % 60)
+		updateStatus(jo_no, "2", "0:0:0", twoDigits(unload_secs / 3600) + ":"
+						+ twoDigits(unload_secs % 3600 / 60) + ":" + twoDigits(unload_secs % 60)
 				, 0, "", "deliver", new Runnable() {
 			@Override
 			public void run() {
@@ -754,21 +754,21 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 				}
 			}
 		});
-		dialog2.dismiss();
+		dialog_unload.dismiss();
 	}
 
 	// get values need to be update after performing action on order
 	// and send these data to the server; then (if given) goes on once the server has answered,
 	// with the result in ch
 	private void updateStatus(String str_JobNo, String str_JobSubmitStatus,
-							  String str_idletime, String str_unloadtime, int str_undq, String str_undrsn, String str_cameFrom,
+							  String str_idletime, String str_unloadtime, int undq, String str_undrsn, String str_cameFrom,
 							  Runnable then) {
 		OrderStatusUpdate ch_up = new OrderStatusUpdate();
 		ch_up.setIdle(str_idletime);
 		ch_up.setJobNumber(str_JobNo);
 		ch_up.setReason(str_undrsn);
 		ch_up.setStatus(str_JobSubmitStatus);
-		ch_up.setUndeliver(str_undq);
+		ch_up.setUndeliver(undq);
 		ch_up.setUnload(str_unloadtime);
 		ch_up.setCameFrom(str_cameFrom);
 		// Kept in fields so ch_status.onPostExecute can pass the job number to the e-DO screen.
@@ -790,9 +790,9 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 
 	/**
 	 * Pads values below 10 with one leading zero, so the timers read as hh:mm:ss; s = 3725 gives
-	 * trim(1) + ":" + trim(2) + ":" + trim(5) = "01:02:05".
+	 * twoDigits(1) + ":" + twoDigits(2) + ":" + twoDigits(5) = "01:02:05".
 	 */
-	public String trim(int n) {
+	public String twoDigits(int n) {
 		if (n < 10) {
 			return ("0" + n);
 		} else {
@@ -804,21 +804,21 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 	private Runnable mUpdate = new Runnable() {
 		@Override
 		public void run() {
-			// Shows s and then counts it up once a second while the arrival dialog is open.
-			idle_time.setText("Idle Time : " + trim(s / 3600) + ":" + trim(s % 3600 / 60) + ":" + trim(s % 60));
-			s++;
+			// Shows idle_secs and then counts it up once a second while the arrival dialog is open.
+			idle_time.setText("Idle Time : " + twoDigits(idle_secs / 3600) + ":" + twoDigits(idle_secs % 3600 / 60) + ":" + twoDigits(idle_secs % 60));
+			idle_secs++;
 			mHandler.postDelayed(this, 1000L);
 		}
 	};
 
 	// count for unload time
-	private Runnable mUpdate1 = new Runnable() {
+	private Runnable mUpdateUnload = new Runnable() {
 		@Override
 		public void run() {
-			// Shows s1 and then counts it up once a second while the unload dialog is open.
-			unload_time.setText("Unloading Time : " + trim(s1 / 3600) + ":" + trim(s1 % 3600 / 60) + ":" + trim(s1 % 60));
-			s1++;
-			mHandler1.postDelayed(this, 1000L);
+			// Shows unload_secs and then counts it up once a second while the unload dialog is open.
+			unload_time.setText("Unloading Time : " + twoDigits(unload_secs / 3600) + ":" + twoDigits(unload_secs % 3600 / 60) + ":" + twoDigits(unload_secs % 60));
+			unload_secs++;
+			mHandlerUnload.postDelayed(this, 1000L);
 		}
 	};
 
@@ -936,15 +936,15 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 
 	public class update_location extends AsyncTask<Void, Integer, Void> {
 		boolean bool_update_location;
-		CurrentLocation ch_status_up;
+		CurrentLocation current_location;
 
-		public update_location(CurrentLocation ch_status_up) {
-			this.ch_status_up = ch_status_up;
+		public update_location(CurrentLocation current_location) {
+			this.current_location = current_location;
 		}
 
 		@Override
 		protected Void doInBackground(Void... v) {
-			bool_update_location = update.updateLocation(ch_status_up);
+			bool_update_location = update.updateLocation(current_location);
 			return null;
 		}
 

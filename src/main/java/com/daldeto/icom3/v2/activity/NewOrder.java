@@ -86,7 +86,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
     ProgressDialog pd;
     int mHour, mMinute;
     String date;
-    CreateOrder attendance;
+    CreateOrder order;
     DatePickerDialog datePickerDialog;
     DBAdapter db;
 
@@ -236,19 +236,19 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                                 CreateMessages.createToastMessage(context, "Number of Pallets Must be Greater Than or == Zero (0)");
                             } else {
                                 up = new UpdateDetails(context);
-                                attendance = new CreateOrder();
-                                attendance.setDriver1(str_dr1_id);
-                                attendance.setDriver2(str_dr2_id);
-                                attendance.setDoNumber(str_docket);
-                                attendance.setPickUp(str_pickup);
+                                order = new CreateOrder();
+                                order.setDriver1(str_dr1_id);
+                                order.setDriver2(str_dr2_id);
+                                order.setDoNumber(str_docket);
+                                order.setPickUp(str_pickup);
                                 // The advance amount is always sent as "0".
-                                attendance.setAdvance("0");
-                                attendance.setUserId(str_user);
-                                attendance.setCargoId(str_CargoID);
-                                attendance.setRouteId(str_routeID);
-                                attendance.setNoPallet(str_nopallet);
-                                attendance.setcomments(str_comments);
-                                attendance.setPalletDocket(str_Palletdono);
+                                order.setAdvance("0");
+                                order.setUserId(str_user);
+                                order.setCargoId(str_CargoID);
+                                order.setRouteId(str_routeID);
+                                order.setNoPallet(str_nopallet);
+                                order.setcomments(str_comments);
+                                order.setPalletDocket(str_Palletdono);
                                 // The confirm dialog, and so the submission, appears only when a
                                 // network is available.
                                 if (NetworkTest.isNetworkAvailable(context)) {
@@ -263,10 +263,9 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                                             // zero idle time.
                                             str_pickuparrivaltime = started_time;
                                             str_pickupidletime = "00:00";
-                                            attendance.setPickUpArrivalTime(str_pickuparrivaltime);
-                                            attendance.setPickUpIdealTime(str_pickupidletime);
-                                            CreateOrderTask createAttendanceTask = new CreateOrderTask();
-                                            createAttendanceTask.execute();
+                                            order.setPickUpArrivalTime(str_pickuparrivaltime);
+                                            order.setPickUpIdealTime(str_pickupidletime);
+                                            new CreateOrderTask().execute();
 
                                         }
                                     });
@@ -279,15 +278,13 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                                             icom3_editor.putString("idletimestatus", "ended").commit();
                                             str_pickuparrivaltime = started_time;
                                             str_pickupidletime = get_idletime;
-                                            attendance.setPickUpArrivalTime(str_pickuparrivaltime);
-                                            attendance.setPickUpIdealTime(str_pickupidletime);
-                                            CreateOrderTask createAttendanceTask = new CreateOrderTask();
-                                            createAttendanceTask.execute();
+                                            order.setPickUpArrivalTime(str_pickuparrivaltime);
+                                            order.setPickUpIdealTime(str_pickupidletime);
+                                            new CreateOrderTask().execute();
 
                                         }
                                     });
-                                    AlertDialog alert11 = alert.create();
-                                    alert11.show();
+                                    alert.create().show();
                                 }
 
                             }
@@ -326,26 +323,25 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                             } else {
 
                                 up = new UpdateDetails(context);
-                                attendance = new CreateOrder();
-                                attendance.setDriver1(str_dr1_id);
-                                attendance.setDriver2(str_dr2_id);
-                                attendance.setDoNumber(str_docket);
-                                attendance.setPickUp(str_pickup);
-                                attendance.setAdvance("0");
-                                attendance.setUserId(str_user);
-                                attendance.setCargoId(str_CargoID);
-                                attendance.setRouteId(str_routeID);
-                                attendance.setNoPallet(str_nopallet);
-                                attendance.setcomments(str_comments);
-                                attendance.setPalletDocket(str_Palletdono);
+                                order = new CreateOrder();
+                                order.setDriver1(str_dr1_id);
+                                order.setDriver2(str_dr2_id);
+                                order.setDoNumber(str_docket);
+                                order.setPickUp(str_pickup);
+                                order.setAdvance("0");
+                                order.setUserId(str_user);
+                                order.setCargoId(str_CargoID);
+                                order.setRouteId(str_routeID);
+                                order.setNoPallet(str_nopallet);
+                                order.setcomments(str_comments);
+                                order.setPalletDocket(str_Palletdono);
                                 // When no idle timer is running, arrival is the current 24-hour
                                 // time and idle time is zero.
-                                str_pickuparrivaltime = getCurrentTimeInAmPm("HH:mm:ss");
+                                str_pickuparrivaltime = getCurrentTime("HH:mm:ss");
                                 str_pickupidletime = "00:00";
-                                attendance.setPickUpArrivalTime(str_pickuparrivaltime);
-                                attendance.setPickUpIdealTime(str_pickupidletime);
-                                CreateOrderTask createAttendanceTask = new CreateOrderTask();
-                                createAttendanceTask.execute();
+                                order.setPickUpArrivalTime(str_pickuparrivaltime);
+                                order.setPickUpIdealTime(str_pickupidletime);
+                                new CreateOrderTask().execute();
 
                             }
                         }
@@ -361,8 +357,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
         // Routes and cargo types are downloaded every time the screen opens. Without a network the
         // user is sent to Dashboard instead.
         if (NetworkTest.isNetworkAvailable(this)) {
-            RouteCargoListTask task = new RouteCargoListTask();
-            task.execute();
+            new RouteCargoListTask().execute();
         } else {
             Toast.makeText(context, "Enable INTERNET", Toast.LENGTH_LONG).show();
             Intent in = new Intent(context, Dashboard.class);
@@ -375,7 +370,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
     /**
      * Formats the current time with the given pattern. "HH:mm:ss" gives 24-hour time.
      */
-    private String getCurrentTimeInAmPm(String pattern) {
+    private String getCurrentTime(String pattern) {
         return (String) DateFormat.format(pattern, Calendar.getInstance().getTime());
     }
 
@@ -406,10 +401,10 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                 startActivity(intent);
                 return true;
             case R.id.action_logout:
-                Intent int1 = new Intent(context, Login.class);
+                Intent Login_Intent = new Intent(context, Login.class);
                 // Logout starts Login in a fresh task, so Back cannot return to this screen.
-                int1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(int1);
+                Login_Intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(Login_Intent);
                 return true;
         }
 
@@ -428,7 +423,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
     }
 
     /**
-     * Sends the order held in attendance through the UpdateDetails in up. Both fields must be set
+     * Sends the CreateOrder in order through the UpdateDetails in up. Both fields must be set
      * before execute(). Shows a summary dialog on success.
      */
     public class CreateOrderTask extends AsyncTask<Void, Integer, Void> {
@@ -445,7 +440,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
         @Override
         protected Void doInBackground(Void... params) {
             // Runs off the main thread. The network call and its status text both come from up.
-            str_status = up.createOrder(attendance);
+            str_status = up.createOrder(order);
 
             return null;
         }
@@ -457,55 +452,55 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
             // Status text is compared ignoring case. Anything other than "Success" or "DO No
             // Already Exists" is reported as a failure.
             if (str_status.equalsIgnoreCase("Success")) {
-                CreateOrderResult dj = up.getResult();
+                CreateOrderResult orderResult = up.getResult();
 
                 LayoutInflater factory = getLayoutInflater();
-                final View deleteDialogView = factory
+                final View confirmView = factory
                         .inflate(R.layout.new_order_confirm, null);
                 AlertDialog.Builder alert = new AlertDialog.Builder(
                         context);
-                alert.setView(deleteDialogView);
+                alert.setView(confirmView);
                 // Fuel divided by distance, shown to two decimals. For example, fuel 150 and
                 // distance 600 give "0.25".
-                String avgrm = df.format(Float.parseFloat(dj
-                        .getFuel()) / Float.parseFloat(dj.getDistance()));
-                String job = dj.getJo();
+                String avgrm = df.format(Float.parseFloat(orderResult
+                        .getFuel()) / Float.parseFloat(orderResult.getDistance()));
+                String job = orderResult.getJo();
 
-                ((TextView) deleteDialogView.findViewById(R.id.dname))
+                ((TextView) confirmView.findViewById(R.id.dname))
                         .setText(": "
                                 + icom3_prefs.getString("login_name", "NA"));
-                ((TextView) deleteDialogView.findViewById(R.id.job))
+                ((TextView) confirmView.findViewById(R.id.job))
                         .setText(": " + job);
-                ((TextView) deleteDialogView.findViewById(R.id.dist))
-                        .setText(": " + dj.getDistance());
+                ((TextView) confirmView.findViewById(R.id.dist))
+                        .setText(": " + orderResult.getDistance());
 
-                ((TextView) deleteDialogView.findViewById(R.id.donum))
+                ((TextView) confirmView.findViewById(R.id.donum))
                         .setText(": " + str_docket);
-                ((TextView) deleteDialogView.findViewById(R.id.date))
+                ((TextView) confirmView.findViewById(R.id.date))
                         .setText(": " + str_date);
-                ((TextView) deleteDialogView.findViewById(R.id.etd))
-                        .setText(": " + dj.getEta());
-                ((TextView) deleteDialogView.findViewById(R.id.stype))
+                ((TextView) confirmView.findViewById(R.id.etd))
+                        .setText(": " + orderResult.getEta());
+                ((TextView) confirmView.findViewById(R.id.stype))
                         .setText(": " + str_ctype);
-                ((TextView) deleteDialogView.findViewById(R.id.route))
+                ((TextView) confirmView.findViewById(R.id.route))
                         .setText(": " + str_route);
-                ((TextView) deleteDialogView.findViewById(R.id.toll))
-                        .setText(": " + dj.getToll() + ".00");
-                ((TextView) deleteDialogView.findViewById(R.id.fuel))
-                        .setText(": " + dj.getFuel() + ".00");
-                ((TextView) deleteDialogView.findViewById(R.id.avg_rm))
+                ((TextView) confirmView.findViewById(R.id.toll))
+                        .setText(": " + orderResult.getToll() + ".00");
+                ((TextView) confirmView.findViewById(R.id.fuel))
+                        .setText(": " + orderResult.getFuel() + ".00");
+                ((TextView) confirmView.findViewById(R.id.avg_rm))
                         .setText(": " + avgrm);
-                ((TextView) deleteDialogView.findViewById(R.id.eta))
-                        .setText(": " + dj.getEta());
+                ((TextView) confirmView.findViewById(R.id.eta))
+                        .setText(": " + orderResult.getEta());
 
                 // Route coordinates are stored under keys prefixed with the job number. For
                 // example, job "J12" gets "J12slat", "J12slong", "J12dlat" and "J12dlong".
                 icom3_editor = icom3_prefs.edit();
 
-                icom3_editor.putString(job + "slat", "" + dj.getSlat());
-                icom3_editor.putString(job + "slong", "" + dj.getSlong());
-                icom3_editor.putString(job + "dlat", "" + dj.getDlat());
-                icom3_editor.putString(job + "dlong", "" + dj.getDlong());
+                icom3_editor.putString(job + "slat", "" + orderResult.getSlat());
+                icom3_editor.putString(job + "slong", "" + orderResult.getSlong());
+                icom3_editor.putString(job + "dlat", "" + orderResult.getDlat());
+                icom3_editor.putString(job + "dlong", "" + orderResult.getDlong());
 
                 // The previous current_order is removed, and the new job number is committed
                 // before UpdateLocation is started.
@@ -678,9 +673,9 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
         db.deleteRouteTable();
         try {
             for (int i = 0; i < list.size(); i++) {
-                String Cargo_Name = list.get(i).getName();
-                String Cargo_ID = list.get(i).getId();
-                db.insertRouteList(Cargo_Name, Cargo_ID);
+                String Route_Name = list.get(i).getName();
+                String Route_ID = list.get(i).getId();
+                db.insertRouteList(Route_Name, Route_ID);
             }
         } catch (Exception e) {
             new android.support.v7.app.AlertDialog.Builder(context)
@@ -703,8 +698,8 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                     if (c.moveToFirst()) {
                         do {
                             // Column 0 holds the display name used in the picker.
-                            String Cargo_List = c.getString(0);
-                            route_spinner_list.add(Cargo_List);
+                            String Route_Name = c.getString(0);
+                            route_spinner_list.add(Route_Name);
                         } while (c.moveToNext());
                     }
                     c.close();
@@ -714,8 +709,8 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
 
                 View v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.spinner_list_inflater, null, false);
 
-                TextView v1 = (TextView) v.findViewById(R.id.spinner_inflater_header);
-                v1.setText("Routes List");
+                TextView header = (TextView) v.findViewById(R.id.spinner_inflater_header);
+                header.setText("Routes List");
 
                 ListView list = (ListView) v.findViewById(R.id.spinner_listview);
                 list.setAdapter(new ArrayAdapter(context, android.R.layout.simple_list_item_1, route_spinner_list));
@@ -726,12 +721,12 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        String cargoName = route_spinner_list.get(position);
+                        String routeName = route_spinner_list.get(position);
                         // An "Empty Run" route fills the DO, pallet DO and pallet count with "0"
                         // and locks them, so the required-field checks still see values. It also
                         // sets both the cargo ID and the route ID to "00000", and marks the order
                         // as an empty run, as the Empty Run cargo does.
-                        if (cargoName.equalsIgnoreCase("Empty Run")) {
+                        if (routeName.equalsIgnoreCase("Empty Run")) {
                             txt_Spinner_cargo.setEnabled(false);
 
                             txt_Spinner_cargo.setText("Empty Run");
@@ -748,7 +743,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                         } else {
                             // The route ID is looked up by display name, and the fields an "Empty
                             // Run" locked are unlocked and cleared.
-                            str_routeID = db.getLinkedRouteData(cargoName);
+                            str_routeID = db.getLinkedRouteData(routeName);
 
                             txt_Spinner_cargo.setEnabled(true);
                             edit_Pallet_DONo.setEnabled(true);
@@ -762,7 +757,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                             txt_Spinner_cargo.setText("");
 
                         }
-                        txt_Spinner_route.setText(cargoName);
+                        txt_Spinner_route.setText(routeName);
                         spinner_list_Dialog.dismiss();
                     }
                 });
@@ -804,8 +799,8 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                 if (c != null) {
                     if (c.moveToFirst()) {
                         do {
-                            String Cargo_List = c.getString(0);
-                            cargo_spinner_list.add(Cargo_List);
+                            String Cargo_Name = c.getString(0);
+                            cargo_spinner_list.add(Cargo_Name);
                         } while (c.moveToNext());
                     }
                     c.close();
@@ -815,8 +810,8 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
 
                 View v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.spinner_list_inflater, null, false);
 
-                TextView v1 = (TextView) v.findViewById(R.id.spinner_inflater_header);
-                v1.setText("Cargo Type");
+                TextView header = (TextView) v.findViewById(R.id.spinner_inflater_header);
+                header.setText("Cargo Type");
 
                 ListView list = (ListView) v.findViewById(R.id.spinner_listview);
                 list.setAdapter(new ArrayAdapter(context, android.R.layout.simple_list_item_1, cargo_spinner_list));

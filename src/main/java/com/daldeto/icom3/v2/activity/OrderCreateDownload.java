@@ -46,12 +46,12 @@ public class OrderCreateDownload extends AppCompatActivity {
 	private long startTime = 0;
 	private Handler customHandler = new Handler();
 	long timeInMilliseconds = 0;
-	int val = 0;
+	int secs_before_start = 0;
 	String str_runningtimer = "0:0:0";
 	String str_bookingid = "1";
 
 	/**
-	 * Elapsed time is counted since startTime, plus val, the seconds already elapsed before this
+	 * Elapsed time is counted since startTime, plus secs_before_start, the seconds already elapsed before this
 	 * screen started.
 	 */
 	private Runnable updateTimerThread = new Runnable() {
@@ -61,11 +61,11 @@ public class OrderCreateDownload extends AppCompatActivity {
 			// uptimeMillis does not advance while the device is in deep sleep.
 			timeInMilliseconds = SystemClock.uptimeMillis() - startTime;
 			seconds = (int) (timeInMilliseconds / 1000);
-			seconds = val + seconds;
+			seconds = secs_before_start + seconds;
 			mins = seconds / 60;
 			int totalMins = mins;
-			// Example with val=0 and 3725 s elapsed: mins=62, seconds=5, hours=1, displayMins=2,
-			// giving "1:2:05". Math.abs keeps the seconds part non-negative when val makes the
+			// Example with secs_before_start=0 and 3725 s elapsed: mins=62, seconds=5, hours=1, displayMins=2,
+			// giving "1:2:05". Math.abs keeps the seconds part non-negative when secs_before_start makes the
 			// total negative.
 			seconds = Math.abs(seconds - (mins*60));
 				hours = mins / 60;
@@ -92,7 +92,7 @@ public class OrderCreateDownload extends AppCompatActivity {
 		context = this;
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		icom3_prefs = context.getSharedPreferences("icom3", 0);
+		icom3_prefs = context.getSharedPreferences("icom3", Context.MODE_PRIVATE);
 		icom3_editor = icom3_prefs.edit();
 
 		current_user = icom3_prefs.getString("current_user", "no user");
@@ -194,7 +194,7 @@ public class OrderCreateDownload extends AppCompatActivity {
 			// field's previous value, which is 0 on first use.
 			get_idletime = getGap("" + deviceTime, "" + str_pick_time);
 
-			val = get_idletime;
+			secs_before_start = get_idletime;
 
 			startTime = SystemClock.uptimeMillis();
 			// The first tick comes after one second.
@@ -277,7 +277,7 @@ public class OrderCreateDownload extends AppCompatActivity {
 				seconds = 0;
 				startTime = 0;
 				timeInMilliseconds = 0;
-				val = 0;
+				secs_before_start = 0;
 				str_runningtimer = "0:0:0";
 				
 				tv_pickupIdleTimer.setVisibility(View.VISIBLE);
@@ -349,19 +349,19 @@ public class OrderCreateDownload extends AppCompatActivity {
 	}
 
 	/**
-	 * Returns startClock minus endClock in seconds, using hour and minute only. Both times fall on
-	 * the same parsed day, so a gap across midnight is counted into the next day: start 00:10 and
-	 * end 23:50 give 1200.
+	 * Returns endClock minus startClock in seconds, using hour and minute only. Both times fall on
+	 * the same parsed day, so a gap across midnight is counted into the next day: start 23:50 and
+	 * end 00:10 give 1200.
 	 */
 	@SuppressWarnings("deprecation")
-	public int getGap(String startClock, String endClock) {
+	public int getGap(String endClock, String startClock) {
 		Date d1;
 		Date d2;
 		try {
-			d1 = new SimpleDateFormat("HH:mm").parse(startClock);
+			d1 = new SimpleDateFormat("HH:mm").parse(endClock);
 			Calendar cal1 = Calendar.getInstance();
 			cal1.setTime(d1);
-			d2 = new SimpleDateFormat("HH:mm").parse(endClock);
+			d2 = new SimpleDateFormat("HH:mm").parse(startClock);
 			Calendar cal2 = Calendar.getInstance();
 			cal2.setTime(d2);
 			Date currentTime1 = cal1.getTime();
