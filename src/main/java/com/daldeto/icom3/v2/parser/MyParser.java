@@ -96,12 +96,12 @@ public class MyParser {
      * Parses the body of a single record, so each indexOf finds the tag inside that record only.
      * All four tags must be present, or substring throws.
      */
-    public AccountList getAccountsList(String data1) {
+    public AccountList getAccountsList(String record) {
         AccountList accountInfo = new AccountList();
-        String accountType = data1.substring(
-                data1.indexOf("<AccountType>")
+        String accountType = record.substring(
+                record.indexOf("<AccountType>")
                         + "<AccountType>".length(),
-                data1.indexOf("</AccountType>"));
+                record.indexOf("</AccountType>"));
 
         // The one account type matched here, in any letter case, is stored with its apostrophe
         // removed. Every other type is stored exactly as received.
@@ -111,18 +111,18 @@ public class MyParser {
             accountInfo.setAccountType(accountType);
         }
 
-        accountInfo.setServiceName(data1.substring(
-                data1.indexOf("<ServiceName>")
+        accountInfo.setServiceName(record.substring(
+                record.indexOf("<ServiceName>")
                         + "<ServiceName>".length(),
-                data1.indexOf("</ServiceName>")));
-        accountInfo.setIPAddress(data1.substring(
-                data1.indexOf("<IPAddress>")
+                record.indexOf("</ServiceName>")));
+        accountInfo.setIPAddress(record.substring(
+                record.indexOf("<IPAddress>")
                         + "<IPAddress>".length(),
-                data1.indexOf("</IPAddress>")));
-        accountInfo.setPortNo(data1.substring(
-                data1.indexOf("<PortNo>")
+                record.indexOf("</IPAddress>")));
+        accountInfo.setPortNo(record.substring(
+                record.indexOf("<PortNo>")
                         + "<PortNo>".length(),
-                data1.indexOf("</PortNo>")));
+                record.indexOf("</PortNo>")));
 
         return accountInfo;
     }
@@ -387,16 +387,16 @@ public class MyParser {
     /**
      * Any other tags in the record are ignored.
      */
-    private CargoList getCargo(String data1) {
+    private CargoList getCargo(String record) {
         CargoList cargoInfo = new CargoList();
-        cargoInfo.setName(data1.substring(
-                data1.indexOf("<CargoName>")
+        cargoInfo.setName(record.substring(
+                record.indexOf("<CargoName>")
                         + "<CargoName>".length(),
-                data1.indexOf("</CargoName>")));
-        cargoInfo.setId(data1.substring(
-                data1.indexOf("<CargoID>")
+                record.indexOf("</CargoName>")));
+        cargoInfo.setId(record.substring(
+                record.indexOf("<CargoID>")
                         + "<CargoID>".length(),
-                data1.indexOf("</CargoID>")));
+                record.indexOf("</CargoID>")));
         return cargoInfo;
     }
 
@@ -436,18 +436,18 @@ public class MyParser {
         return mAL;
     }
 
-    private RouteList getRoute(String data1) {
+    private RouteList getRoute(String record) {
         RouteList route = new RouteList();
 
-        route.setName(data1.substring(
-                data1.indexOf("<RouteName>")
+        route.setName(record.substring(
+                record.indexOf("<RouteName>")
                         + "<RouteName>".length(),
-                data1.indexOf("</RouteName>")));
+                record.indexOf("</RouteName>")));
 
-        route.setId(data1.substring(
-                data1.indexOf("<RouteID>")
+        route.setId(record.substring(
+                record.indexOf("<RouteID>")
                         + "<RouteID>".length(),
-                data1.indexOf("</RouteID>")));
+                record.indexOf("</RouteID>")));
 
         return route;
     }
@@ -491,18 +491,18 @@ public class MyParser {
      * The customer name is taken from <ConsignmentName>; no tag named after the customer is read
      * for it.
      */
-    private Customer getCustomer(String data1) {
+    private Customer getCustomer(String record) {
         Customer customer = new Customer();
 
-        customer.setCustomerName(data1.substring(
-                data1.indexOf("<ConsignmentName>")
+        customer.setCustomerName(record.substring(
+                record.indexOf("<ConsignmentName>")
                         + "<ConsignmentName>".length(),
-                data1.indexOf("</ConsignmentName>")));
+                record.indexOf("</ConsignmentName>")));
 
-        customer.setId(data1.substring(
-                data1.indexOf("<CustomerID>")
+        customer.setId(record.substring(
+                record.indexOf("<CustomerID>")
                         + "<CustomerID>".length(),
-                data1.indexOf("</CustomerID>")));
+                record.indexOf("</CustomerID>")));
 
         return customer;
     }
@@ -557,55 +557,55 @@ public class MyParser {
      * present in the record, or substring throws.
      */
     private DriverCommission getDriverCommissionData(
-            String data1) {
+            String record) {
 
         DriverCommission dc = new DriverCommission();
 
-        dc.setLOSP(data1.substring(data1.indexOf(
+        dc.setLOSP(record.substring(record.indexOf(
                 "<LOSP>")
                         + "<LOSP>".length(),
-                data1.indexOf("</LOSP>")));
+                record.indexOf("</LOSP>")));
 
-        dc.setAttCommission(data1.substring(data1.indexOf(
+        dc.setAttCommission(record.substring(record.indexOf(
                 "<AttCommission>")
                         + "<AttCommission>"
                         .length(),
-                data1.indexOf("</AttCommission>")));
+                record.indexOf("</AttCommission>")));
 
-        dc.setHPAllow(data1.substring(data1.indexOf(
+        dc.setHPAllow(record.substring(record.indexOf(
                 "<HPAllow>")
                         + "<HPAllow>".length(),
-                data1.indexOf("</HPAllow>")));
+                record.indexOf("</HPAllow>")));
 
-        dc.setShortPay(data1.substring(data1.indexOf(
+        dc.setShortPay(record.substring(record.indexOf(
                 "<ShortPay>")
                         + "<ShortPay>".length(),
-                data1.indexOf("</ShortPay>")));
+                record.indexOf("</ShortPay>")));
 
-        dc.setTripCommission(data1.substring(data1
+        dc.setTripCommission(record.substring(record
                         .indexOf("<TripCommission>")
                         + "<TripCommission>".length(),
-                data1.indexOf("</TripCommission>")));
+                record.indexOf("</TripCommission>")));
 
-        dc.setBasicSalary(data1.substring(data1.indexOf(
+        dc.setBasicSalary(record.substring(record.indexOf(
                 "<BasicSalary>")
                         + "<BasicSalary>".length(),
-                data1.indexOf("</BasicSalary>")));
+                record.indexOf("</BasicSalary>")));
 
-        dc.setAdvanceBalance(data1.substring(data1
+        dc.setAdvanceBalance(record.substring(record
                         .indexOf("<AdvanceBalance>")
                         + "<AdvanceBalance>".length(),
-                data1.indexOf("</AdvanceBalance>")));
+                record.indexOf("</AdvanceBalance>")));
 
-        dc.setGrossPay(data1.substring(data1.indexOf(
+        dc.setGrossPay(record.substring(record.indexOf(
                 "<GrossPay>")
                         + "<GrossPay>".length(),
-                data1.indexOf("</GrossPay>")));
+                record.indexOf("</GrossPay>")));
 
-        dc.setMonth(data1.substring(data1.indexOf(
+        dc.setMonth(record.substring(record.indexOf(
                 "<Month>")
                         + "<Month>".length(),
-                data1.indexOf("</Month>")));
+                record.indexOf("</Month>")));
 
         return dc;
     }
@@ -658,74 +658,74 @@ public class MyParser {
      * The route comes from <RouteName>. All amounts stay raw strings, exactly as the service
      * formats them.
      */
-    private DriverCommissionItemized getOneDriverPayroll(String data1) {
+    private DriverCommissionItemized getOneDriverPayroll(String record) {
 
         DriverCommissionItemized item = new DriverCommissionItemized();
 
-        item.setJo(data1.substring(data1.indexOf(
+        item.setJo(record.substring(record.indexOf(
                 "<JobOrderNo>")
                         + "<JobOrderNo>".length(),
-                data1.indexOf("</JobOrderNo>")));
+                record.indexOf("</JobOrderNo>")));
 
-        item.setPickUpDate(data1.substring(data1.indexOf(
+        item.setPickUpDate(record.substring(record.indexOf(
                 "<PickupDate>")
                         + "<PickupDate>".length(),
-                data1.indexOf("</PickupDate>")));
+                record.indexOf("</PickupDate>")));
 
-        item.setTruckNum(data1.substring(data1.indexOf(
+        item.setTruckNum(record.substring(record.indexOf(
                 "<TruckNo>")
                         + "<TruckNo>".length(),
-                data1.indexOf("</TruckNo>")));
+                record.indexOf("</TruckNo>")));
 
-        item.setCommission(data1.substring(data1.indexOf(
+        item.setCommission(record.substring(record.indexOf(
                 "<Commission>")
                         + "<Commission>".length(),
-                data1.indexOf("</Commission>")));
+                record.indexOf("</Commission>")));
 
-        item.setLoading(data1.substring(data1.indexOf(
+        item.setLoading(record.substring(record.indexOf(
                 "<Loading>")
                         + "<Loading>".length(),
-                data1.indexOf("</Loading>")));
+                record.indexOf("</Loading>")));
 
-        item.setOverTime(data1.substring(data1.indexOf(
+        item.setOverTime(record.substring(record.indexOf(
                 "<OverTime>")
                         + "<OverTime>".length(),
-                data1.indexOf("</OverTime>")));
+                record.indexOf("</OverTime>")));
 
-        item.setSunday(data1.substring(data1.indexOf(
+        item.setSunday(record.substring(record.indexOf(
                 "<Sunday>")
                         + "<Sunday>".length(),
-                data1.indexOf("</Sunday>")));
+                record.indexOf("</Sunday>")));
 
-        item.setPublicH(data1.substring(data1.indexOf(
+        item.setPublicH(record.substring(record.indexOf(
                 "<PublicH>")
                         + "<PublicH>".length(),
-                data1.indexOf("</PublicH>")));
+                record.indexOf("</PublicH>")));
 
-        item.setMisc(data1.substring(data1.indexOf(
+        item.setMisc(record.substring(record.indexOf(
                 "<Misc>")
                         + "<Misc>".length(),
-                data1.indexOf("</Misc>")));
+                record.indexOf("</Misc>")));
 
-        item.setRoute(data1.substring(data1.indexOf(
+        item.setRoute(record.substring(record.indexOf(
                 "<RouteName>")
                         + "<RouteName>".length(),
-                data1.indexOf("</RouteName>")));
+                record.indexOf("</RouteName>")));
 
-        item.setAdvance(data1.substring(data1.indexOf(
+        item.setAdvance(record.substring(record.indexOf(
                 "<Advance>")
                         + "<Advance>".length(),
-                data1.indexOf("</Advance>")));
+                record.indexOf("</Advance>")));
 
-        item.setTotExpenses(data1.substring(data1.indexOf(
+        item.setTotExpenses(record.substring(record.indexOf(
                 "<TotalExpenses>")
                         + "<TotalExpenses>".length(),
-                data1.indexOf("</TotalExpenses>")));
+                record.indexOf("</TotalExpenses>")));
 
-        item.setTotPay(data1.substring(data1.indexOf(
+        item.setTotPay(record.substring(record.indexOf(
                 "<TotalPayable>")
                         + "<TotalPayable>".length(),
-                data1.indexOf("</TotalPayable>")));
+                record.indexOf("</TotalPayable>")));
 
         return item;
 
@@ -963,30 +963,30 @@ public class MyParser {
      * Takes one record body. The record must hold both <Driver1> and </Driver1>, or substring
      * throws.
      */
-    private String getSingleDriver1(String data2) {
-        return data2.substring(data2.indexOf("<Driver1>")
+    private String getSingleDriver1(String record) {
+        return record.substring(record.indexOf("<Driver1>")
                         + "<Driver1>".length(),
-                data2.indexOf("</Driver1>"));
+                record.indexOf("</Driver1>"));
     }
 
     /**
      * Takes one record body. The record must hold both <Driver2> and </Driver2>, or substring
      * throws.
      */
-    private String getSingleDriver2(String data2) {
-        return data2.substring(data2.indexOf("<Driver2>")
+    private String getSingleDriver2(String record) {
+        return record.substring(record.indexOf("<Driver2>")
                         + "<Driver2>".length(),
-                data2.indexOf("</Driver2>"));
+                record.indexOf("</Driver2>"));
     }
 
     /**
      * Takes one record body. The record must hold both <Attendant> and </Attendant>, or substring
      * throws.
      */
-    private String getSingleAttendant(String data2) {
-        return data2.substring(data2.indexOf("<Attendant>")
+    private String getSingleAttendant(String record) {
+        return record.substring(record.indexOf("<Attendant>")
                         + "<Attendant>".length(),
-                data2.indexOf("</Attendant>"));
+                record.indexOf("</Attendant>"));
     }
 
     /**
@@ -1035,46 +1035,46 @@ public class MyParser {
      * All fields are cut out of one record before any setter runs. A missing closing tag throws
      * before the JobOrder is filled in, so a partly set object is never returned.
      */
-    private JobOrder getViewOrder(String data1) {
+    private JobOrder getViewOrder(String record) {
 
 
         JobOrder jobOrder = new JobOrder();
 
-        String joNo = data1.substring(data1.indexOf(
+        String joNo = record.substring(record.indexOf(
                 "<JobOrderNo>") + "<JobOrderNo>".length(),
-                data1.indexOf("</JobOrderNo>"));
+                record.indexOf("</JobOrderNo>"));
 
-        String dropPoint = data1.substring(data1.indexOf(
+        String dropPoint = record.substring(record.indexOf(
                 "<DONo>") + "<DONo>".length(),
-                data1.indexOf("</DONo>"));
+                record.indexOf("</DONo>"));
 
-        String pltDocket = data1.substring(data1.indexOf(
+        String pltDocket = record.substring(record.indexOf(
                 "<PalletDocket>") + "<PalletDocket>".length(),
-                data1.indexOf("</PalletDocket>"));
+                record.indexOf("</PalletDocket>"));
 
-        String destination = data1.substring(data1.indexOf(
+        String destination = record.substring(record.indexOf(
                 "<RouteName>") + "<RouteName>".length(),
-                data1.indexOf("</RouteName>"));
+                record.indexOf("</RouteName>"));
 
-        String cargoName = data1.substring(data1.indexOf(
+        String cargoName = record.substring(record.indexOf(
                 "<CargoName>") + "<CargoName>".length(),
-                data1.indexOf("</CargoName>"));
+                record.indexOf("</CargoName>"));
 
-        String noOfPallet = data1.substring(data1.indexOf(
+        String noOfPallet = record.substring(record.indexOf(
                 "<NoOfPallets>") + "<NoOfPallets>".length(),
-                data1.indexOf("</NoOfPallets>"));
+                record.indexOf("</NoOfPallets>"));
 
-        String status = data1.substring(data1.indexOf(
+        String status = record.substring(record.indexOf(
                 "<Status>") + "<Status>".length(),
-                data1.indexOf("</Status>"));
+                record.indexOf("</Status>"));
 
-        String remarks = data1.substring(data1.indexOf(
+        String remarks = record.substring(record.indexOf(
                 "<Remarks>") + "<Remarks>".length(),
-                data1.indexOf("</Remarks>"));
+                record.indexOf("</Remarks>"));
 
-        String edoStatus = data1.substring(data1.indexOf(
+        String edoStatus = record.substring(record.indexOf(
                 "<ePOD>") + "<ePOD>".length(),
-                data1.indexOf("</ePOD>"));
+                record.indexOf("</ePOD>"));
 
         jobOrder.setJobOrderNo(joNo);
         jobOrder.setdestination(destination);
@@ -1192,32 +1192,32 @@ public class MyParser {
      * fields never bleed into one another.
      */
     private AllocationStatus getAllocationStatusData(
-            String data1) {
+            String record) {
         AllocationStatus allocation = new AllocationStatus();
 
-        allocation.setAllocationStatus(data1.substring(
-                data1.indexOf("<AllocationStatus>")
+        allocation.setAllocationStatus(record.substring(
+                record.indexOf("<AllocationStatus>")
                         + "<AllocationStatus>".length(),
-                data1.indexOf("</AllocationStatus>")));
+                record.indexOf("</AllocationStatus>")));
 
-        allocation.setPickUpStatus(data1.substring(data1
+        allocation.setPickUpStatus(record.substring(record
                         .indexOf("<PickUpStatus>")
                         + "<PickUpStatus>".length(),
-                data1.indexOf("</PickUpStatus>")));
-        allocation.setStatus(data1.substring(
-                data1.indexOf("<Status>")
+                record.indexOf("</PickUpStatus>")));
+        allocation.setStatus(record.substring(
+                record.indexOf("<Status>")
                         + "<Status>".length(),
-                data1.indexOf("</Status>")));
+                record.indexOf("</Status>")));
 
-        allocation.setTruckNo(data1.substring(
-                data1.indexOf("<TruckNo>")
+        allocation.setTruckNo(record.substring(
+                record.indexOf("<TruckNo>")
                         + "<TruckNo>".length(),
-                data1.indexOf("</TruckNo>")));
+                record.indexOf("</TruckNo>")));
 
-        allocation.setTruckID(data1.substring(
-                data1.indexOf("<TruckID>")
+        allocation.setTruckID(record.substring(
+                record.indexOf("<TruckID>")
                         + "<TruckID>".length(),
-                data1.indexOf("</TruckID>")));
+                record.indexOf("</TruckID>")));
 
         return allocation;
     }
@@ -1269,43 +1269,43 @@ public class MyParser {
      * '<'. Each value comes only from this record's body. Every listed tag must be present, or
      * substring throws.
      */
-    private AllocationDetails getAllocationData(String data1) {
+    private AllocationDetails getAllocationData(String record) {
         AllocationDetails truckDetails = new AllocationDetails();
 
-        truckDetails.setAssignID(data1.substring(
-                data1.indexOf("<AssignID>")
+        truckDetails.setAssignID(record.substring(
+                record.indexOf("<AssignID>")
                         + "<AssignID>".length(),
-                data1.indexOf("</AssignID>")));
+                record.indexOf("</AssignID>")));
 
-        truckDetails.setTruckID(data1.substring(
-                data1.indexOf("<TruckID>")
+        truckDetails.setTruckID(record.substring(
+                record.indexOf("<TruckID>")
                         + "<TruckID>".length(),
-                data1.indexOf("</TruckID>")));
+                record.indexOf("</TruckID>")));
 
-        truckDetails.setTruckNo(data1.substring(
-                data1.indexOf("<TruckNo>")
+        truckDetails.setTruckNo(record.substring(
+                record.indexOf("<TruckNo>")
                         + "<TruckNo>".length(),
-                data1.indexOf("</TruckNo>")));
+                record.indexOf("</TruckNo>")));
 
-        truckDetails.setBaseStation(data1.substring(
-                data1.indexOf("<BaseStation>")
+        truckDetails.setBaseStation(record.substring(
+                record.indexOf("<BaseStation>")
                         + "<BaseStation>".length(),
-                data1.indexOf("</BaseStation>")));
+                record.indexOf("</BaseStation>")));
 
-        truckDetails.setAssignedTime(data1.substring(
-                data1.indexOf("<AssignedTime>")
+        truckDetails.setAssignedTime(record.substring(
+                record.indexOf("<AssignedTime>")
                         + "<AssignedTime>".length(),
-                data1.indexOf("</AssignedTime>")));
+                record.indexOf("</AssignedTime>")));
 
-        truckDetails.setAssignStatus(data1.substring(data1
+        truckDetails.setAssignStatus(record.substring(record
                         .indexOf("<AssignStatus>")
                         + "<AssignStatus>".length(),
-                data1.indexOf("</AssignStatus>")));
+                record.indexOf("</AssignStatus>")));
 
-        truckDetails.setStatus(data1.substring(data1
+        truckDetails.setStatus(record.substring(record
                         .indexOf("<Status>")
                         + "<Status>".length(),
-                data1.indexOf("</Status>")));
+                record.indexOf("</Status>")));
 
         return truckDetails;
     }
@@ -1353,48 +1353,48 @@ public class MyParser {
     /**
      * One record body. Every listed tag must be present, or substring throws.
      */
-    private PickUPDetails getPickupData(String data1) {
+    private PickUPDetails getPickupData(String record) {
         PickUPDetails pickupDetails = new PickUPDetails();
 
-        pickupDetails.setUserID(data1.substring(
-                data1.indexOf("<UserID>")
+        pickupDetails.setUserID(record.substring(
+                record.indexOf("<UserID>")
                         + "<UserID>".length(),
-                data1.indexOf("</UserID>")));
+                record.indexOf("</UserID>")));
 
-        pickupDetails.setPickupDateTime(data1.substring(data1
+        pickupDetails.setPickupDateTime(record.substring(record
                         .indexOf("<PickupDateTime>")
                         + "<PickupDateTime>".length(),
-                data1.indexOf("</PickupDateTime>")));
+                record.indexOf("</PickupDateTime>")));
 
-        pickupDetails.setPickupAddress(data1.substring(data1
+        pickupDetails.setPickupAddress(record.substring(record
                         .indexOf("<PickupAddress>")
                         + "<PickupAddress>".length(),
-                data1.indexOf("</PickupAddress>")));
+                record.indexOf("</PickupAddress>")));
 
-        pickupDetails.setPickupLongitude(data1.substring(data1
+        pickupDetails.setPickupLongitude(record.substring(record
                         .indexOf("<PickupLongitude>")
                         + "<PickupLongitude>".length(),
-                data1.indexOf("</PickupLongitude>")));
+                record.indexOf("</PickupLongitude>")));
 
-        pickupDetails.setPickupLatitude(data1.substring(data1
+        pickupDetails.setPickupLatitude(record.substring(record
                         .indexOf("<PickupLatitude>")
                         + "<PickupLatitude>".length(),
-                data1.indexOf("</PickupLatitude>")));
+                record.indexOf("</PickupLatitude>")));
 
-        pickupDetails.setPickedTruckID(data1.substring(
-                data1.indexOf("<TruckID>")
+        pickupDetails.setPickedTruckID(record.substring(
+                record.indexOf("<TruckID>")
                         + "<TruckID>".length(),
-                data1.indexOf("</TruckID>")));
+                record.indexOf("</TruckID>")));
 
-        pickupDetails.setPickedTruck(data1.substring(
-                data1.indexOf("<TruckNo>")
+        pickupDetails.setPickedTruck(record.substring(
+                record.indexOf("<TruckNo>")
                         + "<TruckNo>".length(),
-                data1.indexOf("</TruckNo>")));
+                record.indexOf("</TruckNo>")));
 
-        pickupDetails.setStatus(data1.substring(
-                data1.indexOf("<Status>")
+        pickupDetails.setStatus(record.substring(
+                record.indexOf("<Status>")
                         + "<Status>".length(),
-                data1.indexOf("</Status>")));
+                record.indexOf("</Status>")));
 
         return pickupDetails;
     }
@@ -1443,18 +1443,18 @@ public class MyParser {
     /**
      * Public so one record body can be parsed on its own. It reads only the truck ID and number.
      */
-    public TruckList getTrucksList(String data1) {
+    public TruckList getTrucksList(String record) {
         TruckList truckList = new TruckList();
 
-        truckList.setTruckID(data1.substring(
-                data1.indexOf("<TruckID>")
+        truckList.setTruckID(record.substring(
+                record.indexOf("<TruckID>")
                         + "<TruckID>".length(),
-                data1.indexOf("</TruckID>")));
+                record.indexOf("</TruckID>")));
 
-        truckList.setTruckNo(data1.substring(data1
+        truckList.setTruckNo(record.substring(record
                         .indexOf("<TruckNo>")
                         + "<TruckNo>".length(),
-                data1.indexOf("</TruckNo>")));
+                record.indexOf("</TruckNo>")));
 
         return truckList;
     }
@@ -1499,28 +1499,28 @@ public class MyParser {
     /**
      * Dates are stored as the raw text the service sends, with no parsing or reformatting.
      */
-    private LeaveHistory getLeaveData(String data1) {
+    private LeaveHistory getLeaveData(String record) {
         LeaveHistory leave = new LeaveHistory();
 
-        leave.setStatus(data1.substring(
-                data1.indexOf("<Status>")
+        leave.setStatus(record.substring(
+                record.indexOf("<Status>")
                         + "<Status>".length(),
-                data1.indexOf("</Status>")));
+                record.indexOf("</Status>")));
 
-        leave.setAppliedDate(data1.substring(data1
+        leave.setAppliedDate(record.substring(record
                         .indexOf("<AppliedDate>")
                         + "<AppliedDate>".length(),
-                data1.indexOf("</AppliedDate>")));
+                record.indexOf("</AppliedDate>")));
 
-        leave.setFromdate(data1.substring(data1
+        leave.setFromdate(record.substring(record
                         .indexOf("<LeaveFrom>")
                         + "<LeaveFrom>".length(),
-                data1.indexOf("</LeaveFrom>")));
+                record.indexOf("</LeaveFrom>")));
 
-        leave.setTodate(data1.substring(
-                data1.indexOf("<LeaveTo>")
+        leave.setTodate(record.substring(
+                record.indexOf("<LeaveTo>")
                         + "<LeaveTo>".length(),
-                data1.indexOf("</LeaveTo>")));
+                record.indexOf("</LeaveTo>")));
 
         return leave;
     }
@@ -1563,33 +1563,33 @@ public class MyParser {
     /**
      * One record body. Every listed tag must be present, or substring throws.
      */
-    private TruckDispatch getDispatchData(String data1) {
+    private TruckDispatch getDispatchData(String record) {
         TruckDispatch dispatch = new TruckDispatch();
 
-        dispatch.setJobOrderNo(data1.substring(
-                data1.indexOf("<JobOrderNo>")
+        dispatch.setJobOrderNo(record.substring(
+                record.indexOf("<JobOrderNo>")
                         + "<JobOrderNo>".length(),
-                data1.indexOf("</JobOrderNo>")));
+                record.indexOf("</JobOrderNo>")));
 
-        dispatch.setPickupTime(data1.substring(
-                data1.indexOf("<PickupTime>")
+        dispatch.setPickupTime(record.substring(
+                record.indexOf("<PickupTime>")
                         + "<PickupTime>".length(),
-                data1.indexOf("</PickupTime>")));
+                record.indexOf("</PickupTime>")));
 
-        dispatch.setRouteName(data1.substring(
-                data1.indexOf("<RouteName>")
+        dispatch.setRouteName(record.substring(
+                record.indexOf("<RouteName>")
                         + "<RouteName>".length(),
-                data1.indexOf("</RouteName>")));
+                record.indexOf("</RouteName>")));
 
-        dispatch.setPicupLoc(data1.substring(data1
+        dispatch.setPicupLoc(record.substring(record
                         .indexOf("<PickUpLocation>")
                         + "<PickUpLocation>".length(),
-                data1.indexOf("</PickUpLocation>")));
+                record.indexOf("</PickUpLocation>")));
 
-        dispatch.setNoOfPallets(data1.substring(
-                data1.indexOf("<NoOfPallets>")
+        dispatch.setNoOfPallets(record.substring(
+                record.indexOf("<NoOfPallets>")
                         + "<NoOfPallets>".length(),
-                data1.indexOf("</NoOfPallets>")));
+                record.indexOf("</NoOfPallets>")));
 
         return dispatch;
     }
@@ -1634,40 +1634,40 @@ public class MyParser {
      * One record body. The approval tags are matched exactly as written, so their spelling here
      * must stay identical to the service's tag names.
      */
-    private FuelRequestStatus getFuelRequestStatusInfoSub(String data1) {
+    private FuelRequestStatus getFuelRequestStatusInfoSub(String record) {
 
         FuelRequestStatus fuelRequestStatus = new FuelRequestStatus();
 
         fuelRequestStatus
-                .setFuelQty(data1.substring(data1.indexOf(
+                .setFuelQty(record.substring(record.indexOf(
                         "<FuelQty>")
                                 + "<FuelQty>".length(),
-                        data1.indexOf("</FuelQty>")));
+                        record.indexOf("</FuelQty>")));
         fuelRequestStatus
-                .setReqDate(data1.substring(data1.indexOf(
+                .setReqDate(record.substring(record.indexOf(
                         "<ReqDate>")
                                 + "<ReqDate>".length(),
-                        data1.indexOf("</ReqDate>")));
+                        record.indexOf("</ReqDate>")));
         fuelRequestStatus
-                .setVoucherNo(data1.substring(data1.indexOf(
+                .setVoucherNo(record.substring(record.indexOf(
                         "<VoucherNo>")
                                 + "<VoucherNo>".length(),
-                        data1.indexOf("</VoucherNo>")));
+                        record.indexOf("</VoucherNo>")));
         fuelRequestStatus
-                .setApprovedQty(data1
-                        .substring(data1.indexOf("<ApprovedQty>")
+                .setApprovedQty(record
+                        .substring(record.indexOf("<ApprovedQty>")
                                         + "<ApprovedQty>".length(),
-                                data1.indexOf("</ApprovedQty>")));
+                                record.indexOf("</ApprovedQty>")));
         fuelRequestStatus
-                .setApprovedStatus(data1.substring(data1
+                .setApprovedStatus(record.substring(record
                                 .indexOf("<AprrovedStatus>")
                                 + "<AprrovedStatus>".length(),
-                        data1.indexOf("</AprrovedStatus>")));
+                        record.indexOf("</AprrovedStatus>")));
         fuelRequestStatus
-                .setApprovedDateTime(data1.substring(data1
+                .setApprovedDateTime(record.substring(record
                                 .indexOf("<AprrovedDateTime>")
                                 + "<AprrovedDateTime>".length(),
-                        data1.indexOf("</AprrovedDateTime>")));
+                        record.indexOf("</AprrovedDateTime>")));
 
         return fuelRequestStatus;
     }
@@ -1713,46 +1713,46 @@ public class MyParser {
      * One record body. Tags are matched exactly as written, letter case included, so renaming one
      * here breaks the match with the service's tag.
      */
-    public FuelLog getFuelLogList(String fuelInfo10) {
+    public FuelLog getFuelLogList(String record) {
         FuelLog fuelLog = new FuelLog();
 
-        fuelLog.setReqFuelQty(fuelInfo10.substring(fuelInfo10
+        fuelLog.setReqFuelQty(record.substring(record
                         .indexOf("<ReqQty>") + "<ReqQty>".length(),
-                fuelInfo10.indexOf("</ReqQty>")));
+                record.indexOf("</ReqQty>")));
 
-        fuelLog.setReqDate(fuelInfo10.substring(fuelInfo10
+        fuelLog.setReqDate(record.substring(record
                         .indexOf("<ReqDate>") + "<ReqDate>".length(),
-                fuelInfo10.indexOf("</ReqDate>")));
+                record.indexOf("</ReqDate>")));
 
-        fuelLog.setVoucherNo(fuelInfo10
-                .substring(fuelInfo10.indexOf("<VoucherNo>")
+        fuelLog.setVoucherNo(record
+                .substring(record.indexOf("<VoucherNo>")
                                 + "<VoucherNo>".length(),
-                        fuelInfo10.indexOf("</VoucherNo>")));
+                        record.indexOf("</VoucherNo>")));
 
-        fuelLog.setApprovedQty(fuelInfo10
-                .substring(fuelInfo10.indexOf("<ApprovedQty>")
+        fuelLog.setApprovedQty(record
+                .substring(record.indexOf("<ApprovedQty>")
                                 + "<ApprovedQty>".length(),
-                        fuelInfo10.indexOf("</ApprovedQty>")));
+                        record.indexOf("</ApprovedQty>")));
 
-        fuelLog.setApprovedStatus(fuelInfo10.substring(fuelInfo10
+        fuelLog.setApprovedStatus(record.substring(record
                         .indexOf("<AprrovedStatus>")
                         + "<AprrovedStatus>".length(),
-                fuelInfo10.indexOf("</AprrovedStatus>")));
+                record.indexOf("</AprrovedStatus>")));
 
-        fuelLog.setApprovedDateTime(fuelInfo10.substring(fuelInfo10
+        fuelLog.setApprovedDateTime(record.substring(record
                         .indexOf("<AprrovedDateTime>")
                         + "<AprrovedDateTime>".length(),
-                fuelInfo10.indexOf("</AprrovedDateTime>")));
+                record.indexOf("</AprrovedDateTime>")));
 
-        fuelLog.setPumpInFuelQty(fuelInfo10.substring(fuelInfo10
+        fuelLog.setPumpInFuelQty(record.substring(record
                         .indexOf("<PumpInQty>")
                         + "<PumpInQty>".length(),
-                fuelInfo10.indexOf("</PumpInQty>")));
+                record.indexOf("</PumpInQty>")));
 
-        fuelLog.setPumpInDate(fuelInfo10.substring(fuelInfo10
+        fuelLog.setPumpInDate(record.substring(record
                         .indexOf("<PumpInDateTime>")
                         + "<PumpInDateTime>".length(),
-                fuelInfo10.indexOf("</PumpInDateTime>")));
+                record.indexOf("</PumpInDateTime>")));
 
         return fuelLog;
     }
