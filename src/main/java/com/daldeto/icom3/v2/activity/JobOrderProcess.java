@@ -288,7 +288,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 				String jon = joborder.get(i).getJobOrderNo();
 				String don = joborder.get(i).getDoNo();
 				String palletsdockerno = joborder.get(i).getPalletDocket();
-				String dest = joborder.get(i).getdestination();
+				String dest = joborder.get(i).getDestination();
 				String cargoname = joborder.get(i).getCargoName();
 				String nopallets = joborder.get(i).getNoofPallets();
 				String status = joborder.get(i).getStatusCode();
@@ -323,7 +323,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 						order.setJobOrderNo(c.getString(0));
 						order.setDoNo(c.getString(1));
 						order.setPalletDocket(c.getString(2));
-						order.setdestination(c.getString(3));
+						order.setDestination(c.getString(3));
 						order.setCargoName(c.getString(4));
 						order.setNoofPallets(c.getString(5));
 						order.setStatusCode(c.getString(6));
@@ -433,7 +433,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 
 							((TextView) view.findViewById(R.id.job)).setText(": " + jo_no);
 							((TextView) view.findViewById(R.id.donum)).setText(": " + JobOrderProcess.this.order.getDoNo());
-							((TextView) view.findViewById(R.id.route)).setText(": " + JobOrderProcess.this.order.getdestination());
+							((TextView) view.findViewById(R.id.route)).setText(": " + JobOrderProcess.this.order.getDestination());
 							((TextView) view.findViewById(R.id.stype)).setText(": " + JobOrderProcess.this.order.getCargoName());
 							((TextView) view.findViewById(R.id.arrival)).setText(": " + DateOperations
 									.currentDate());
@@ -572,7 +572,7 @@ public class JobOrderProcess extends AppCompatActivity implements View.OnClickLi
 
 			((TextView) view2.findViewById(R.id.job)).setText(": " + jo_no);
 			((TextView) view2.findViewById(R.id.donum)).setText(": " + order.getDoNo());
-			((TextView) view2.findViewById(R.id.route)).setText(": " + order.getdestination());
+			((TextView) view2.findViewById(R.id.route)).setText(": " + order.getDestination());
 			((TextView) view2.findViewById(R.id.stype)).setText(": " + order.getCargoName());
 			((TextView) view2.findViewById(R.id.idle_time)).setText(": " + idle_t);
 			((TextView) view2.findViewById(R.id.arrival)).setText(": " + DateOperations.currentDate());

@@ -53,7 +53,7 @@ public class JobOrderProcessViewGridAdapter extends RecyclerView.Adapter<JobOrde
         str_palletdocket = ""+alName.get(position).getPalletDocket();
         // Taken as returned rather than through "" +, so a null stays null instead of becoming
         // "null". The same holds for the EDO status below.
-        str_destination = alName.get(position).getdestination();
+        str_destination = alName.get(position).getDestination();
         str_cargoname = ""+alName.get(position).getCargoName();
         str_noofpallets = ""+alName.get(position).getNoofPallets();
         // Concatenating with "" turns a numeric code into its decimal text, so code 2 compares

@@ -51,7 +51,7 @@ public class OrderViewGridAdapter extends RecyclerView.Adapter<OrderViewGridAdap
         str_do_no = "" + alName.get(position).getDoNo();
         // Not prefixed with "", so a null destination reaches setText as null rather than as the
         // text "null".
-        str_destination = alName.get(position).getdestination();
+        str_destination = alName.get(position).getDestination();
         str_cargoname = "" + alName.get(position).getCargoName();
         str_palletdocket = "" + alName.get(position).getPalletDocket();
         str_noofpallets = "" + alName.get(position).getNoofPallets();

@@ -35,14 +35,14 @@ public class JobOrder {
     }
 
     /**
-     * The lowercase "destination" in these accessor names matches JobOrderProcessList; keep both
+     * These destination accessors have the same names as in JobOrderProcessList; keep both
      * classes in step when renaming.
      */
-    public String getdestination() {
+    public String getDestination() {
         return str_destination;
     }
 
-    public void setdestination(String str_destination) {
+    public void setDestination(String str_destination) {
         this.str_destination = str_destination;
     }
 

@@ -32,11 +32,11 @@ public class JobOrderProcessList {
         this.str_DoNo = str_DoNo;
     }
 
-    public String getdestination() {
+    public String getDestination() {
         return str_destination;
     }
 
-    public void setdestination(String str_destination) {
+    public void setDestination(String str_destination) {
         this.str_destination = str_destination;
     }
 

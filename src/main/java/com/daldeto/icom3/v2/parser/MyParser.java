@@ -1077,7 +1077,7 @@ public class MyParser {
                 record.indexOf("</ePOD>"));
 
         jobOrder.setJobOrderNo(joNo);
-        jobOrder.setdestination(destination);
+        jobOrder.setDestination(destination);
         jobOrder.setPalletDocket(pltDocket);
         jobOrder.setNoofPallets(noOfPallet);
         jobOrder.setDoNo(dropPoint);
