@@ -361,7 +361,7 @@ public class OrderTest extends AppHarness {
         order.setRouteId(routeId);
         order.setCargoId("C01");
         order.setNoPallet(pallets);
-        order.setcomments("");
+        order.setComments("");
         order.setPickUpArrivalTime("08:00:00");
         order.setPickUpIdealTime("00:00");
         UpdateDetails client = new UpdateDetails(app);

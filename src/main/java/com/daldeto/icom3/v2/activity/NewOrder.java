@@ -247,7 +247,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                                 attendance.setCargoId(str_CargoID);
                                 attendance.setRouteId(str_routeID);
                                 attendance.setNoPallet(str_nopallet);
-                                attendance.setcomments(str_comments);
+                                attendance.setComments(str_comments);
                                 attendance.setPalletDocket(str_Palletdono);
                                 // The confirm dialog, and so the submission, appears only when a
                                 // network is available.
@@ -336,7 +336,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                                 attendance.setCargoId(str_CargoID);
                                 attendance.setRouteId(str_routeID);
                                 attendance.setNoPallet(str_nopallet);
-                                attendance.setcomments(str_comments);
+                                attendance.setComments(str_comments);
                                 attendance.setPalletDocket(str_Palletdono);
                                 // When no idle timer is running, arrival is the current 24-hour
                                 // time and idle time is zero.

@@ -62,15 +62,11 @@ public class CreateOrder {
         this.noPallet = noPallet;
     }
 
-    /**
-     * These accessor names use lowercase "comments"; renaming them changes the public methods that
-     * callers depend on.
-     */
-    public String getcomments() {
+    public String getComments() {
         return comments;
     }
 
-    public void setcomments(String comments) {
+    public void setComments(String comments) {
         this.comments = comments;
     }
 

@@ -301,7 +301,7 @@ public class UpdateDetails {
             request.addProperty("TruckID", truckid);
             request.addProperty("PickUpArrivalTime", create_order.getPickUpArrivalTime());
             request.addProperty("PickUpIdealTime", create_order.getPickUpIdealTime());
-            request.addProperty("Remarks", create_order.getcomments());
+            request.addProperty("Remarks", create_order.getComments());
 
             request.addProperty("Id", Id);
             envelope.setOutputSoapObject(request);
