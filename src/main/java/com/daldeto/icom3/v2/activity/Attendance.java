@@ -393,11 +393,11 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 										EndShift shiftend = new EndShift();
 										shiftend.setDriverID(str_UserName);
 
-										shiftend.setuserName(str_UserName);
-										shiftend.setstop_datetime(getCurrentDateTime("MM/dd/yyyy hh:mm:ss aaa"));
-										shiftend.setlatitude(str_Lat);
-										shiftend.setlongitude(str_Long);
-										shiftend.setaddress(str_Address);
+										shiftend.setUserName(str_UserName);
+										shiftend.setStopDateTime(getCurrentDateTime("MM/dd/yyyy hh:mm:ss aaa"));
+										shiftend.setLatitude(str_Lat);
+										shiftend.setLongitude(str_Long);
+										shiftend.setAddress(str_Address);
 										shiftend.setOdometer(odometer_textinputedittext.getText().toString().trim());
 
 										// The dialog is dismissed only after the input passes the
@@ -442,11 +442,11 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 								EndShift shiftend = new EndShift();
 								shiftend.setDriverID(str_UserName);
 
-								shiftend.setuserName(str_UserName);
-								shiftend.setstop_datetime(getCurrentDateTime("MM/dd/yyyy hh:mm:ss aaa"));
-								shiftend.setlatitude(str_Lat);
-								shiftend.setlongitude(str_Long);
-								shiftend.setaddress(str_Address);
+								shiftend.setUserName(str_UserName);
+								shiftend.setStopDateTime(getCurrentDateTime("MM/dd/yyyy hh:mm:ss aaa"));
+								shiftend.setLatitude(str_Lat);
+								shiftend.setLongitude(str_Long);
+								shiftend.setAddress(str_Address);
 								shiftend.setOdometer("0");
 
 								dialog_end.dismiss();
@@ -624,10 +624,10 @@ public class Attendance extends AppCompatActivity implements View.OnClickListene
 			DriverAttendance attendance = new DriverAttendance();
 			attendance.setUserID(str_UserName);
 			attendance.setDriverName(str_DriverName);
-			attendance.setlogin_datetime(getCurrentDateTime("MM/dd/yyyy hh:mm:ss aaa"));
-			attendance.setlatitude(str_Lat);
-			attendance.setlongitude(str_Long);
-			attendance.setaddress(str_Address);
+			attendance.setLoginDateTime(getCurrentDateTime("MM/dd/yyyy hh:mm:ss aaa"));
+			attendance.setLatitude(str_Lat);
+			attendance.setLongitude(str_Long);
+			attendance.setAddress(str_Address);
 			attendance.setOperationName(str_OperationName);
 
 			new SaveAMSAttendanceTask(attendance).execute();

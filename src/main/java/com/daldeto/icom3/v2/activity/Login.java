@@ -1132,11 +1132,11 @@ public class Login extends AppCompatActivity implements Animation.AnimationListe
                     }
                     EndShift shift = new EndShift();
                     shift.setDriverID(user_id);
-                    shift.setuserName(user_id);
-                    shift.setstop_datetime(getCurrentDateTime("MM/dd/yyyy hh:mm:ss aaa"));
-                    shift.setlatitude(str_Lat);
-                    shift.setlongitude(str_Long);
-                    shift.setaddress(str_Address);
+                    shift.setUserName(user_id);
+                    shift.setStopDateTime(getCurrentDateTime("MM/dd/yyyy hh:mm:ss aaa"));
+                    shift.setLatitude(str_Lat);
+                    shift.setLongitude(str_Long);
+                    shift.setAddress(str_Address);
 
                     dialog_end.dismiss();
                     new AMSEndShiftTask(shift).execute();

@@ -28,35 +28,35 @@ public class DriverAttendance {
         this.str_DriverName = str_DriverName;
     }
 
-    public String getlogin_datetime() {
+    public String getLoginDateTime() {
         return str_login_datetime;
     }
 
-    public void setlogin_datetime(String str_login_datetime) {
+    public void setLoginDateTime(String str_login_datetime) {
         this.str_login_datetime = str_login_datetime;
     }
 
-    public String getlatitude() {
+    public String getLatitude() {
         return str_latitude;
     }
 
-    public void setlatitude(String str_latitude) {
+    public void setLatitude(String str_latitude) {
         this.str_latitude = str_latitude;
     }
 
-    public String getlongitude() {
+    public String getLongitude() {
         return str_longitude;
     }
 
-    public void setlongitude(String str_longitude) {
+    public void setLongitude(String str_longitude) {
         this.str_longitude = str_longitude;
     }
 
-    public String getaddress() {
+    public String getAddress() {
         return str_address;
     }
 
-    public void setaddress(String str_address) {
+    public void setAddress(String str_address) {
         this.str_address = str_address;
     }
 

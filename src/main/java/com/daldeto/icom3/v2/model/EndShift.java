@@ -20,43 +20,43 @@ public class EndShift {
         this.str_DriverID = str_DriverID;
     }
 
-    public String getuserName() {
+    public String getUserName() {
         return str_userName;
     }
 
-    public void setuserName(String str_userName) {
+    public void setUserName(String str_userName) {
         this.str_userName = str_userName;
     }
 
-    public String getstop_datetime() {
+    public String getStopDateTime() {
         return str_stop_datetime;
     }
 
-    public void setstop_datetime(String str_stop_datetime) {
+    public void setStopDateTime(String str_stop_datetime) {
         this.str_stop_datetime = str_stop_datetime;
     }
 
-    public String getlatitude() {
+    public String getLatitude() {
         return str_latitude;
     }
 
-    public void setlatitude(String str_latitude) {
+    public void setLatitude(String str_latitude) {
         this.str_latitude = str_latitude;
     }
 
-    public String getlongitude() {
+    public String getLongitude() {
         return str_longitude;
     }
 
-    public void setlongitude(String str_longitude) {
+    public void setLongitude(String str_longitude) {
         this.str_longitude = str_longitude;
     }
 
-    public String getaddress() {
+    public String getAddress() {
         return str_address;
     }
 
-    public void setaddress(String str_address) {
+    public void setAddress(String str_address) {
         this.str_address = str_address;
     }
 

@@ -198,10 +198,10 @@ public class AMSDownloadDOLs {
             request.addProperty("userid", driverattendance.getUserID());
             request.addProperty("drivername", driverattendance.getDriverName());
             request.addProperty("logdatetime",
-                    driverattendance.getlogin_datetime());
-            request.addProperty("longitude", driverattendance.getlongitude());
-            request.addProperty("latitude", driverattendance.getlatitude());
-            request.addProperty("address", driverattendance.getaddress());
+                    driverattendance.getLoginDateTime());
+            request.addProperty("longitude", driverattendance.getLongitude());
+            request.addProperty("latitude", driverattendance.getLatitude());
+            request.addProperty("address", driverattendance.getAddress());
             request.addProperty("operationname", driverattendance.getOperationName());
 
 
@@ -332,11 +332,11 @@ public class AMSDownloadDOLs {
         try {
             request.addProperty("userid", endshift.getDriverID());
 
-            request.addProperty("username", endshift.getuserName());
-            request.addProperty("stopdatetime", endshift.getstop_datetime());
-            request.addProperty("stopaddress", endshift.getaddress());
-            request.addProperty("stopLongitude", endshift.getlongitude());
-            request.addProperty("stopLatitude", endshift.getlatitude());
+            request.addProperty("username", endshift.getUserName());
+            request.addProperty("stopdatetime", endshift.getStopDateTime());
+            request.addProperty("stopaddress", endshift.getAddress());
+            request.addProperty("stopLongitude", endshift.getLongitude());
+            request.addProperty("stopLatitude", endshift.getLatitude());
             request.addProperty("OdometerEnd", endshift.getOdometer());
 
             envelope.setOutputSoapObject(request);
