@@ -74,7 +74,7 @@ public class TruckConsumptionInfo {
 	}
 
 
-	public void setTravelDistancePreMTD(String distance_travelled_prevmtd) {
+	public void setTravelDistancePrevMTD(String distance_travelled_prevmtd) {
 		if(distance_travelled_prevmtd.equalsIgnoreCase(""))
 			distance_travelled_pmtd=0;
 		else

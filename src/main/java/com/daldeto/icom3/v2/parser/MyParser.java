@@ -298,7 +298,7 @@ public class MyParser {
                             .indexOf("</FuelQty>")));
 
             truckConsumption
-                    .setTravelDistancePreMTD(this.data.substring(this.data
+                    .setTravelDistancePrevMTD(this.data.substring(this.data
                             .indexOf("<PMTDDistance>")
                             + "<PMTDDistance>".length(), this.data
                             .indexOf("</PMTDDistance>")));
