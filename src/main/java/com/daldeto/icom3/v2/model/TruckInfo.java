@@ -228,8 +228,8 @@ public class TruckInfo {
 		return str_VoucherNo;
 	}
 
-	public void setVoucherNo(String bfnumber) {
-		this.str_VoucherNo = bfnumber;
+	public void setVoucherNo(String str_VoucherNo) {
+		this.str_VoucherNo = str_VoucherNo;
 	}
 	
 	
@@ -260,8 +260,8 @@ public class TruckInfo {
 		return requestCode;
 	}
 	
-	public void setRefillRequestCode(String odoStart) {
-		this.requestCode = odoStart;
+	public void setRefillRequestCode(String requestCode) {
+		this.requestCode = requestCode;
 	}
 	
 	/**********************************ENTITY for Last Fuel Pump Date*********************/
