@@ -54,20 +54,20 @@ public class DateOperations {
 
     //Method to format a login time given in milliseconds, followed by
     // the days, hours and minutes elapsed since then
-    public static String lastLogin(long seconds) {
+    public static String lastLogin(long millis) {
 
         String last = "NA";
 
         // Zero or a negative value yields "NA".
-        if (seconds > 0) {
+        if (millis > 0) {
 
             Calendar cal = Calendar.getInstance();
 
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             Calendar cal2 = Calendar.getInstance();
             // The argument is treated as epoch milliseconds, so diff is in milliseconds too.
-            long diff = cal2.getTimeInMillis() - seconds;
-            cal.setTimeInMillis(seconds);
+            long diff = cal2.getTimeInMillis() - millis;
+            cal.setTimeInMillis(millis);
 
             //build the difference text
             int diff_mins = (int) (diff / 60 / 1000);
