@@ -77,7 +77,7 @@ public class DateOperations {
                 //less than one hour
                 last += diff_mins + " minute";
             } else {
-                int diff_hours = (int) (diff_mins / 60);
+                int diff_hours = diff_mins / 60;
                 if (diff_hours <= 23) {
                     //more than one hour	and less than one day
                     last += diff_hours + " hour(s) ";
@@ -85,7 +85,7 @@ public class DateOperations {
                 } else {
                     // 1500 minutes gives "1 day(s) 1 hour(s) ago", while 90 minutes gives "1
                     // hour(s) 30 minute(s) ago".
-                    int diff_days = (int) (diff_mins / 1440);
+                    int diff_days = diff_mins / 1440;
                     //more than one day
                     last += diff_days + " day(s) ";
                     last += ((diff_mins % 1440) / 60) + " hour";
