@@ -34,13 +34,13 @@ public class DateOperations {
         boolean dateComparison = true;
         // Two-digit years fall within 80 years before or 20 after now, and parsing is lenient, so
         // a month of 13 rolls into the next year.
-        SimpleDateFormat sdf1 = new SimpleDateFormat("MM-dd-yy");
-        Date earlierDate = sdf1.parse(entryDate);
-        Date laterDate = sdf1.parse(systemDate);
+        SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yy");
+        Date earlierDate = sdf.parse(entryDate);
+        Date laterDate = sdf.parse(systemDate);
 
 
-        System.out.println("1. " + sdf1.format(earlierDate).toUpperCase());
-        System.out.println("2. " + sdf1.format(laterDate).toUpperCase());
+        System.out.println("1. " + sdf.format(earlierDate).toUpperCase());
+        System.out.println("2. " + sdf.format(laterDate).toUpperCase());
 
         // Equal dates count as earlier, so the same day returns true.
         if ((earlierDate.getTime() - laterDate.getTime()) <= 0) {
@@ -64,9 +64,9 @@ public class DateOperations {
             Calendar cal = Calendar.getInstance();
 
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-            Calendar cal2 = Calendar.getInstance();
+            Calendar now = Calendar.getInstance();
             // The argument is treated as epoch milliseconds, so diff is in milliseconds too.
-            long diff = cal2.getTimeInMillis() - millis;
+            long diff = now.getTimeInMillis() - millis;
             cal.setTimeInMillis(millis);
 
             //build the difference text
