@@ -73,11 +73,16 @@ public class AMSDownloadDOLs {
     private String METHOD_GET_LEAVEHISTORY = "getDriverLeaveHistory";
     private String METHOD_APPLY_LEAVE = "getDriverLeaveInsert";
 
-    private String SOAP_ACTION1, SOAP_ACTION2, SOAP_ACTION3, SOAP_ACTION4, SOAP_ACTION5, SOAP_ACTION6, SOAP_ACTION7,
-            SOAP_ACTION8, SOAP_ACTION9, SOAP_ACTION10, SOAP_ACTION11,
-            SOAP_ACTION12, SOAP_ACTION13, SOAP_ACTION14, SOAP_ACTION15, SOAP_ACTION16,
-            SOAP_ACTION17, SOAP_ACTION18, SOAP_ACTION19, SOAP_ACTION20, SOAP_ACTION21, SOAP_ACTION22
-            , SOAP_ACTION23, SOAP_ACTION24, SOAP_ACTION25, SOAP_ACTION26;
+    private String SOAP_ACTION_INSERT_ATTENDANCE, SOAP_ACTION_GET_ALLOCATION_STATUS,
+            SOAP_ACTION_GET_ALLOCATION_DETAILS, SOAP_ACTION_GET_PICKUPDETAILS, SOAP_ACTION_INSERT_PICKUP,
+            SOAP_ACTION_END_SHIFT, SOAP_ACTION_GET_ATTENDANCE_DETAILS, SOAP_ACTION_CALL_SOS_ALERT,
+            SOAP_ACTION_CHECK_ATTENDANCE, SOAP_ACTION_GET_TIME, SOAP_ACTION_UPDATE_LOCATION,
+            SOAP_ACTION_UPDATE_CHECKLIST, SOAP_ACTION_UPDATE_ACCOUNTCHANGE, SOAP_ACTION_UPDATE_FUEL_REQUEST,
+            SOAP_ACTION_GET_FUEL_REQUEST_STATUS, SOAP_ACTION_GET_TRUCKLIST, SOAP_ACTION_GET_TRUCK_INFO,
+            SOAP_ACTION_FUEL_REFILL, SOAP_ACTION_GET_TRUCK_CONSUMPTION_INFO, SOAP_ACTION_GET_FUEL_LOG,
+            SOAP_ACTION_GET_DRIVER_COMMISSION, SOAP_ACTION_GET_DRIVER_COMMISSION_SUMMARY,
+            SOAP_ACTION_GET_TRUCK_CHECKLIST, SOAP_ACTION_GET_ACCOUNT_LIST, SOAP_ACTION_GET_LEAVEHISTORY,
+            SOAP_ACTION_APPLY_LEAVE;
 
     private String Id;
 
@@ -101,32 +106,32 @@ public class AMSDownloadDOLs {
         URL = "http://" + str_ip + ":" + str_port
                 + "/FleetPlus_Inds/AMS_Services/AMSService.asmx?wsdl";
 
-        SOAP_ACTION1 = NAMESPACE + this.METHOD_INSERT_ATTENDANCE;
-        SOAP_ACTION2 = NAMESPACE + this.METHOD_GET_ALLOCATION_STATUS;
-        SOAP_ACTION3 = NAMESPACE + this.METHOD_GET_ALLOCATION_DETAILS;
-        SOAP_ACTION4 = NAMESPACE + this.METHOD_GET_PICKUPDETAILS;
-        SOAP_ACTION5 = NAMESPACE + this.METHOD_INSERT_PICKUP;
-        SOAP_ACTION6 = NAMESPACE + this.METHOD_END_SHIFT;
-        SOAP_ACTION7 = NAMESPACE + this.METHOD_GET_ATTENDANCE_DETAILS;
-        SOAP_ACTION8 = NAMESPACE + this.METHOD_CALL_SOS_ALERT;
-        SOAP_ACTION9 = NAMESPACE + this.METHOD_CHECK_ATTENDANCE;
-        SOAP_ACTION10 = NAMESPACE + this.METHOD_GET_TIME;
-        SOAP_ACTION11 = NAMESPACE + this.METHOD_UPDATE_LOCATION;
-        SOAP_ACTION12 = NAMESPACE + this.METHOD_UPDATE_CHECKLIST;
-        SOAP_ACTION13 = NAMESPACE + this.METHOD_UPDATE_ACCOUNTCHANGE;
-        SOAP_ACTION14 = NAMESPACE + this.METHOD_UPDATE_FUEL_REQUEST;
-        SOAP_ACTION15 = NAMESPACE + this.METHOD_GET_FUEL_REQUEST_STATUS;
-        SOAP_ACTION16 = NAMESPACE + this.METHOD_GET_TRUCKLIST;
-        SOAP_ACTION17 = NAMESPACE + this.METHOD_GET_TRUCK_INFO;
-        SOAP_ACTION18 = NAMESPACE + this.METHOD_FUEL_REFILL;
-        SOAP_ACTION19 = NAMESPACE + this.METHOD_GET_TRUCK_CONSUMPTION_INFO;
-        SOAP_ACTION20 = NAMESPACE + this.METHOD_GET_FUEL_LOG;
-        SOAP_ACTION21 = NAMESPACE + this.METHOD_GET_DRIVER_COMMISSION;
-        SOAP_ACTION22 = NAMESPACE + this.METHOD_GET_DRIVER_COMMISSION_SUMMARY;
-        SOAP_ACTION23 = NAMESPACE + this.METHOD_GET_TRUCK_CHECKLIST;
-        SOAP_ACTION24 = NAMESPACE + this.METHOD_GET_ACCOUNT_LIST;
-        SOAP_ACTION25 = NAMESPACE + this.METHOD_GET_LEAVEHISTORY;
-        SOAP_ACTION26 = NAMESPACE + this.METHOD_APPLY_LEAVE;
+        SOAP_ACTION_INSERT_ATTENDANCE = NAMESPACE + this.METHOD_INSERT_ATTENDANCE;
+        SOAP_ACTION_GET_ALLOCATION_STATUS = NAMESPACE + this.METHOD_GET_ALLOCATION_STATUS;
+        SOAP_ACTION_GET_ALLOCATION_DETAILS = NAMESPACE + this.METHOD_GET_ALLOCATION_DETAILS;
+        SOAP_ACTION_GET_PICKUPDETAILS = NAMESPACE + this.METHOD_GET_PICKUPDETAILS;
+        SOAP_ACTION_INSERT_PICKUP = NAMESPACE + this.METHOD_INSERT_PICKUP;
+        SOAP_ACTION_END_SHIFT = NAMESPACE + this.METHOD_END_SHIFT;
+        SOAP_ACTION_GET_ATTENDANCE_DETAILS = NAMESPACE + this.METHOD_GET_ATTENDANCE_DETAILS;
+        SOAP_ACTION_CALL_SOS_ALERT = NAMESPACE + this.METHOD_CALL_SOS_ALERT;
+        SOAP_ACTION_CHECK_ATTENDANCE = NAMESPACE + this.METHOD_CHECK_ATTENDANCE;
+        SOAP_ACTION_GET_TIME = NAMESPACE + this.METHOD_GET_TIME;
+        SOAP_ACTION_UPDATE_LOCATION = NAMESPACE + this.METHOD_UPDATE_LOCATION;
+        SOAP_ACTION_UPDATE_CHECKLIST = NAMESPACE + this.METHOD_UPDATE_CHECKLIST;
+        SOAP_ACTION_UPDATE_ACCOUNTCHANGE = NAMESPACE + this.METHOD_UPDATE_ACCOUNTCHANGE;
+        SOAP_ACTION_UPDATE_FUEL_REQUEST = NAMESPACE + this.METHOD_UPDATE_FUEL_REQUEST;
+        SOAP_ACTION_GET_FUEL_REQUEST_STATUS = NAMESPACE + this.METHOD_GET_FUEL_REQUEST_STATUS;
+        SOAP_ACTION_GET_TRUCKLIST = NAMESPACE + this.METHOD_GET_TRUCKLIST;
+        SOAP_ACTION_GET_TRUCK_INFO = NAMESPACE + this.METHOD_GET_TRUCK_INFO;
+        SOAP_ACTION_FUEL_REFILL = NAMESPACE + this.METHOD_FUEL_REFILL;
+        SOAP_ACTION_GET_TRUCK_CONSUMPTION_INFO = NAMESPACE + this.METHOD_GET_TRUCK_CONSUMPTION_INFO;
+        SOAP_ACTION_GET_FUEL_LOG = NAMESPACE + this.METHOD_GET_FUEL_LOG;
+        SOAP_ACTION_GET_DRIVER_COMMISSION = NAMESPACE + this.METHOD_GET_DRIVER_COMMISSION;
+        SOAP_ACTION_GET_DRIVER_COMMISSION_SUMMARY = NAMESPACE + this.METHOD_GET_DRIVER_COMMISSION_SUMMARY;
+        SOAP_ACTION_GET_TRUCK_CHECKLIST = NAMESPACE + this.METHOD_GET_TRUCK_CHECKLIST;
+        SOAP_ACTION_GET_ACCOUNT_LIST = NAMESPACE + this.METHOD_GET_ACCOUNT_LIST;
+        SOAP_ACTION_GET_LEAVEHISTORY = NAMESPACE + this.METHOD_GET_LEAVEHISTORY;
+        SOAP_ACTION_APPLY_LEAVE = NAMESPACE + this.METHOD_APPLY_LEAVE;
 
         Id = icom3_prefs.getString("id", "YOUR_SERVICE_ID");
 
@@ -145,7 +150,7 @@ public class AMSDownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION7, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_ATTENDANCE_DETAILS, envelope);
             result = androidHttpTransport.responseDump;
 
             if (result.indexOf("AttendanceStatus") >= 0) {
@@ -207,7 +212,7 @@ public class AMSDownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION1, envelope);
+            androidHttpTransport.call(SOAP_ACTION_INSERT_ATTENDANCE, envelope);
 
             result = androidHttpTransport.responseDump;
 
@@ -230,7 +235,7 @@ public class AMSDownloadDOLs {
             request.addProperty("OperationName", operationname);
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION2, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_ALLOCATION_STATUS, envelope);
 
             result = androidHttpTransport.responseDump;
 
@@ -253,7 +258,7 @@ public class AMSDownloadDOLs {
             request.addProperty("datetime", datetime);
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION3, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_ALLOCATION_DETAILS, envelope);
 
             result = androidHttpTransport.responseDump;
 
@@ -275,7 +280,7 @@ public class AMSDownloadDOLs {
             request.addProperty("datetime", datetime);
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION4, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_PICKUPDETAILS, envelope);
 
             result = androidHttpTransport.responseDump;
 
@@ -309,7 +314,7 @@ public class AMSDownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION5, envelope);
+            androidHttpTransport.call(SOAP_ACTION_INSERT_PICKUP, envelope);
 
             result = androidHttpTransport.responseDump;
 
@@ -340,7 +345,7 @@ public class AMSDownloadDOLs {
             request.addProperty("OdometerEnd", endshift.getOdometer());
 
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION6, envelope);
+            androidHttpTransport.call(SOAP_ACTION_END_SHIFT, envelope);
 
             result = androidHttpTransport.responseDump;
 
@@ -372,7 +377,7 @@ public class AMSDownloadDOLs {
             request.addProperty("truckno", truckNo);
 
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION8, envelope);
+            androidHttpTransport.call(SOAP_ACTION_CALL_SOS_ALERT, envelope);
             result = androidHttpTransport.responseDump;
 
             if (result.indexOf("Error") >= 0) {
@@ -404,7 +409,7 @@ public class AMSDownloadDOLs {
             request.addProperty("datetime", datetime);
 
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION9, envelope);
+            androidHttpTransport.call(SOAP_ACTION_CHECK_ATTENDANCE, envelope);
 
             result = androidHttpTransport.responseDump;
 
@@ -455,7 +460,7 @@ public class AMSDownloadDOLs {
         try {
             request.addProperty("username", "demo_user");
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION10, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_TIME, envelope);
             result = androidHttpTransport.responseDump;
 
             if (result.indexOf("Error") >= 0) {
@@ -495,7 +500,7 @@ public class AMSDownloadDOLs {
             request.addProperty("Latitude", location.getLatitude());
             request.addProperty("Longitude", location.getLongitude());
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION11, envelope);
+            androidHttpTransport.call(SOAP_ACTION_UPDATE_LOCATION, envelope);
             result = androidHttpTransport.responseDump;
 
             if (result.indexOf("Success") >= 0) {
@@ -600,7 +605,7 @@ public class AMSDownloadDOLs {
             request.addProperty("userID", userid);
 
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION12, envelope);
+            androidHttpTransport.call(SOAP_ACTION_UPDATE_CHECKLIST, envelope);
             result = androidHttpTransport.responseDump;
 
             if (result.indexOf("Success") >= 0) {
@@ -627,7 +632,7 @@ public class AMSDownloadDOLs {
             request.addProperty("OperationName", operationName1);
 
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION13, envelope);
+            androidHttpTransport.call(SOAP_ACTION_UPDATE_ACCOUNTCHANGE, envelope);
             result = androidHttpTransport.responseDump;
 
             if (result.indexOf("Success") >= 0) {
@@ -656,7 +661,7 @@ public class AMSDownloadDOLs {
             request.addProperty("TruckNo", TruckNo);
 
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION14, envelope);
+            androidHttpTransport.call(SOAP_ACTION_UPDATE_FUEL_REQUEST, envelope);
             result = androidHttpTransport.responseDump;
 
             if (result.indexOf("Error") >= 0) {
@@ -695,7 +700,7 @@ public class AMSDownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION15, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_FUEL_REQUEST_STATUS, envelope);
 
             result = androidHttpTransport.responseDump;
 
@@ -732,7 +737,7 @@ public class AMSDownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION16, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_TRUCKLIST, envelope);
 
             result = androidHttpTransport.responseDump;
 
@@ -757,7 +762,7 @@ public class AMSDownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION17, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_TRUCK_INFO, envelope);
 
             result = androidHttpTransport.responseDump;
 
@@ -783,7 +788,7 @@ public class AMSDownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION18, envelope);
+            androidHttpTransport.call(SOAP_ACTION_FUEL_REFILL, envelope);
 
             result = androidHttpTransport.responseDump;
 
@@ -809,7 +814,7 @@ public class AMSDownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION19, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_TRUCK_CONSUMPTION_INFO, envelope);
 
             result = androidHttpTransport.responseDump;
 
@@ -835,7 +840,7 @@ public class AMSDownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION20, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_FUEL_LOG, envelope);
 
             result = androidHttpTransport.responseDump;
 
@@ -863,7 +868,7 @@ public class AMSDownloadDOLs {
             request.addProperty("Id", Id);
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION22, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_DRIVER_COMMISSION_SUMMARY, envelope);
 
             result = androidHttpTransport.responseDump;
 
@@ -898,7 +903,7 @@ public class AMSDownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION21, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_DRIVER_COMMISSION, envelope);
 
             result = androidHttpTransport.responseDump;
 
@@ -929,7 +934,7 @@ public class AMSDownloadDOLs {
 
 
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION23, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_TRUCK_CHECKLIST, envelope);
 
             result = androidHttpTransport.responseDump;
 
@@ -955,7 +960,7 @@ public class AMSDownloadDOLs {
             request.addProperty("UserID", userid);
 
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION24, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_ACCOUNT_LIST, envelope);
             result = androidHttpTransport.responseDump;
 
             if (result.indexOf("Error") >= 0) {
@@ -978,7 +983,7 @@ public class AMSDownloadDOLs {
             request.addProperty("UserID", userid);
 
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION25, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_LEAVEHISTORY, envelope);
             result = androidHttpTransport.responseDump;
 
             if (result.indexOf("UserID") >= 0) {
@@ -1004,7 +1009,7 @@ public class AMSDownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION26, envelope);
+            androidHttpTransport.call(SOAP_ACTION_APPLY_LEAVE, envelope);
 
             result = androidHttpTransport.responseDump;
 

@@ -45,22 +45,17 @@ public class DownloadDOLs {
 
     String NAMESPACE, URL;
 
-    private String SOAP_ACTION1;
-    private String SOAP_ACTION2;
-    private String SOAP_ACTION3;
-    private String SOAP_ACTION4;
-    private String SOAP_ACTION5;
-    private String SOAP_ACTION6;
-    private String SOAP_ACTION7;
-    private String SOAP_ACTION8;
-    private String SOAP_ACTION9;
-    private String SOAP_ACTION10;
-    private String SOAP_ACTION11;
-    private String SOAP_ACTION12;
-    private String SOAP_ACTION13;
-    private String SOAP_ACTION14;
-    private String SOAP_ACTION15;
-    private String SOAP_ACTION16;
+    private String SOAP_ACTION_GET_DRIVER_INFO;
+    private String SOAP_ACTION_VIEW_ORDERS;
+    private String SOAP_ACTION_CHECK_LOGIN;
+    private String SOAP_ACTION_GET_ROUTES;
+    private String SOAP_ACTION_GET_CARGO_LIST;
+    private String SOAP_ACTION_GET_TRUCK_INFO;
+    private String SOAP_ACTION_GET_MYINFO;
+    private String SOAP_ACTION_GET_TRUCKLIST;
+    private String SOAP_ACTION_GET_TRUCK_DISPATCH;
+    private String SOAP_ACTION_GET_VERSION;
+    private String SOAP_ACTION_GET_EPOD;
 
     private String Id;
     private String trucknum;
@@ -154,17 +149,17 @@ public class DownloadDOLs {
         NAMESPACE = "http://" + str_ip + ":" + str_port + "/" + icom3_prefs.getString("customerservicename", "ICOM3_Indonesia_Services") + "/";
         URL = NAMESPACE + "Service.asmx?wsdl";
 
-        SOAP_ACTION2 = NAMESPACE + METHOD_GET_DRIVER_INFO;
-        SOAP_ACTION3 = NAMESPACE + METHOD_VIEW_ORDERS;
-        SOAP_ACTION5 = NAMESPACE + METHOD_CHECK_LOGIN;
-        SOAP_ACTION6 = NAMESPACE + METHOD_GET_ROUTES;
-        SOAP_ACTION7 = NAMESPACE + METHOD_GET_CARGO_LIST;
-        SOAP_ACTION8 = NAMESPACE + METHOD_GET_TRUCK_INFO;
-        SOAP_ACTION10 = NAMESPACE + METHOD_GET_MYINFO;
-        SOAP_ACTION11 = NAMESPACE + METHOD_GET_TRUCKLIST;
-        SOAP_ACTION14 = NAMESPACE + METHOD_GET_TRUCK_DISPATCH;
-        SOAP_ACTION15 = NAMESPACE + METHOD_GET_VERSION;
-        SOAP_ACTION16 = NAMESPACE + METHOD_GET_EPOD;
+        SOAP_ACTION_GET_DRIVER_INFO = NAMESPACE + METHOD_GET_DRIVER_INFO;
+        SOAP_ACTION_VIEW_ORDERS = NAMESPACE + METHOD_VIEW_ORDERS;
+        SOAP_ACTION_CHECK_LOGIN = NAMESPACE + METHOD_CHECK_LOGIN;
+        SOAP_ACTION_GET_ROUTES = NAMESPACE + METHOD_GET_ROUTES;
+        SOAP_ACTION_GET_CARGO_LIST = NAMESPACE + METHOD_GET_CARGO_LIST;
+        SOAP_ACTION_GET_TRUCK_INFO = NAMESPACE + METHOD_GET_TRUCK_INFO;
+        SOAP_ACTION_GET_MYINFO = NAMESPACE + METHOD_GET_MYINFO;
+        SOAP_ACTION_GET_TRUCKLIST = NAMESPACE + METHOD_GET_TRUCKLIST;
+        SOAP_ACTION_GET_TRUCK_DISPATCH = NAMESPACE + METHOD_GET_TRUCK_DISPATCH;
+        SOAP_ACTION_GET_VERSION = NAMESPACE + METHOD_GET_VERSION;
+        SOAP_ACTION_GET_EPOD = NAMESPACE + METHOD_GET_EPOD;
 
         Id = icom3_prefs.getString("id", "YOUR_SERVICE_ID");
         trucknum = icom3_prefs.getString("truckid", "0");
@@ -189,7 +184,7 @@ public class DownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION2, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_DRIVER_INFO, envelope);
             result = androidHttpTransport.responseDump;
             if (result.indexOf("Error") >= 0) {
                 return null;
@@ -214,7 +209,7 @@ public class DownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION8, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_TRUCK_INFO, envelope);
             result = androidHttpTransport.responseDump;
             if (result.indexOf("Error") >= 0) {
                 return null;
@@ -237,7 +232,7 @@ public class DownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION7, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_CARGO_LIST, envelope);
             result = androidHttpTransport.responseDump;
             if (result.indexOf("Fail") >= 0) {
                 return null;
@@ -262,7 +257,7 @@ public class DownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION6, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_ROUTES, envelope);
             result = androidHttpTransport.responseDump;
             if (result.indexOf("Fail") >= 0) {
                 return null;
@@ -289,7 +284,7 @@ public class DownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION5, envelope);
+            androidHttpTransport.call(SOAP_ACTION_CHECK_LOGIN, envelope);
             result = androidHttpTransport.responseDump;
             if (result.indexOf("Fail") >= 0) {
                 return false;
@@ -327,7 +322,7 @@ public class DownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION3, envelope);
+            androidHttpTransport.call(SOAP_ACTION_VIEW_ORDERS, envelope);
             result = androidHttpTransport.responseDump;
             if (result.indexOf("Error") >= 0) {
                 return null;
@@ -354,7 +349,7 @@ public class DownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION10, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_MYINFO, envelope);
             result = androidHttpTransport.responseDump;
             if (result.indexOf("Error") >= 0) {
                 return null;
@@ -383,7 +378,7 @@ public class DownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION11, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_TRUCKLIST, envelope);
             result = androidHttpTransport.responseDump;
             if (result.indexOf("Error") >= 0) {
                 return null;
@@ -407,7 +402,7 @@ public class DownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION14, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_TRUCK_DISPATCH, envelope);
             result = androidHttpTransport.responseDump;
 
             if (result.indexOf("JobOrderNo") >= 0) {
@@ -432,7 +427,7 @@ public class DownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION15, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_VERSION, envelope);
             result = androidHttpTransport.responseDump;
 
             if (result.indexOf("DOListBO") >= 0) {
@@ -470,7 +465,7 @@ public class DownloadDOLs {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION16, envelope);
+            androidHttpTransport.call(SOAP_ACTION_GET_EPOD, envelope);
             result = androidHttpTransport.responseDump;
 
             if (result.indexOf("Success") >= 0) {

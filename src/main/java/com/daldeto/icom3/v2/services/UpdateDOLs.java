@@ -20,7 +20,7 @@ public class UpdateDOLs {
     private String NAMESPACE, URL;
 
     private String METHOD_UPDATE_USERSHIFT_START = "getDriverAttendanceInsert";
-    private String SOAP_ACTION1;
+    private String SOAP_ACTION_UPDATE_USERSHIFT_START;
 
     private String result, id;
     String value, Id, truckID, devid;
@@ -43,7 +43,7 @@ public class UpdateDOLs {
         NAMESPACE = "http://" + str_ip + ":" + str_port + "/" + str_service_name + "/";
         URL = NAMESPACE + "Service.asmx?wsdl";
 
-        SOAP_ACTION1 = NAMESPACE + METHOD_UPDATE_USERSHIFT_START;
+        SOAP_ACTION_UPDATE_USERSHIFT_START = NAMESPACE + METHOD_UPDATE_USERSHIFT_START;
 
         Id = icom3_prefs.getString("id", "YOUR_SERVICE_ID");
         truckID = icom3_prefs.getString("truckid", "0");

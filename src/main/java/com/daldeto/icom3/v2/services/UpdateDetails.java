@@ -19,10 +19,10 @@ import org.ksoap2.transport.HttpTransportSE;
 public class UpdateDetails {
     private String Id, truckid;
     private String NAMESPACE, URL;
-    private String SOAP_ACTION1, SOAP_ACTION2, SOAP_ACTION4;
-    private String SOAP_ACTION5, SOAP_ACTION6, SOAP_ACTION7;
-    private String SOAP_ACTION8, SOAP_ACTION9, SOAP_ACTION10;
-    private String SOAP_ACTION11, SOAP_ACTION3;
+    private String SOAP_ACTION_UPDATE_STATUS, SOAP_ACTION_ATTENDANCE, SOAP_ACTION_CREATE_ORDER;
+    private String SOAP_ACTION_CAN_CREATE_NEW, SOAP_ACTION_UPDATE_LOCATION, SOAP_ACTION_END_SHIFT;
+    private String SOAP_ACTION_FUEL_REFILL, SOAP_ACTION_TRUCK_MESSAGE, SOAP_ACTION_UPDATE_PICKUP_IDLE_TIME;
+    private String SOAP_ACTION_UPDATE_EDO;
     private String METHOD_ATTENDANCE = "getDriverAttendanceInsert";
     private String METHOD_CREATE_ORDER = "getJobOrderInsert";
     private String METHOD_UPDATE_STATUS = "getStatusUpdate";
@@ -50,17 +50,17 @@ public class UpdateDetails {
         NAMESPACE = "http://" + str_ip + ":" + str_port + "/"
                 + icom3_prefs.getString("customerservicename", null) + "/";
         URL = NAMESPACE + "Service.asmx?wsdl";
-        SOAP_ACTION1 = NAMESPACE + METHOD_UPDATE_STATUS;
-        SOAP_ACTION2 = NAMESPACE + METHOD_ATTENDANCE;
+        SOAP_ACTION_UPDATE_STATUS = NAMESPACE + METHOD_UPDATE_STATUS;
+        SOAP_ACTION_ATTENDANCE = NAMESPACE + METHOD_ATTENDANCE;
 
-        SOAP_ACTION4 = NAMESPACE + METHOD_CREATE_ORDER;
-        SOAP_ACTION5 = NAMESPACE + METHOD_CAN_CREATE_NEW;
-        SOAP_ACTION6 = NAMESPACE + METHOD_UPDATE_LOCATION;
-        SOAP_ACTION7 = NAMESPACE + METHOD_END_SHIFT;
-        SOAP_ACTION8 = NAMESPACE + METHOD_FUEL_REFILL;
-        SOAP_ACTION9 = NAMESPACE + METHOD_TRUCK_MESSAGE;
-        SOAP_ACTION10 = NAMESPACE + METHOD_UPDATE_PICKUP_IDLE_TIME;
-        SOAP_ACTION11 = NAMESPACE + METHOD_UPDATE_EDO;
+        SOAP_ACTION_CREATE_ORDER = NAMESPACE + METHOD_CREATE_ORDER;
+        SOAP_ACTION_CAN_CREATE_NEW = NAMESPACE + METHOD_CAN_CREATE_NEW;
+        SOAP_ACTION_UPDATE_LOCATION = NAMESPACE + METHOD_UPDATE_LOCATION;
+        SOAP_ACTION_END_SHIFT = NAMESPACE + METHOD_END_SHIFT;
+        SOAP_ACTION_FUEL_REFILL = NAMESPACE + METHOD_FUEL_REFILL;
+        SOAP_ACTION_TRUCK_MESSAGE = NAMESPACE + METHOD_TRUCK_MESSAGE;
+        SOAP_ACTION_UPDATE_PICKUP_IDLE_TIME = NAMESPACE + METHOD_UPDATE_PICKUP_IDLE_TIME;
+        SOAP_ACTION_UPDATE_EDO = NAMESPACE + METHOD_UPDATE_EDO;
         Id = icom3_prefs.getString("id", "YOUR_CONNECTION_ID");
         truckid = icom3_prefs.getString("truckid", "0");
 
@@ -85,7 +85,7 @@ public class UpdateDetails {
             request.addProperty("FuelBalance", fuelbalance);
             request.addProperty("Id", Id);
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION8, envelope);
+            androidHttpTransport.call(SOAP_ACTION_FUEL_REFILL, envelope);
             result = androidHttpTransport.responseDump;
             result1 = result.indexOf("Success");
             if (result1 >= 0) {
@@ -113,7 +113,7 @@ public class UpdateDetails {
             request.addProperty("CurrentDateTime", cur_loc.getTime());
             request.addProperty("CurrentLocation", cur_loc.getLocationAddress());
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION6, envelope);
+            androidHttpTransport.call(SOAP_ACTION_UPDATE_LOCATION, envelope);
             result = androidHttpTransport.responseDump;
 
             result1 = result.indexOf("Success");
@@ -136,7 +136,7 @@ public class UpdateDetails {
             request.addProperty("Id", Id);
             request.addProperty("TruckID", truckid);
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION5, envelope);
+            androidHttpTransport.call(SOAP_ACTION_CAN_CREATE_NEW, envelope);
             result = androidHttpTransport.responseDump;
 
             result1 = result.indexOf("True");
@@ -165,7 +165,7 @@ public class UpdateDetails {
             request.addProperty("Id", Id);
 
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION1, envelope);
+            androidHttpTransport.call(SOAP_ACTION_UPDATE_STATUS, envelope);
             result = androidHttpTransport.responseDump;
 
             result1 = result.indexOf("Success");
@@ -269,7 +269,7 @@ public class UpdateDetails {
             request.addProperty("Id", Id);
 
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION10, envelope);
+            androidHttpTransport.call(SOAP_ACTION_UPDATE_PICKUP_IDLE_TIME, envelope);
             result = androidHttpTransport.responseDump;
 
             result1 = result.indexOf("Success");
@@ -305,7 +305,7 @@ public class UpdateDetails {
 
             request.addProperty("Id", Id);
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION4, envelope);
+            androidHttpTransport.call(SOAP_ACTION_CREATE_ORDER, envelope);
             result = androidHttpTransport.responseDump;
 
             result1 = result.indexOf("Fail");
@@ -345,7 +345,7 @@ public class UpdateDetails {
             request.addProperty("Id", Id);
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION9, envelope);
+            androidHttpTransport.call(SOAP_ACTION_TRUCK_MESSAGE, envelope);
             result = androidHttpTransport.responseDump;
 
             result1 = result.indexOf("Success");
@@ -377,7 +377,7 @@ public class UpdateDetails {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION11, envelope);
+            androidHttpTransport.call(SOAP_ACTION_UPDATE_EDO, envelope);
             result = androidHttpTransport.responseDump;
 
             result1 = result.indexOf("Success");
