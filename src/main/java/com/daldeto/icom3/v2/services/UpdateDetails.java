@@ -172,50 +172,38 @@ public class UpdateDetails {
             if (result1 >= 0) {
 
                 // store the order details returned in the raw response
-                int start1 = result.indexOf("<PickupDate>");
-                int end1 = result.indexOf("</PickupDate>");
-                String pickupdate = result.substring(start1 + "<PickupDate>".length(), end1);
+                String pickupdate = result.substring(result.indexOf("<PickupDate>") + "<PickupDate>".length(),
+                        result.indexOf("</PickupDate>"));
 
-                int start2 = result.indexOf("<DeliveryDate>");
-                int end2 = result.indexOf("</DeliveryDate>");
-                String delivereddate = result.substring(start2 + "<DeliveryDate>".length(), end2);
+                String delivereddate = result.substring(result.indexOf("<DeliveryDate>") + "<DeliveryDate>".length(),
+                        result.indexOf("</DeliveryDate>"));
 
-                int start3 = result.indexOf("<Distances>");
-                int end3 = result.indexOf("</Distances>");
-                String distance = result.substring(start3 + "<Distances>".length(), end3);
+                String distance = result.substring(result.indexOf("<Distances>") + "<Distances>".length(),
+                        result.indexOf("</Distances>"));
 
-                int start4 = result.indexOf("<FromFactoryName>");
-                int end4 = result.indexOf("</FromFactoryName>");
-                String from_factoryname = result.substring(start4 + "<FromFactoryName>".length(), end4);
+                String from_factoryname = result.substring(result.indexOf("<FromFactoryName>") + "<FromFactoryName>".length(),
+                        result.indexOf("</FromFactoryName>"));
 
-                int start5 = result.indexOf("<FromFactoryLocation>");
-                int end5 = result.indexOf("</FromFactoryLocation>");
-                String from_locationname = result.substring(start5 + "<FromFactoryLocation>".length(),
-                        end5);
+                String from_locationname = result.substring(result.indexOf("<FromFactoryLocation>") + "<FromFactoryLocation>".length(),
+                        result.indexOf("</FromFactoryLocation>"));
 
-                int start6 = result.indexOf("<FromFactoryContactNo>");
-                int end6 = result.indexOf("</FromFactoryContactNo>");
-                String from_contactno = result.substring(start6 + "<FromFactoryContactNo>".length(), end6);
+                String from_contactno = result.substring(result.indexOf("<FromFactoryContactNo>") + "<FromFactoryContactNo>".length(),
+                        result.indexOf("</FromFactoryContactNo>"));
 
-                int start7 = result.indexOf("<FromFactoryPeronsonInCharge>");
-                int end7 = result.indexOf("</FromFactoryPeronsonInCharge>");
-                String from_contactname = result.substring(start7 + "<FromFactoryPeronsonInCharge>".length(), end7);
+                String from_contactname = result.substring(result.indexOf("<FromFactoryPeronsonInCharge>") + "<FromFactoryPeronsonInCharge>".length(),
+                        result.indexOf("</FromFactoryPeronsonInCharge>"));
 
-                int start8 = result.indexOf("<ToFactoryName>");
-                int end8 = result.indexOf("</ToFactoryName>");
-                String to_factoryname = result.substring(start8 + "<ToFactoryName>".length(), end8);
+                String to_factoryname = result.substring(result.indexOf("<ToFactoryName>") + "<ToFactoryName>".length(),
+                        result.indexOf("</ToFactoryName>"));
 
-                int start9 = result.indexOf("<ToFactoryLocation>");
-                int end9 = result.indexOf("</ToFactoryLocation>");
-                String to_locationname = result.substring(start9 + "<ToFactoryLocation>".length(), end9);
+                String to_locationname = result.substring(result.indexOf("<ToFactoryLocation>") + "<ToFactoryLocation>".length(),
+                        result.indexOf("</ToFactoryLocation>"));
 
-                int start10 = result.indexOf("<ToFactoryContactNo>");
-                int end10 = result.indexOf("</ToFactoryContactNo>");
-                String to_contactno = result.substring(start10 + "<ToFactoryContactNo>".length(), end10);
+                String to_contactno = result.substring(result.indexOf("<ToFactoryContactNo>") + "<ToFactoryContactNo>".length(),
+                        result.indexOf("</ToFactoryContactNo>"));
 
-                int start11 = result.indexOf("<ToFactoryPeronsonInCharge>");
-                int end11 = result.indexOf("</ToFactoryPeronsonInCharge>");
-                String to_contactname = result.substring(start11 + "<ToFactoryPeronsonInCharge>".length(), end11);
+                String to_contactname = result.substring(result.indexOf("<ToFactoryPeronsonInCharge>") + "<ToFactoryPeronsonInCharge>".length(),
+                        result.indexOf("</ToFactoryPeronsonInCharge>"));
 
                 icom3_editor = icom3_prefs.edit();
 
