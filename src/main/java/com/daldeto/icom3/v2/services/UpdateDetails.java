@@ -75,7 +75,6 @@ public class UpdateDetails {
     public boolean fuelRefill(String driverid, String fuelpumpin, String fuelpumpout,
                               String fuelbalance) {
         request = new SoapObject(NAMESPACE, METHOD_FUEL_REFILL);
-        int result1;
         try {
             request.addProperty("TruckID", truckid);
             request.addProperty("DriverID", driverid);
@@ -87,8 +86,7 @@ public class UpdateDetails {
             envelope.setOutputSoapObject(request);
             androidHttpTransport.call(SOAP_ACTION_FUEL_REFILL, envelope);
             result = androidHttpTransport.responseDump;
-            result1 = result.indexOf("Success");
-            if (result1 >= 0) {
+            if (result.indexOf("Success") >= 0) {
                 return true;
             } else {
                 return false;
@@ -103,7 +101,6 @@ public class UpdateDetails {
 
     public boolean updateLocation(CurrentLocation cur_loc) {
         request = new SoapObject(NAMESPACE, METHOD_UPDATE_LOCATION);
-        int result1;
         try {
             request.addProperty("Id", Id);
             request.addProperty("TruckID", truckid);
@@ -116,8 +113,7 @@ public class UpdateDetails {
             androidHttpTransport.call(SOAP_ACTION_UPDATE_LOCATION, envelope);
             result = androidHttpTransport.responseDump;
 
-            result1 = result.indexOf("Success");
-            if (result1 >= 0) {
+            if (result.indexOf("Success") >= 0) {
                 return true;
             } else {
                 return false;
@@ -130,7 +126,6 @@ public class UpdateDetails {
     }
 
     public boolean canCreateOrder() {
-        int result1;
         request = new SoapObject(NAMESPACE, METHOD_CAN_CREATE_NEW);
         try {
             request.addProperty("Id", Id);
@@ -139,8 +134,7 @@ public class UpdateDetails {
             androidHttpTransport.call(SOAP_ACTION_CAN_CREATE_NEW, envelope);
             result = androidHttpTransport.responseDump;
 
-            result1 = result.indexOf("True");
-            if (result1 >= 0) {
+            if (result.indexOf("True") >= 0) {
                 return true;
             } else {
                 return false;
@@ -152,7 +146,6 @@ public class UpdateDetails {
     }
 
     public boolean updateStatus(OrderStatusUpdate oU) {
-        int result1;
         request = new SoapObject(NAMESPACE, METHOD_UPDATE_STATUS);
 
         try {
@@ -168,8 +161,7 @@ public class UpdateDetails {
             androidHttpTransport.call(SOAP_ACTION_UPDATE_STATUS, envelope);
             result = androidHttpTransport.responseDump;
 
-            result1 = result.indexOf("Success");
-            if (result1 >= 0) {
+            if (result.indexOf("Success") >= 0) {
 
                 // store the order details returned in the raw response
                 String pickupdate = result.substring(result.indexOf("<PickupDate>") + "<PickupDate>".length(),
@@ -249,7 +241,6 @@ public class UpdateDetails {
     }
 
     public boolean updateIdleTimeStatus(String strJobOrderNo, String time) {
-        int result1;
         request = new SoapObject(NAMESPACE, METHOD_UPDATE_PICKUP_IDLE_TIME);
         try {
             request.addProperty("JobOrderNo", strJobOrderNo);
@@ -260,8 +251,7 @@ public class UpdateDetails {
             androidHttpTransport.call(SOAP_ACTION_UPDATE_PICKUP_IDLE_TIME, envelope);
             result = androidHttpTransport.responseDump;
 
-            result1 = result.indexOf("Success");
-            if (result1 >= 0) {
+            if (result.indexOf("Success") >= 0) {
                 return true;
 
             } else {
@@ -273,7 +263,6 @@ public class UpdateDetails {
     }
 
     public String createOrder(CreateOrder create_order) {
-        int result1;
         request = new SoapObject(NAMESPACE, METHOD_CREATE_ORDER);
         try {
             request.addProperty("PickUpDate", create_order.getPickUp());
@@ -296,16 +285,13 @@ public class UpdateDetails {
             androidHttpTransport.call(SOAP_ACTION_CREATE_ORDER, envelope);
             result = androidHttpTransport.responseDump;
 
-            result1 = result.indexOf("Fail");
-            if (result1 >= 0) {
+            if (result.indexOf("Fail") >= 0) {
                 return "Fail";
             } else {
                 // a SOAP fault in the response also counts as failure
-                result1 = result.indexOf("faultstring");
-                if (result1 >= 0)
+                if (result.indexOf("faultstring") >= 0)
                     return "Fail";
-                result1 = result.indexOf("DO No Already Exists");
-                if (result1 >= 0)
+                if (result.indexOf("DO No Already Exists") >= 0)
                 {
                     return "DO No Already Exists";
                 }
@@ -324,7 +310,6 @@ public class UpdateDetails {
 
     public boolean textMessage(TextMessageUpdate tmu)
     {
-        int result1;
         request = new SoapObject(NAMESPACE, METHOD_TRUCK_MESSAGE);
         try {
             request.addProperty("TruckID", truckid);
@@ -336,8 +321,7 @@ public class UpdateDetails {
             androidHttpTransport.call(SOAP_ACTION_TRUCK_MESSAGE, envelope);
             result = androidHttpTransport.responseDump;
 
-            result1 = result.indexOf("Success");
-            if (result1 >= 0) {
+            if (result.indexOf("Success") >= 0) {
                 return true;
             }
         } catch (Exception e) {
@@ -351,7 +335,6 @@ public class UpdateDetails {
      * Sends proof of delivery (EDO) details to the service.
      */
     public boolean updateEDo(EDoData doc) {
-        int result1;
         request = new SoapObject(NAMESPACE, METHOD_UPDATE_EDO);
         try {
             request.addProperty("JobOrderNo", doc.getJobOrderNo());
@@ -368,8 +351,7 @@ public class UpdateDetails {
             androidHttpTransport.call(SOAP_ACTION_UPDATE_EDO, envelope);
             result = androidHttpTransport.responseDump;
 
-            result1 = result.indexOf("Success");
-            if (result1 >= 0) {
+            if (result.indexOf("Success") >= 0) {
                 return true;
             }
         } catch (Exception e) {
