@@ -17,7 +17,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
     // temp orders
 
-    public static final String TABLE_NAME1 = "TempOrders";
+    public static final String TABLE_TEMP_ORDERS = "TempOrders";
 
     // temp orders columns
 
@@ -65,12 +65,12 @@ public class DBAdapter extends SQLiteOpenHelper {
     public static final String KEY_TRUCK_ID = "truckid";
 
     //TABLES
-    public final static String CREATE_TABLE1 = "create table if not exists " + TABLE_NAME1 + "(" + TEMP_JO + " text primary key," + TEMP_STAT + " text not null, " + TEMP_IDLE + " text not null," + TEMP_UNLOAD + " text not null," + TEMP_UNDEL + " text not null," + TEMP_REASON + " text not null)";
+    public final static String CREATE_TEMP_ORDERS_TABLE = "create table if not exists " + TABLE_TEMP_ORDERS + "(" + TEMP_JO + " text primary key," + TEMP_STAT + " text not null, " + TEMP_IDLE + " text not null," + TEMP_UNLOAD + " text not null," + TEMP_UNDEL + " text not null," + TEMP_REASON + " text not null)";
     /**
      * Only TempOrders and Orders are keyed on jo, so a second insert with the same jo fails. The
      * account, route, cargo and truck tables accept duplicate rows.
      */
-    public final static String CREATE_TABLE2 = "create table if not exists " + TABLE_ORDERS + "(" + KEY_ORG_JO_NO + " text primary key, " + KEY_ORG_DO_NO + " text not null," + KEY_ORG_PALLETDOCKET_NO + " text not null," + KEY_ORG_ROUTE_NAME + " text not null," + KEY_ORG_CARGO_NAME + " text not null," + KEY_ORG_NOOF_PALLETS + " text not null," + KEY_ORG_STATUS + " text not null," + KEY_ORG_REMARKS + " text not null," + KEY_ORG_EDOSTATUS + " text not null)";
+    public final static String CREATE_ORDERS_TABLE = "create table if not exists " + TABLE_ORDERS + "(" + KEY_ORG_JO_NO + " text primary key, " + KEY_ORG_DO_NO + " text not null," + KEY_ORG_PALLETDOCKET_NO + " text not null," + KEY_ORG_ROUTE_NAME + " text not null," + KEY_ORG_CARGO_NAME + " text not null," + KEY_ORG_NOOF_PALLETS + " text not null," + KEY_ORG_STATUS + " text not null," + KEY_ORG_REMARKS + " text not null," + KEY_ORG_EDOSTATUS + " text not null)";
     public final static String CREATE_ACCOUNTS_TABLE = "create table if not exists " + TABLE_ACCOUNTS + "(" + KEY_ACCOUNT_NAME + " text not null," + KEY_SERVICE_NAME + " text not null," + KEY_IP_ADDRESS + " text not null," + KEY_PORT + " text not null)";
     public final static String CREATE_ROUTE_TABLE = "create table if not exists " + TABLE_ROUTES + "(" + KEY_ROUTE_NAME + " text not null," + KEY_ROUTE_ID + " text not null)";
     public final static String CREATE_CARGO_TABLE = "create table if not exists " + TABLE_CARGO + "(" + KEY_CARGO_NAME + " text not null," + KEY_CARGO_ID + " text not null)";
@@ -93,8 +93,8 @@ public class DBAdapter extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
 
         // create table
-        db.execSQL(CREATE_TABLE1);
-        db.execSQL(CREATE_TABLE2);
+        db.execSQL(CREATE_TEMP_ORDERS_TABLE);
+        db.execSQL(CREATE_ORDERS_TABLE);
         db.execSQL(CREATE_ACCOUNTS_TABLE);
         db.execSQL(CREATE_ROUTE_TABLE);
         db.execSQL(CREATE_CARGO_TABLE);
@@ -143,7 +143,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 
         // SQLiteDatabase.insert returns -1 instead of throwing when the jo primary key already
         // exists. A repeated jo therefore falls through to the update below.
-        long id = database.insert(TABLE_NAME1, null, contentValues);
+        long id = database.insert(TABLE_TEMP_ORDERS, null, contentValues);
         if (id > 0) {
             return true;
         }
@@ -160,7 +160,7 @@ public class DBAdapter extends SQLiteOpenHelper {
         args.put(TEMP_UNDEL, undel);
         args.put(TEMP_REASON, reason);
         // Returns false only when neither the insert nor the update touched a row.
-        int idle_id = database.update(TABLE_NAME1, args, TEMP_JO + "=?", new String[]{String.valueOf(jo)});
+        int idle_id = database.update(TABLE_TEMP_ORDERS, args, TEMP_JO + "=?", new String[]{String.valueOf(jo)});
         return idle_id > 0;
     }
 
@@ -274,11 +274,11 @@ public class DBAdapter extends SQLiteOpenHelper {
 
 
     public boolean deleteTempOrder(String jo) {
-        return database.delete(TABLE_NAME1, TEMP_JO + "=?", new String[]{String.valueOf(jo)}) > 0;
+        return database.delete(TABLE_TEMP_ORDERS, TEMP_JO + "=?", new String[]{String.valueOf(jo)}) > 0;
     }
 
     public Cursor getTempOrders() {
-        return database.rawQuery("select * from " + TABLE_NAME1, null);
+        return database.rawQuery("select * from " + TABLE_TEMP_ORDERS, null);
     }
 
     public boolean insertOrder(String orgJo, String orgDo, String orgPallet, String orgRoute, String orgCargo, String orgNoOfPallets, String orgStatus, String orgRemarks, String

@@ -16,14 +16,14 @@ public class TimeDBAdapter extends SQLiteOpenHelper {
 
     // time management
 
-    public static final String TABLE_NAME1 = "TimeManagement";
+    public static final String TABLE_TIME_MANAGEMENT = "TimeManagement";
 
     public static final String TEMP_BOOKINGID = "bookingid";
     public static final String TEMP_IDLE = "idle";
     public static final String TEMP_PAUSE_TIME_START = "pausetimestart";
 
     //TABLES
-    public final static String CREATE_TABLE1 = "create table if not exists " + TABLE_NAME1 + "(" + TEMP_BOOKINGID + " text not null, " + TEMP_IDLE + " text not null, " + TEMP_PAUSE_TIME_START + " text not null)";
+    public final static String CREATE_TIME_MANAGEMENT_TABLE = "create table if not exists " + TABLE_TIME_MANAGEMENT + "(" + TEMP_BOOKINGID + " text not null, " + TEMP_IDLE + " text not null, " + TEMP_PAUSE_TIME_START + " text not null)";
 
     Context ctx;
     SQLiteDatabase database;
@@ -37,7 +37,7 @@ public class TimeDBAdapter extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
 
         // create table
-        db.execSQL(CREATE_TABLE1);
+        db.execSQL(CREATE_TIME_MANAGEMENT_TABLE);
     }
 
     @Override
@@ -65,12 +65,12 @@ public class TimeDBAdapter extends SQLiteOpenHelper {
         cv.put(TEMP_BOOKINGID, bookingId);
         cv.put(TEMP_IDLE, idle);
         cv.put(TEMP_PAUSE_TIME_START, pause_time);
-        long id = database.insert(TABLE_NAME1, null, cv);
+        long id = database.insert(TABLE_TIME_MANAGEMENT, null, cv);
         return id > 0;
     }
 
     public boolean deleteTimeStamp(String bookingId) {
-        return database.delete(TABLE_NAME1, TEMP_BOOKINGID + "=?", new String[]{String.valueOf(bookingId)}) > 0;
+        return database.delete(TABLE_TIME_MANAGEMENT, TEMP_BOOKINGID + "=?", new String[]{String.valueOf(bookingId)}) > 0;
     }
 
     /**
@@ -78,7 +78,7 @@ public class TimeDBAdapter extends SQLiteOpenHelper {
      */
     public Cursor getTimeStampRecord(String bookingID) {
         Cursor cursor;
-        cursor = database.rawQuery("select * from " + TABLE_NAME1 + " where " + TEMP_BOOKINGID + "=?", new String[]{String.valueOf(bookingID)});
+        cursor = database.rawQuery("select * from " + TABLE_TIME_MANAGEMENT + " where " + TEMP_BOOKINGID + "=?", new String[]{String.valueOf(bookingID)});
         return cursor;
     }
 
@@ -89,19 +89,19 @@ public class TimeDBAdapter extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         cv.put(TEMP_IDLE, idle);
         cv.put(TEMP_PAUSE_TIME_START, pause_time);
-        int id = database.update(TABLE_NAME1, cv, TEMP_BOOKINGID + "=?", new String[]{String.valueOf(bookingId)});
+        int id = database.update(TABLE_TIME_MANAGEMENT, cv, TEMP_BOOKINGID + "=?", new String[]{String.valueOf(bookingId)});
         return id > 0;
     }
 
     public boolean timeExists(String bookingID) {
         Cursor cursor = null;
-        cursor = database.rawQuery("select 1 from " + TABLE_NAME1 + " where " + TEMP_BOOKINGID + "=?", new String[]{String.valueOf(bookingID)});
+        cursor = database.rawQuery("select 1 from " + TABLE_TIME_MANAGEMENT + " where " + TEMP_BOOKINGID + "=?", new String[]{String.valueOf(bookingID)});
         boolean exists = (cursor.getCount() > 0);
         cursor.close();
         return exists;
     }
 
     public boolean deleteTable() {
-        return database.delete(TABLE_NAME1, null, null) > 0;
+        return database.delete(TABLE_TIME_MANAGEMENT, null, null) > 0;
     }
 }
