@@ -160,8 +160,8 @@ public class DBAdapter extends SQLiteOpenHelper {
         args.put(TEMP_UNDEL, undel);
         args.put(TEMP_REASON, reason);
         // Returns false only when neither the insert nor the update touched a row.
-        int idle_id = database.update(TABLE_TEMP_ORDERS, args, TEMP_JO + "=?", new String[]{String.valueOf(jo)});
-        return idle_id > 0;
+        int update = database.update(TABLE_TEMP_ORDERS, args, TEMP_JO + "=?", new String[]{String.valueOf(jo)});
+        return update > 0;
     }
 
     /**

@@ -89,8 +89,8 @@ public class TimeDBAdapter extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         cv.put(TEMP_IDLE, idle);
         cv.put(TEMP_PAUSE_TIME_START, pause_time);
-        int id = database.update(TABLE_TIME_MANAGEMENT, cv, TEMP_BOOKINGID + "=?", new String[]{String.valueOf(bookingId)});
-        return id > 0;
+        int update = database.update(TABLE_TIME_MANAGEMENT, cv, TEMP_BOOKINGID + "=?", new String[]{String.valueOf(bookingId)});
+        return update > 0;
     }
 
     public boolean timeExists(String bookingID) {
