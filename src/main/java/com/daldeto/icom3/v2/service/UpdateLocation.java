@@ -39,7 +39,7 @@ public class UpdateLocation extends Service {
     public void onCreate() {
         super.onCreate();
         context = this;
-        icom3_prefs = context.getSharedPreferences("icom3", 0);
+        icom3_prefs = context.getSharedPreferences("icom3", Context.MODE_PRIVATE);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Created once per service, so a second startService does not add a second schedule.
         long interval = icom3_prefs.getInt("icom3_timeinterval", 60) * 1000L;
