@@ -511,8 +511,7 @@ public class AMSDownloadDOLs {
             }
 
         } catch (Exception e) {
-            String str_error = e.toString();
-            System.out.print(str_error);
+            System.out.print(e.toString());
             insertLocation = false;
         }
 
@@ -616,8 +615,7 @@ public class AMSDownloadDOLs {
             }
 
         } catch (Exception e) {
-            String str_error = e.toString();
-            System.out.print(str_error);
+            System.out.print(e.toString());
             insertChecklist = false;
         }
         return insertChecklist;
@@ -643,8 +641,7 @@ public class AMSDownloadDOLs {
             }
 
         } catch (Exception e) {
-            String str_error = e.toString();
-            System.out.print(str_error);
+            System.out.print(e.toString());
             updateStatus = false;
         }
         return updateStatus;

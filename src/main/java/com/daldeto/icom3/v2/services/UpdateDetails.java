@@ -92,8 +92,7 @@ public class UpdateDetails {
                 return false;
             }
         } catch (Exception e) {
-            String exp = e.toString();
-            System.out.println(exp);
+            System.out.println(e.toString());
             return false;
         }
 
@@ -119,8 +118,7 @@ public class UpdateDetails {
                 return false;
             }
         } catch (Exception e) {
-            String exp = e.toString();
-            System.out.print(exp);
+            System.out.print(e.toString());
             return false;
         }
     }
@@ -325,8 +323,7 @@ public class UpdateDetails {
                 return true;
             }
         } catch (Exception e) {
-            String exp = e.toString();
-            System.out.println(exp);
+            System.out.println(e.toString());
         }
         return false;
     }
