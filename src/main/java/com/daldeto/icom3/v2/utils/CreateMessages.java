@@ -51,23 +51,23 @@ public class CreateMessages {
     }
     public static void createOkDialog(Context ctx, String title, String message) {
 
-        AlertDialog.Builder memberUpdatePopup = new AlertDialog.Builder(ctx);
-        memberUpdatePopup.setTitle(title);
-        memberUpdatePopup.setMessage(message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+        builder.setTitle(title);
+        builder.setMessage(message);
         // A null listener still lets the button close the dialog, with no further action.
-        memberUpdatePopup.setNeutralButton("Ok", null);
-        memberUpdatePopup.show();
+        builder.setNeutralButton("Ok", null);
+        builder.show();
 
     }
 
     public static void createOkWithActions(Context ctx, String title, String message, final DialogInterface.OnClickListener listener) {
 
-        AlertDialog.Builder memberUpdatePopup = new AlertDialog.Builder(ctx);
-        memberUpdatePopup.setTitle(title);
-        memberUpdatePopup.setMessage(message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+        builder.setTitle(title);
+        builder.setMessage(message);
         // The listener runs when Ok is pressed, and the dialog closes afterwards.
-        memberUpdatePopup.setNeutralButton("Ok", listener);
-        memberUpdatePopup.show();
+        builder.setNeutralButton("Ok", listener);
+        builder.show();
 
     }
 
