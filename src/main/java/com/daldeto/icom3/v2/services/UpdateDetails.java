@@ -34,9 +34,9 @@ public class UpdateDetails {
     private String METHOD_UPDATE_PICKUP_IDLE_TIME = "updatePickUpIdealTime";
     private String METHOD_UPDATE_EDO = "getProofOfDelivery";
     private String str_ip, str_port;
-    private org.ksoap2.transport.HttpTransportSE androidHttpTransport;
-    private org.ksoap2.serialization.SoapSerializationEnvelope envelope;
-    private org.ksoap2.serialization.SoapObject request;
+    private HttpTransportSE androidHttpTransport;
+    private SoapSerializationEnvelope envelope;
+    private SoapObject request;
     SharedPreferences icom3_prefs;
     private SharedPreferences.Editor icom3_editor;
     private CreateOrderResult create_result;
