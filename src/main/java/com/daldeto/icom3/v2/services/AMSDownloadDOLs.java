@@ -157,9 +157,8 @@ public class AMSDownloadDOLs {
 
                 String s = "<AttendanceStatus>";
                 String e = "</AttendanceStatus>";
-                String tempstr = result.substring(result.indexOf(s) + s.length(),
+                str_Status = result.substring(result.indexOf(s) + s.length(),
                         result.indexOf(e));
-                str_Status = tempstr;
 
                 if (str_Status.equalsIgnoreCase("Active")) {
                     String tempstartdatetime = result.substring(
@@ -417,9 +416,8 @@ public class AMSDownloadDOLs {
 
                 String s = "<AttendanceStatus>";
                 String e = "</AttendanceStatus>";
-                String tempstr = result.substring(result.indexOf(s) + s.length(),
+                str_Status = result.substring(result.indexOf(s) + s.length(),
                         result.indexOf(e));
-                str_Status = tempstr;
 
                 if (str_Status.equalsIgnoreCase("Active")) {
 
