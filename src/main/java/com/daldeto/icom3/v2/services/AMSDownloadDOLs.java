@@ -619,13 +619,13 @@ public class AMSDownloadDOLs {
         return insertChecklist;
     }
 
-    public boolean updateAccountChange(String Userid, String operationName1) {
+    public boolean updateAccountChange(String Userid, String operationName) {
 
         request = new SoapObject(NAMESPACE, METHOD_UPDATE_ACCOUNTCHANGE);
         boolean updateStatus = false;
         try {
             request.addProperty("UserID", Userid);
-            request.addProperty("OperationName", operationName1);
+            request.addProperty("OperationName", operationName);
 
             envelope.setOutputSoapObject(request);
             androidHttpTransport.call(SOAP_ACTION_UPDATE_ACCOUNTCHANGE, envelope);
