@@ -210,8 +210,7 @@ public class DBAdapter extends SQLiteOpenHelper {
      * empty and getString throws, so route_name must be a name already stored.
      */
     public String getLinkedRouteData(String route_name) {
-        Cursor cursor = null;
-        cursor = database.rawQuery(
+        Cursor cursor = database.rawQuery(
                 "SELECT " + KEY_ROUTE_ID + " FROM " + TABLE_ROUTES + " where " + KEY_ROUTE_NAME + " LIKE ?", new String[]{"%" + route_name + "%"});
         cursor.moveToFirst();
         String id = cursor.getString(0);
@@ -236,8 +235,7 @@ public class DBAdapter extends SQLiteOpenHelper {
      * number or getString throws.
      */
     public String getLinkedTruckData(String truckNo) {
-        Cursor cursor = null;
-        cursor = database.rawQuery(
+        Cursor cursor = database.rawQuery(
                 "select " + KEY_TRUCK_ID + " from " + TABLE_TRUCKS + " where " + KEY_TRUCK_NO + " LIKE ?", new String[]{"%" + truckNo + "%"});
 
         cursor.moveToFirst();
@@ -263,8 +261,7 @@ public class DBAdapter extends SQLiteOpenHelper {
      * cursor.
      */
     public String getLinkedCargoData(String cargoName) {
-        Cursor cursor = null;
-        cursor = database.rawQuery(
+        Cursor cursor = database.rawQuery(
                 "SELECT " + KEY_CARGO_ID + " FROM " + TABLE_CARGO + " where " + KEY_CARGO_NAME + " LIKE ?", new String[]{"%" + cargoName + "%"});
         cursor.moveToFirst();
         String id = cursor.getString(0);

@@ -77,9 +77,7 @@ public class TimeDBAdapter extends SQLiteOpenHelper {
      * Matches the booking id exactly; the caller owns the returned cursor and must close it.
      */
     public Cursor getTimeStampRecord(String bookingID) {
-        Cursor cursor;
-        cursor = database.rawQuery("select * from " + TABLE_TIME_MANAGEMENT + " where " + TEMP_BOOKINGID + "=?", new String[]{String.valueOf(bookingID)});
-        return cursor;
+        return database.rawQuery("select * from " + TABLE_TIME_MANAGEMENT + " where " + TEMP_BOOKINGID + "=?", new String[]{String.valueOf(bookingID)});
     }
 
     /**
@@ -94,8 +92,7 @@ public class TimeDBAdapter extends SQLiteOpenHelper {
     }
 
     public boolean timeExists(String bookingID) {
-        Cursor cursor = null;
-        cursor = database.rawQuery("select 1 from " + TABLE_TIME_MANAGEMENT + " where " + TEMP_BOOKINGID + "=?", new String[]{String.valueOf(bookingID)});
+        Cursor cursor = database.rawQuery("select 1 from " + TABLE_TIME_MANAGEMENT + " where " + TEMP_BOOKINGID + "=?", new String[]{String.valueOf(bookingID)});
         boolean exists = (cursor.getCount() > 0);
         cursor.close();
         return exists;
