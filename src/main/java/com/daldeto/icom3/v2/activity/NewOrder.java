@@ -247,7 +247,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                                 order.setCargoId(str_CargoID);
                                 order.setRouteId(str_routeID);
                                 order.setNoPallet(str_nopallet);
-                                order.setcomments(str_comments);
+                                order.setComments(str_comments);
                                 order.setPalletDocket(str_Palletdono);
                                 // The confirm dialog, and so the submission, appears only when a
                                 // network is available.
@@ -333,7 +333,7 @@ public class NewOrder extends AppCompatActivity implements DatePickerDialog.OnDa
                                 order.setCargoId(str_CargoID);
                                 order.setRouteId(str_routeID);
                                 order.setNoPallet(str_nopallet);
-                                order.setcomments(str_comments);
+                                order.setComments(str_comments);
                                 order.setPalletDocket(str_Palletdono);
                                 // When no idle timer is running, arrival is the current 24-hour
                                 // time and idle time is zero.

@@ -19,10 +19,10 @@ import org.ksoap2.transport.HttpTransportSE;
 public class UpdateDetails {
     private String Id, truckid;
     private String NAMESPACE, URL;
-    private String SOAP_ACTION1, SOAP_ACTION2, SOAP_ACTION4;
-    private String SOAP_ACTION5, SOAP_ACTION6, SOAP_ACTION7;
-    private String SOAP_ACTION8, SOAP_ACTION9, SOAP_ACTION10;
-    private String SOAP_ACTION11, SOAP_ACTION3;
+    private String SOAP_ACTION_UPDATE_STATUS, SOAP_ACTION_ATTENDANCE, SOAP_ACTION_CREATE_ORDER;
+    private String SOAP_ACTION_CAN_CREATE_NEW, SOAP_ACTION_UPDATE_LOCATION, SOAP_ACTION_END_SHIFT;
+    private String SOAP_ACTION_FUEL_REFILL, SOAP_ACTION_TRUCK_MESSAGE, SOAP_ACTION_UPDATE_PICKUP_IDLE_TIME;
+    private String SOAP_ACTION_UPDATE_EDO;
     private String METHOD_ATTENDANCE = "getDriverAttendanceInsert";
     private String METHOD_CREATE_ORDER = "getJobOrderInsert";
     private String METHOD_UPDATE_STATUS = "getStatusUpdate";
@@ -34,9 +34,9 @@ public class UpdateDetails {
     private String METHOD_UPDATE_PICKUP_IDLE_TIME = "updatePickUpIdealTime";
     private String METHOD_UPDATE_EDO = "getProofOfDelivery";
     private String str_ip, str_port;
-    private org.ksoap2.transport.HttpTransportSE androidHttpTransport;
-    private org.ksoap2.serialization.SoapSerializationEnvelope envelope;
-    private org.ksoap2.serialization.SoapObject request;
+    private HttpTransportSE androidHttpTransport;
+    private SoapSerializationEnvelope envelope;
+    private SoapObject request;
     SharedPreferences icom3_prefs;
     private SharedPreferences.Editor icom3_editor;
     private CreateOrderResult create_result;
@@ -50,17 +50,17 @@ public class UpdateDetails {
         NAMESPACE = "http://" + str_ip + ":" + str_port + "/"
                 + icom3_prefs.getString("customerservicename", null) + "/";
         URL = NAMESPACE + "Service.asmx?wsdl";
-        SOAP_ACTION1 = NAMESPACE + METHOD_UPDATE_STATUS;
-        SOAP_ACTION2 = NAMESPACE + METHOD_ATTENDANCE;
+        SOAP_ACTION_UPDATE_STATUS = NAMESPACE + METHOD_UPDATE_STATUS;
+        SOAP_ACTION_ATTENDANCE = NAMESPACE + METHOD_ATTENDANCE;
 
-        SOAP_ACTION4 = NAMESPACE + METHOD_CREATE_ORDER;
-        SOAP_ACTION5 = NAMESPACE + METHOD_CAN_CREATE_NEW;
-        SOAP_ACTION6 = NAMESPACE + METHOD_UPDATE_LOCATION;
-        SOAP_ACTION7 = NAMESPACE + METHOD_END_SHIFT;
-        SOAP_ACTION8 = NAMESPACE + METHOD_FUEL_REFILL;
-        SOAP_ACTION9 = NAMESPACE + METHOD_TRUCK_MESSAGE;
-        SOAP_ACTION10 = NAMESPACE + METHOD_UPDATE_PICKUP_IDLE_TIME;
-        SOAP_ACTION11 = NAMESPACE + METHOD_UPDATE_EDO;
+        SOAP_ACTION_CREATE_ORDER = NAMESPACE + METHOD_CREATE_ORDER;
+        SOAP_ACTION_CAN_CREATE_NEW = NAMESPACE + METHOD_CAN_CREATE_NEW;
+        SOAP_ACTION_UPDATE_LOCATION = NAMESPACE + METHOD_UPDATE_LOCATION;
+        SOAP_ACTION_END_SHIFT = NAMESPACE + METHOD_END_SHIFT;
+        SOAP_ACTION_FUEL_REFILL = NAMESPACE + METHOD_FUEL_REFILL;
+        SOAP_ACTION_TRUCK_MESSAGE = NAMESPACE + METHOD_TRUCK_MESSAGE;
+        SOAP_ACTION_UPDATE_PICKUP_IDLE_TIME = NAMESPACE + METHOD_UPDATE_PICKUP_IDLE_TIME;
+        SOAP_ACTION_UPDATE_EDO = NAMESPACE + METHOD_UPDATE_EDO;
         Id = icom3_prefs.getString("id", "YOUR_CONNECTION_ID");
         truckid = icom3_prefs.getString("truckid", "0");
 
@@ -75,7 +75,6 @@ public class UpdateDetails {
     public boolean fuelRefill(String driverid, String fuelpumpin, String fuelpumpout,
                               String fuelbalance) {
         request = new SoapObject(NAMESPACE, METHOD_FUEL_REFILL);
-        int result1;
         try {
             request.addProperty("TruckID", truckid);
             request.addProperty("DriverID", driverid);
@@ -85,17 +84,15 @@ public class UpdateDetails {
             request.addProperty("FuelBalance", fuelbalance);
             request.addProperty("Id", Id);
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION8, envelope);
+            androidHttpTransport.call(SOAP_ACTION_FUEL_REFILL, envelope);
             result = androidHttpTransport.responseDump;
-            result1 = result.indexOf("Success");
-            if (result1 >= 0) {
+            if (result.indexOf("Success") >= 0) {
                 return true;
             } else {
                 return false;
             }
         } catch (Exception e) {
-            String exp = e.toString();
-            System.out.println(exp);
+            System.out.println(e.toString());
             return false;
         }
 
@@ -103,7 +100,6 @@ public class UpdateDetails {
 
     public boolean updateLocation(CurrentLocation cur_loc) {
         request = new SoapObject(NAMESPACE, METHOD_UPDATE_LOCATION);
-        int result1;
         try {
             request.addProperty("Id", Id);
             request.addProperty("TruckID", truckid);
@@ -113,34 +109,30 @@ public class UpdateDetails {
             request.addProperty("CurrentDateTime", cur_loc.getTime());
             request.addProperty("CurrentLocation", cur_loc.getLocationAddress());
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION6, envelope);
+            androidHttpTransport.call(SOAP_ACTION_UPDATE_LOCATION, envelope);
             result = androidHttpTransport.responseDump;
 
-            result1 = result.indexOf("Success");
-            if (result1 >= 0) {
+            if (result.indexOf("Success") >= 0) {
                 return true;
             } else {
                 return false;
             }
         } catch (Exception e) {
-            String exp = e.toString();
-            System.out.print(exp);
+            System.out.print(e.toString());
             return false;
         }
     }
 
     public boolean canCreateOrder() {
-        int result1;
         request = new SoapObject(NAMESPACE, METHOD_CAN_CREATE_NEW);
         try {
             request.addProperty("Id", Id);
             request.addProperty("TruckID", truckid);
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION5, envelope);
+            androidHttpTransport.call(SOAP_ACTION_CAN_CREATE_NEW, envelope);
             result = androidHttpTransport.responseDump;
 
-            result1 = result.indexOf("True");
-            if (result1 >= 0) {
+            if (result.indexOf("True") >= 0) {
                 return true;
             } else {
                 return false;
@@ -152,7 +144,6 @@ public class UpdateDetails {
     }
 
     public boolean updateStatus(OrderStatusUpdate oU) {
-        int result1;
         request = new SoapObject(NAMESPACE, METHOD_UPDATE_STATUS);
 
         try {
@@ -165,57 +156,44 @@ public class UpdateDetails {
             request.addProperty("Id", Id);
 
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION1, envelope);
+            androidHttpTransport.call(SOAP_ACTION_UPDATE_STATUS, envelope);
             result = androidHttpTransport.responseDump;
 
-            result1 = result.indexOf("Success");
-            if (result1 >= 0) {
+            if (result.indexOf("Success") >= 0) {
 
                 // store the order details returned in the raw response
-                int start1 = result.indexOf("<PickupDate>");
-                int end1 = result.indexOf("</PickupDate>");
-                String pickupdate = result.substring(start1 + "<PickupDate>".length(), end1);
+                String pickupdate = result.substring(result.indexOf("<PickupDate>") + "<PickupDate>".length(),
+                        result.indexOf("</PickupDate>"));
 
-                int start2 = result.indexOf("<DeliveryDate>");
-                int end2 = result.indexOf("</DeliveryDate>");
-                String delivereddate = result.substring(start2 + "<DeliveryDate>".length(), end2);
+                String delivereddate = result.substring(result.indexOf("<DeliveryDate>") + "<DeliveryDate>".length(),
+                        result.indexOf("</DeliveryDate>"));
 
-                int start3 = result.indexOf("<Distances>");
-                int end3 = result.indexOf("</Distances>");
-                String distance = result.substring(start3 + "<Distances>".length(), end3);
+                String distance = result.substring(result.indexOf("<Distances>") + "<Distances>".length(),
+                        result.indexOf("</Distances>"));
 
-                int start4 = result.indexOf("<FromFactoryName>");
-                int end4 = result.indexOf("</FromFactoryName>");
-                String from_factoryname = result.substring(start4 + "<FromFactoryName>".length(), end4);
+                String from_factoryname = result.substring(result.indexOf("<FromFactoryName>") + "<FromFactoryName>".length(),
+                        result.indexOf("</FromFactoryName>"));
 
-                int start5 = result.indexOf("<FromFactoryLocation>");
-                int end5 = result.indexOf("</FromFactoryLocation>");
-                String from_locationname = result.substring(start5 + "<FromFactoryLocation>".length(),
-                        end5);
+                String from_locationname = result.substring(result.indexOf("<FromFactoryLocation>") + "<FromFactoryLocation>".length(),
+                        result.indexOf("</FromFactoryLocation>"));
 
-                int start6 = result.indexOf("<FromFactoryContactNo>");
-                int end6 = result.indexOf("</FromFactoryContactNo>");
-                String from_contactno = result.substring(start6 + "<FromFactoryContactNo>".length(), end6);
+                String from_contactno = result.substring(result.indexOf("<FromFactoryContactNo>") + "<FromFactoryContactNo>".length(),
+                        result.indexOf("</FromFactoryContactNo>"));
 
-                int start7 = result.indexOf("<FromFactoryPeronsonInCharge>");
-                int end7 = result.indexOf("</FromFactoryPeronsonInCharge>");
-                String from_contactname = result.substring(start7 + "<FromFactoryPeronsonInCharge>".length(), end7);
+                String from_contactname = result.substring(result.indexOf("<FromFactoryPeronsonInCharge>") + "<FromFactoryPeronsonInCharge>".length(),
+                        result.indexOf("</FromFactoryPeronsonInCharge>"));
 
-                int start8 = result.indexOf("<ToFactoryName>");
-                int end8 = result.indexOf("</ToFactoryName>");
-                String to_factoryname = result.substring(start8 + "<ToFactoryName>".length(), end8);
+                String to_factoryname = result.substring(result.indexOf("<ToFactoryName>") + "<ToFactoryName>".length(),
+                        result.indexOf("</ToFactoryName>"));
 
-                int start9 = result.indexOf("<ToFactoryLocation>");
-                int end9 = result.indexOf("</ToFactoryLocation>");
-                String to_locationname = result.substring(start9 + "<ToFactoryLocation>".length(), end9);
+                String to_locationname = result.substring(result.indexOf("<ToFactoryLocation>") + "<ToFactoryLocation>".length(),
+                        result.indexOf("</ToFactoryLocation>"));
 
-                int start10 = result.indexOf("<ToFactoryContactNo>");
-                int end10 = result.indexOf("</ToFactoryContactNo>");
-                String to_contactno = result.substring(start10 + "<ToFactoryContactNo>".length(), end10);
+                String to_contactno = result.substring(result.indexOf("<ToFactoryContactNo>") + "<ToFactoryContactNo>".length(),
+                        result.indexOf("</ToFactoryContactNo>"));
 
-                int start11 = result.indexOf("<ToFactoryPeronsonInCharge>");
-                int end11 = result.indexOf("</ToFactoryPeronsonInCharge>");
-                String to_contactname = result.substring(start11 + "<ToFactoryPeronsonInCharge>".length(), end11);
+                String to_contactname = result.substring(result.indexOf("<ToFactoryPeronsonInCharge>") + "<ToFactoryPeronsonInCharge>".length(),
+                        result.indexOf("</ToFactoryPeronsonInCharge>"));
 
                 icom3_editor = icom3_prefs.edit();
 
@@ -261,7 +239,6 @@ public class UpdateDetails {
     }
 
     public boolean updateIdleTimeStatus(String strJobOrderNo, String time) {
-        int result1;
         request = new SoapObject(NAMESPACE, METHOD_UPDATE_PICKUP_IDLE_TIME);
         try {
             request.addProperty("JobOrderNo", strJobOrderNo);
@@ -269,11 +246,10 @@ public class UpdateDetails {
             request.addProperty("Id", Id);
 
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION10, envelope);
+            androidHttpTransport.call(SOAP_ACTION_UPDATE_PICKUP_IDLE_TIME, envelope);
             result = androidHttpTransport.responseDump;
 
-            result1 = result.indexOf("Success");
-            if (result1 >= 0) {
+            if (result.indexOf("Success") >= 0) {
                 return true;
 
             } else {
@@ -285,7 +261,6 @@ public class UpdateDetails {
     }
 
     public String createOrder(CreateOrder create_order) {
-        int result1;
         request = new SoapObject(NAMESPACE, METHOD_CREATE_ORDER);
         try {
             request.addProperty("PickUpDate", create_order.getPickUp());
@@ -301,23 +276,20 @@ public class UpdateDetails {
             request.addProperty("TruckID", truckid);
             request.addProperty("PickUpArrivalTime", create_order.getPickUpArrivalTime());
             request.addProperty("PickUpIdealTime", create_order.getPickUpIdealTime());
-            request.addProperty("Remarks", create_order.getcomments());
+            request.addProperty("Remarks", create_order.getComments());
 
             request.addProperty("Id", Id);
             envelope.setOutputSoapObject(request);
-            androidHttpTransport.call(SOAP_ACTION4, envelope);
+            androidHttpTransport.call(SOAP_ACTION_CREATE_ORDER, envelope);
             result = androidHttpTransport.responseDump;
 
-            result1 = result.indexOf("Fail");
-            if (result1 >= 0) {
+            if (result.indexOf("Fail") >= 0) {
                 return "Fail";
             } else {
                 // a SOAP fault in the response also counts as failure
-                result1 = result.indexOf("faultstring");
-                if (result1 >= 0)
+                if (result.indexOf("faultstring") >= 0)
                     return "Fail";
-                result1 = result.indexOf("DO No Already Exists");
-                if (result1 >= 0)
+                if (result.indexOf("DO No Already Exists") >= 0)
                 {
                     return "DO No Already Exists";
                 }
@@ -336,7 +308,6 @@ public class UpdateDetails {
 
     public boolean textMessage(TextMessageUpdate tmu)
     {
-        int result1;
         request = new SoapObject(NAMESPACE, METHOD_TRUCK_MESSAGE);
         try {
             request.addProperty("TruckID", truckid);
@@ -345,16 +316,14 @@ public class UpdateDetails {
             request.addProperty("Id", Id);
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION9, envelope);
+            androidHttpTransport.call(SOAP_ACTION_TRUCK_MESSAGE, envelope);
             result = androidHttpTransport.responseDump;
 
-            result1 = result.indexOf("Success");
-            if (result1 >= 0) {
+            if (result.indexOf("Success") >= 0) {
                 return true;
             }
         } catch (Exception e) {
-            String exp = e.toString();
-            System.out.println(exp);
+            System.out.println(e.toString());
         }
         return false;
     }
@@ -363,7 +332,6 @@ public class UpdateDetails {
      * Sends proof of delivery (EDO) details to the service.
      */
     public boolean updateEDo(EDoData doc) {
-        int result1;
         request = new SoapObject(NAMESPACE, METHOD_UPDATE_EDO);
         try {
             request.addProperty("JobOrderNo", doc.getJobOrderNo());
@@ -377,11 +345,10 @@ public class UpdateDetails {
 
             envelope.setOutputSoapObject(request);
 
-            androidHttpTransport.call(SOAP_ACTION11, envelope);
+            androidHttpTransport.call(SOAP_ACTION_UPDATE_EDO, envelope);
             result = androidHttpTransport.responseDump;
 
-            result1 = result.indexOf("Success");
-            if (result1 >= 0) {
+            if (result.indexOf("Success") >= 0) {
                 return true;
             }
         } catch (Exception e) {

@@ -34,13 +34,13 @@ public class DateOperations {
         boolean dateComparison = true;
         // Two-digit years fall within 80 years before or 20 after now, and parsing is lenient, so
         // a month of 13 rolls into the next year.
-        SimpleDateFormat sdf1 = new SimpleDateFormat("MM-dd-yy");
-        Date earlierDate = sdf1.parse(entryDate);
-        Date laterDate = sdf1.parse(systemDate);
+        SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yy");
+        Date earlierDate = sdf.parse(entryDate);
+        Date laterDate = sdf.parse(systemDate);
 
 
-        System.out.println("1. " + sdf1.format(earlierDate).toUpperCase());
-        System.out.println("2. " + sdf1.format(laterDate).toUpperCase());
+        System.out.println("1. " + sdf.format(earlierDate).toUpperCase());
+        System.out.println("2. " + sdf.format(laterDate).toUpperCase());
 
         // Equal dates count as earlier, so the same day returns true.
         if ((earlierDate.getTime() - laterDate.getTime()) <= 0) {
@@ -54,20 +54,20 @@ public class DateOperations {
 
     //Method to format a login time given in milliseconds, followed by
     // the days, hours and minutes elapsed since then
-    public static String lastLogin(long seconds) {
+    public static String lastLogin(long millis) {
 
         String last = "NA";
 
         // Zero or a negative value yields "NA".
-        if (seconds > 0) {
+        if (millis > 0) {
 
             Calendar cal = Calendar.getInstance();
 
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-            Calendar cal2 = Calendar.getInstance();
+            Calendar now = Calendar.getInstance();
             // The argument is treated as epoch milliseconds, so diff is in milliseconds too.
-            long diff = cal2.getTimeInMillis() - seconds;
-            cal.setTimeInMillis(seconds);
+            long diff = now.getTimeInMillis() - millis;
+            cal.setTimeInMillis(millis);
 
             //build the difference text
             int diff_mins = (int) (diff / 60 / 1000);
@@ -77,7 +77,7 @@ public class DateOperations {
                 //less than one hour
                 last += diff_mins + " minute";
             } else {
-                int diff_hours = (int) (diff_mins / 60);
+                int diff_hours = diff_mins / 60;
                 if (diff_hours <= 23) {
                     //more than one hour	and less than one day
                     last += diff_hours + " hour(s) ";
@@ -85,7 +85,7 @@ public class DateOperations {
                 } else {
                     // 1500 minutes gives "1 day(s) 1 hour(s) ago", while 90 minutes gives "1
                     // hour(s) 30 minute(s) ago".
-                    int diff_days = (int) (diff_mins / 1440);
+                    int diff_days = diff_mins / 1440;
                     //more than one day
                     last += diff_days + " day(s) ";
                     last += ((diff_mins % 1440) / 60) + " hour";
