@@ -313,16 +313,9 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         str_account_type = account_spinner_list.get(i);
-                        // Columns 1, 2 and 3 of the linked row are stored as service name, ip and
-                        // port. With no matching row, preferences keep the old account but the
-                        // login check still runs.
-                        Cursor c = db.getLinkedAccountData(str_account_type);
-                        if (c != null && c.moveToFirst()) {
-                            icom3_editor.putString("accounttype", str_account_type).commit();
-                            icom3_editor.putString("customerservicename", c.getString(1)).commit();
-                            icom3_editor.putString("ip", c.getString(2)).commit();
-                            icom3_editor.putString("port", c.getString(3)).commit();
-                        }
+                        // With no matching row, preferences keep the old account but the login
+                        // check still runs.
+                        storeAccountSettings(str_account_type);
                         // Starts the chain: verify login, then look up the truck in the new
                         // account, then fetch truck info and record the account change.
                         new BackgroundAsyncTask().execute();
@@ -335,6 +328,20 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         }
     }
 
+
+    /**
+     * Makes an account current: columns 1, 2 and 3 of its linked row are stored as service name,
+     * ip and port. With no matching row the preferences are left as they are.
+     */
+    private void storeAccountSettings(String account_type) {
+        Cursor c = db.getLinkedAccountData(account_type);
+        if (c != null && c.moveToFirst()) {
+            icom3_editor.putString("accounttype", account_type).commit();
+            icom3_editor.putString("customerservicename", c.getString(1)).commit();
+            icom3_editor.putString("ip", c.getString(2)).commit();
+            icom3_editor.putString("port", c.getString(3)).commit();
+        }
+    }
 
     /**
      * Overrides the default, so back never finishes this activity. The dialog has no cancel path
@@ -400,13 +407,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
             } else {
                 // Restore the settings of the previously shown account
                 String shown_account_type = txt_operation_name.getText().toString().trim();
-                Cursor c = db.getLinkedAccountData(shown_account_type);
-                if (c != null && c.moveToFirst()) {
-                    icom3_editor.putString("accounttype", shown_account_type).commit();
-                    icom3_editor.putString("customerservicename", c.getString(1)).commit();
-                    icom3_editor.putString("ip", c.getString(2)).commit();
-                    icom3_editor.putString("port", c.getString(3)).commit();
-                }
+                storeAccountSettings(shown_account_type);
                 SpannableString spannableString = new SpannableString("Not available in: " + str_account_type);
                 // The label "Not available in: " is 18 characters. Red covers 0 to 17, the text
                 // before the final space. Italic and bold run from 17 to the name length plus 18,
@@ -466,13 +467,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
             if (update_status) {
                 icom3_editor.putString("truckid", str_ChangedTruckID).commit();
-                Cursor c = db.getLinkedAccountData(str_account_type);
-                if (c != null && c.moveToFirst()) {
-                    icom3_editor.putString("accounttype", str_account_type).commit();
-                    icom3_editor.putString("customerservicename", c.getString(1)).commit();
-                    icom3_editor.putString("ip", c.getString(2)).commit();
-                    icom3_editor.putString("port", c.getString(3)).commit();
-                }
+                storeAccountSettings(str_account_type);
 
                 txt_operation_name.setText(str_account_type);
 
@@ -482,13 +477,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
             } else {
                 // Restore the settings of the previously shown account
                 String shown_account_type = txt_operation_name.getText().toString().trim();
-                Cursor c = db.getLinkedAccountData(shown_account_type);
-                if (c != null && c.moveToFirst()) {
-                    icom3_editor.putString("accounttype", shown_account_type).commit();
-                    icom3_editor.putString("customerservicename", c.getString(1)).commit();
-                    icom3_editor.putString("ip", c.getString(2)).commit();
-                    icom3_editor.putString("port", c.getString(3)).commit();
-                }
+                storeAccountSettings(shown_account_type);
             }
         }
     }
@@ -587,13 +576,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
             } else {
                 String shown_account_type = txt_operation_name.getText().toString().trim();
-                Cursor c = db.getLinkedAccountData(shown_account_type);
-                if (c != null && c.moveToFirst()) {
-                    icom3_editor.putString("accounttype", shown_account_type).commit();
-                    icom3_editor.putString("customerservicename", c.getString(1)).commit();
-                    icom3_editor.putString("ip", c.getString(2)).commit();
-                    icom3_editor.putString("port", c.getString(3)).commit();
-                }
+                storeAccountSettings(shown_account_type);
                 SpannableString spannableString = new SpannableString("Truck NOT AVAILABLE in: " + str_account_type);
                 // "Truck NOT AVAILABLE in: " is 24 characters. Red covers 0 to 23, and italic and
                 // bold run from 23 to the name length plus 24, the end of the string. For an
